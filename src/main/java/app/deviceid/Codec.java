@@ -1,0 +1,22 @@
+package app.deviceid;
+
+import app.util.HashUtil;
+
+/**
+ * Thin wrapper over HashUtil; encryptBytes first transforms the bytes with mode 2 before
+ * encrypting.
+ */
+public class Codec {
+
+    public String encrypt(String content) {
+        return HashUtil.encrypt(content);
+    }
+
+    public String encryptBytes(byte[] bytes) {
+        return HashUtil.encrypt(com.alipay.sdk.m.o0.b_2.e(bytes, 2));
+    }
+
+    public String decrypt(String content) {
+        return HashUtil.decrypt(content);
+    }
+}

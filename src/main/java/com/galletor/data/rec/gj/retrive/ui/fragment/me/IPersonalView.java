@@ -1,0 +1,10 @@
+package com.galletor.data.rec.gj.retrive.ui.fragment.me;
+
+/**
+ * View callbacks for the personal screen: free-use result and logoff outcome.
+ */
+public interface IPersonalView {
+    void onFreeUse(int freeTime, String productId);
+
+    void onLogoff(boolean isSuccess);
+}

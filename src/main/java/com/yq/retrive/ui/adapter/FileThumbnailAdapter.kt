@@ -1,0 +1,133 @@
+package com.yq.retrive.ui.adapter
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import model.AudioFileInfo
+import app.res.DrawableIds
+import app.res.IdIds
+import app.res.LayoutIds
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.itemFileThumbnail) :
+    BaseQuickAdapter<AudioFileInfo, BaseViewHolder>(layout) {
+    var seletable = true
+        set(value) {
+            field = value
+        }
+    lateinit var sdf: SimpleDateFormat
+    lateinit var checkedChangeListener: CompoundButton.OnCheckedChangeListener
+    lateinit var word: Drawable
+    lateinit var excel: Drawable
+    lateinit var ppt: Drawable
+    lateinit var pdf: Drawable
+    lateinit var callback: FileCallback
+
+    /**
+     * The date format, listener and icons are created lazily on the first bind and reused
+     * afterwards.
+     */
+    override fun convert(helper: BaseViewHolder?, item: AudioFileInfo) {
+        if (!this@FileThumbnailAdapter::sdf.isInitialized)
+            sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        if (!this@FileThumbnailAdapter::checkedChangeListener.isInitialized)
+            checkedChangeListener = object : CompoundButton.OnCheckedChangeListener {
+                override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+                    if (callback == null)
+                        return
+                    callback?.onChceked(buttonView.tag as Int, isChecked)
+                }
+            }
+        var drawable: Drawable
+        // All four icons are loaded together, so checking word alone tells whether the set exists.
+        if (!this::word.isInitialized) {
+            drawable = mContext.getDrawable(DrawableIds.iconWord)!!
+            word = drawable
+            // Bounds are set to intrinsic size so each drawable has a defined size wherever it is
+            // drawn.
+            word.setBounds(0, 0, word.intrinsicWidth, word.intrinsicHeight)
+
+
+            drawable = mContext.getDrawable(DrawableIds.iconExcel)!!
+            excel = drawable
+            excel.setBounds(0, 0, excel.intrinsicWidth, excel.intrinsicHeight)
+
+            drawable = mContext.getDrawable(DrawableIds.iconPpt)!!
+            ppt = drawable
+            ppt.setBounds(0, 0, ppt.intrinsicWidth, ppt.intrinsicHeight)
+
+            drawable = mContext.getDrawable(DrawableIds.iconPdf)!!
+            pdf = drawable
+            pdf.setBounds(0, 0, pdf.intrinsicWidth, pdf.intrinsicHeight)
+        }
+
+        helper?.run {
+
+            // Shows only the file name after the last slash; a path with no slash is shown whole,
+            // since lastIndexOf gives -1.
+            setText(
+                IdIds.title,
+                item.path.substring(item.path.lastIndexOf("/") + 1)
+            )
+            setText(
+                IdIds.info,
+                sdf.format(Date(item.time)) + "  " + getFormatSize(item.size)
+            )
+
+            // Suffix checks run without regard to case, so "REPORT.PDF" matches none of them. When
+            // nothing matches, the icon is left unchanged, so a recycled row keeps its earlier
+            // icon.
+            when {
+                item.path.endsWith("doc") ->
+                    getView<ImageView>(IdIds.icon).setImageDrawable(word)
+                item.path.endsWith("docx") ->
+                    getView<ImageView>(IdIds.icon).setImageDrawable(word)
+            }
+            when {
+                item.path.endsWith("xlsx") ->
+                    getView<ImageView>(IdIds.icon).setImageDrawable(excel)
+                item.path.endsWith("xls") ->
+                    getView<ImageView>(IdIds.icon).setImageDrawable(excel)
+            }
+            when {
+                item.path.endsWith("ppt") ->
+                    getView<ImageView>(IdIds.icon).setImageDrawable(ppt)
+            }
+            when {
+                item.path.endsWith("pdf") ->
+                    getView<ImageView>(IdIds.icon).setImageDrawable(pdf)
+            }
+            // The listener is removed before the state is set, so rebinding does not fire a stale
+            // callback.
+            setOnCheckedChangeListener(IdIds.checkbox, null)
+            if (item.checked)
+                g(IdIds.checkbox, true)
+            else
+                g(IdIds.checkbox, false)
+            setTag(IdIds.checkbox, layoutPosition)
+            setOnCheckedChangeListener(IdIds.checkbox, checkedChangeListener)
+            if (!this@FileThumbnailAdapter.seletable)
+                getView<View>(IdIds.checkbox).visibility = View.GONE
+        }
+    }
+
+    /**
+     * The size gets one unit step above its range: 500 shows "500KB", 2048 shows "2.00MB", and
+     * 3145728 shows "3.00GB".
+     */
+    private fun getFormatSize(size: Long): String {
+        return if (size < 1024)
+            "" + size + "KB"
+        else if (size < 1024 * 1024)
+            "%.2f".format(size / 1024f) + ("MB")
+        else "%.2f".format(size / (1024 * 1024f)) + ("GB")
+    }
+
+    interface FileCallback {
+        fun onChceked(position: Int, checked: Boolean)
+    }
+}
