@@ -42,9 +42,9 @@ class AudioThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.it
             // reporting the previous item's state as a user change.
             setOnCheckedChangeListener(IdIds.checkbox, null)
             if (item.checked)
-                g(IdIds.checkbox, true)
+                setChecked(IdIds.checkbox, true)
             else
-                g(IdIds.checkbox, false)
+                setChecked(IdIds.checkbox, false)
             setTag(IdIds.checkbox, layoutPosition)
             setOnCheckedChangeListener(IdIds.checkbox, checkedChangeListener)
             // With no callback set, the click listener is cleared so a recycled row keeps no old

@@ -105,9 +105,9 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
             // callback.
             setOnCheckedChangeListener(IdIds.checkbox, null)
             if (item.checked)
-                g(IdIds.checkbox, true)
+                setChecked(IdIds.checkbox, true)
             else
-                g(IdIds.checkbox, false)
+                setChecked(IdIds.checkbox, false)
             setTag(IdIds.checkbox, layoutPosition)
             setOnCheckedChangeListener(IdIds.checkbox, checkedChangeListener)
             if (!this@FileThumbnailAdapter.seletable)

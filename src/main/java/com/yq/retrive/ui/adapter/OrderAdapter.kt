@@ -36,34 +36,34 @@ open class OrderAdapter @JvmOverloads constructor(layout: Int = LayoutIds.itemOr
             // text and hides the action and service views.
             if (item.refundStatus == 1) {
                 setText(IdIds.action, "已退款")
-                q(IdIds.refundStatus, true)
-                q(IdIds.action, false)
-                q(IdIds.serviceStatus, false)
+                setGone(IdIds.refundStatus, true)
+                setGone(IdIds.action, false)
+                setGone(IdIds.serviceStatus, false)
             } else if (item.refundStatus == 0) {
                 setText(IdIds.action, "退款中")
-                q(IdIds.refundStatus, true)
-                q(IdIds.action, false)
-                q(IdIds.serviceStatus, false)
+                setGone(IdIds.refundStatus, true)
+                setGone(IdIds.action, false)
+                setGone(IdIds.serviceStatus, false)
             } else {
                 // Any service status other than 0, 1 or 2 leaves the service view's visibility and
                 // text as the recycled row had them.
                 if (item.serviceStatus == 0) {
-                    q(IdIds.serviceStatus, true)
+                    setGone(IdIds.serviceStatus, true)
                     setText(IdIds.serviceStatus, "等待接单")
                 } else if (item.serviceStatus == 1) {
-                    q(IdIds.serviceStatus, true)
+                    setGone(IdIds.serviceStatus, true)
                     setText(IdIds.serviceStatus, "服务中")
                 } else if (item.serviceStatus == 2) {
-                    q(IdIds.serviceStatus, true)
+                    setGone(IdIds.serviceStatus, true)
                     setText(IdIds.serviceStatus, "服务完结")
                 }
                 // An open demand shows the "urge order" action. Otherwise a course link shows
                 // "copy tutorial link". Both send the row position to the same callback.
                 if (item.demandStatus == 1) {
-                    q(IdIds.refundStatus, false)
-                    q(IdIds.serviceStatus, true)
+                    setGone(IdIds.refundStatus, false)
+                    setGone(IdIds.serviceStatus, true)
                     setText(IdIds.action, "催单")
-                    q(IdIds.action, true)
+                    setGone(IdIds.action, true)
                     // The callback is lateinit, so a tap before it is assigned throws.
                     getView<TextView>(IdIds.action).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
@@ -71,9 +71,9 @@ open class OrderAdapter @JvmOverloads constructor(layout: Int = LayoutIds.itemOr
                         }
                     })
                 } else if (!TextUtils.isEmpty(item.courseUrl)) {
-                    q(IdIds.refundStatus, false)
+                    setGone(IdIds.refundStatus, false)
                     setText(IdIds.action, "复制教程链接")
-                    q(IdIds.action, true)
+                    setGone(IdIds.action, true)
                     getView<TextView>(IdIds.action).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             callback.onClick(layoutPosition)
@@ -83,8 +83,8 @@ open class OrderAdapter @JvmOverloads constructor(layout: Int = LayoutIds.itemOr
                 }else{
                     // With neither action, the click listener is cleared so a recycled row keeps
                     // no handler.
-                    q(IdIds.refundStatus, false)
-                    q(IdIds.action, false)
+                    setGone(IdIds.refundStatus, false)
+                    setGone(IdIds.action, false)
                     getView<TextView>(IdIds.action).setOnClickListener(null)
                 }
             }

@@ -49,7 +49,7 @@ open class OrderAdapterKy(layout: Int = IdIds.itemOrderKy) :
             // Status 0 is unpaid. Every other status is treated as paid and split further by
             // refund state.
             if (item.status == 0) {//待支付
-                p(LayoutIds.tvStatus, Color.parseColor("#FFFF3535"))
+                setTextColor(LayoutIds.tvStatus, Color.parseColor("#FFFF3535"))
                 setText(LayoutIds.tvStatus, "待支付")
 
                 //联系客服
@@ -79,7 +79,7 @@ open class OrderAdapterKy(layout: Int = IdIds.itemOrderKy) :
                 // Refund states take precedence over service state. refundStatus values other than
                 // 0 and 1 fall through to the service branch.
                 if (item.refundStatus == 1) { //已退款 refundStatus 退款状态，0：退款中，1：已退款
-                    p(LayoutIds.tvStatus, Color.parseColor("#FF333333"))
+                    setTextColor(LayoutIds.tvStatus, Color.parseColor("#FF333333"))
                     setText(LayoutIds.tvStatus, "已退款")
 
                     //联系客服
@@ -93,7 +93,7 @@ open class OrderAdapterKy(layout: Int = IdIds.itemOrderKy) :
                     //去支付
                     getView<View>(LayoutIds.layoutButtons).visibility = View.GONE
                 } else if (item.refundStatus == 0) { //退款中
-                    p(LayoutIds.tvStatus, Color.parseColor("#FF333333"))
+                    setTextColor(LayoutIds.tvStatus, Color.parseColor("#FF333333"))
                     setText(LayoutIds.tvStatus, "退款中")
 
                     //联系客服
@@ -124,9 +124,9 @@ open class OrderAdapterKy(layout: Int = IdIds.itemOrderKy) :
                         getView<TextView>(LayoutIds.btnContact).setCompoundDrawables(null, null, null, null)
                         setText(LayoutIds.btnContact, "催单")
                         getView<TextView>(LayoutIds.btnContact).setTextColor(Color.parseColor("#FF333333"))
-                        f(LayoutIds.btnContact, DrawableIds.bgUrgeButton)
+                        setBackgroundRes(LayoutIds.btnContact, DrawableIds.bgUrgeButton)
 
-                        q(LayoutIds.btnContact, true)
+                        setGone(LayoutIds.btnContact, true)
                         getView<TextView>(LayoutIds.btnContact).setOnClickListener(object :
                             View.OnClickListener {
                             override fun onClick(v: View?) {
@@ -153,7 +153,7 @@ open class OrderAdapterKy(layout: Int = IdIds.itemOrderKy) :
 
                     if (!TextUtils.isEmpty(item.courseUrl)) {
                         //复制教程
-                        q(LayoutIds.btnCopyUrl, true)
+                        setGone(LayoutIds.btnCopyUrl, true)
                         getView<TextView>(LayoutIds.btnCopyUrl).setOnClickListener(object :
                             View.OnClickListener {
                             override fun onClick(v: View?) {

@@ -28,42 +28,42 @@ class OrderAdapterXiaolu(layout: Int = IdIds.itemOrderXiaolu) : OrderAdapter(lay
             if (item.refundStatus == 1) { //已退款 refundStatus 退款状态，0：退款中，1：已退款
                 this?.setText(LayoutIds.btnContact, "已退款")
 
-                this?.q(LayoutIds.refundTag, true)
+                this?.setGone(LayoutIds.refundTag, true)
 
                 //联系客服
                 //隐藏
-                this?.q(LayoutIds.btnContact, false)
+                this?.setGone(LayoutIds.btnContact, false)
 
                 //等待接单
                 //隐藏
-                this?.q(LayoutIds.tvServiceStatus, false)
+                this?.setGone(LayoutIds.tvServiceStatus, false)
             } else if (item.refundStatus == 0) { //退款中
                 this?.setText(LayoutIds.btnContact, "退款中")
 
-                this?.q(LayoutIds.refundTag, true)
+                this?.setGone(LayoutIds.refundTag, true)
 
                 //联系客服
                 //隐藏
-                this?.q(LayoutIds.btnContact, false)
+                this?.setGone(LayoutIds.btnContact, false)
 
                 //等待接单
                 //隐藏
-                this?.q(LayoutIds.tvServiceStatus, false)
+                this?.setGone(LayoutIds.tvServiceStatus, false)
             } else {
                 when (item.serviceStatus) { //serviceStatus	服务状态，0：等待接单，1：服务中，2：服务完结
                     0 -> {
                         //显示
-                        this?.q(LayoutIds.tvServiceStatus, true)
+                        this?.setGone(LayoutIds.tvServiceStatus, true)
                         this?.setText(LayoutIds.tvServiceStatus, "等待接单")
                     }
                     1 -> {
                         //显示
-                        this?.q(LayoutIds.tvServiceStatus, true)
+                        this?.setGone(LayoutIds.tvServiceStatus, true)
                         this?.setText(LayoutIds.tvServiceStatus, "服务中")
                     }
                     2 -> {
                         //显示
-                        this?.q(LayoutIds.tvServiceStatus, true)
+                        this?.setGone(LayoutIds.tvServiceStatus, true)
                         this?.setText(LayoutIds.tvServiceStatus, "服务完结")
                     }
                 }
@@ -71,11 +71,11 @@ class OrderAdapterXiaolu(layout: Int = IdIds.itemOrderXiaolu) : OrderAdapter(lay
                 // Urging outranks the tutorial link. The link button appears only when no urge is
                 // requested and courseUrl is non-empty.
                 if (item.demandStatus == 1) {
-                    this?.q(LayoutIds.refundTag, false)
-                    this?.q(LayoutIds.tvServiceStatus, true)
+                    this?.setGone(LayoutIds.refundTag, false)
+                    this?.setGone(LayoutIds.tvServiceStatus, true)
 
                     this?.setText(LayoutIds.btnContact, "催单")
-                    this?.q(LayoutIds.btnContact, true)
+                    this?.setGone(LayoutIds.btnContact, true)
                     (this?.getView<TextView>(LayoutIds.btnContact) as TextView).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             // Urge and copy-link taps both reach the same onClick, so the receiver
@@ -85,10 +85,10 @@ class OrderAdapterXiaolu(layout: Int = IdIds.itemOrderXiaolu) : OrderAdapter(lay
                     })
                 } else {
                     if (!TextUtils.isEmpty(item.courseUrl)) {
-                        this?.q(LayoutIds.refundTag, false)
+                        this?.setGone(LayoutIds.refundTag, false)
 
                         this?.setText(LayoutIds.btnContact, "复制教程链接")
-                        this?.q(LayoutIds.btnContact, true)
+                        this?.setGone(LayoutIds.btnContact, true)
                         (this?.getView<TextView>(LayoutIds.btnContact) as TextView)
                             .setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
@@ -96,9 +96,9 @@ class OrderAdapterXiaolu(layout: Int = IdIds.itemOrderXiaolu) : OrderAdapter(lay
                                 }
                             })
                     } else {
-                        this?.q(LayoutIds.refundTag, false)
+                        this?.setGone(LayoutIds.refundTag, false)
 
-                        this?.q(LayoutIds.btnContact, false)
+                        this?.setGone(LayoutIds.btnContact, false)
                         (this?.getView<TextView>(LayoutIds.btnContact) as TextView).setOnClickListener(null)
                     }
                 }

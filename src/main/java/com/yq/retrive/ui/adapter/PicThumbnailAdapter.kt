@@ -32,9 +32,9 @@ class PicThumbnailAdapter(layout: Int = IdIds.itemPicThumbnail) :
         Glide.with(mContext).load(item.path).placeholder(CommonDrawables.placeholder)
             .into(helper.getView<ImageView>(LayoutIds.ivPic))
         if (item.checked) {
-            helper.q(LayoutIds.ivChecked, true)
+            helper.setGone(LayoutIds.ivChecked, true)
         } else {
-            helper.q(LayoutIds.ivChecked, false)
+            helper.setGone(LayoutIds.ivChecked, false)
         }
         callback?.let {
             helper.setOnLongClickListener(LayoutIds.ivPic) {
@@ -48,7 +48,7 @@ class PicThumbnailAdapter(layout: Int = IdIds.itemPicThumbnail) :
                     callback!!.onClick(helper.layoutPosition, true)
                     notifyItemChanged(helper.layoutPosition)
                 } else {
-                    helper.q(LayoutIds.ivChecked, false)
+                    helper.setGone(LayoutIds.ivChecked, false)
                     callback!!.onClick(helper.layoutPosition, false)
                 }
             }

@@ -26,12 +26,12 @@ class PicVideoThumbnailAdapter(layout: Int = IdIds.itemPicVideoThumbnail) :
         Glide.with(mContext).load(item.path).placeholder(CommonDrawables.placeholder)
             .into(helper.getView<ImageView>(LayoutIds.ivPic))
         if (item.checked) {
-            helper.q(LayoutIds.ivChecked, true)
+            helper.setGone(LayoutIds.ivChecked, true)
         } else {
-            helper.q(LayoutIds.ivChecked, false)
+            helper.setGone(LayoutIds.ivChecked, false)
         }
         // the position is kept as the view's tag for the listeners below
-        helper.n(LayoutIds.ivPic,helper.layoutPosition)
+        helper.setTag(LayoutIds.ivPic,helper.layoutPosition)
         callback?.let {
             // The cast requires the tag to be an Int; any other tag throws ClassCastException on
             // tap.

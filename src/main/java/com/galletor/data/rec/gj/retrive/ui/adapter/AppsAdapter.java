@@ -43,7 +43,7 @@ public class AppsAdapter
 
         // The layout position is stored on the button, and the click handler reads it back as the
         // position passed to callback.uninstall.
-        helper.n(IdIds.btnUninstall, helper.getLayoutPosition());
+        helper.setTag(IdIds.btnUninstall, helper.getLayoutPosition());
         helper.setOnClickListener(IdIds.btnUninstall, new FastClickListener() {
             @Override
             public void onDoClick(View v) {

@@ -38,7 +38,7 @@ public class FileAudiosManageAdapter extends BaseQuickAdapter<AudioFileInfo, Bas
         }
 
         holder.getView(IdIds.tailpadding).setVisibility(View.VISIBLE);
-        holder.q(IdIds.backup_checkbox, item.checked);
+        holder.setGone(IdIds.backup_checkbox, item.checked);
 
         holder.setText(IdIds.item_file_info, AppCacheStore.formatSize(item.size) + " | " + dateFormat.format(new Date(item.time)));
 
@@ -49,15 +49,15 @@ public class FileAudiosManageAdapter extends BaseQuickAdapter<AudioFileInfo, Bas
         String suffix = item.path.toLowerCase();
 
         if (suffix.endsWith("pdf")) {
-            holder.j(IdIds.appIcon, DrawableIds.ic_retrive2_doc_pdf);
+            holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_pdf);
         } else if (suffix.endsWith("ppt") || suffix.endsWith("pptx") || suffix.endsWith("pptm") || suffix.endsWith("ppsx") || suffix.endsWith("potx")) {
-            holder.j(IdIds.appIcon, DrawableIds.ic_retrive2_doc_ppt);
+            holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_ppt);
         } else if (suffix.endsWith("xls") || suffix.endsWith("xlsx") || suffix.endsWith("xlstx") || suffix.endsWith("xlstm")) {
-            holder.j(IdIds.appIcon, DrawableIds.ic_retrive2_doc_xls);
+            holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_xls);
         } else if (suffix.endsWith("doc") || suffix.endsWith("docx") || suffix.endsWith("docm") || suffix.endsWith("dotx") || suffix.endsWith("dotm")) {
-            holder.j(IdIds.appIcon, DrawableIds.ic_retrive2_doc_doc);
+            holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_doc);
         } else {
-            holder.j(IdIds.appIcon, DrawableIds.ic_retrive2_doc_other);
+            holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_other);
         }
 
         // Click positions come from the layout position, which includes the padding entry as the

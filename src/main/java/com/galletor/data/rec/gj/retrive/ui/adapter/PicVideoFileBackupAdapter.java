@@ -40,7 +40,7 @@ public class PicVideoFileBackupAdapter extends BaseQuickAdapter<BackupEntity, Ba
             itemHeight = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 64.0F)) / 4 + DisplayUtils.dp2px(mContext, 8.0F);
         // view mode 1 shows a file list, otherwise a thumbnail grid
         if (viewMode == 1) {
-            holder.q(IdIds.backup_checkbox, entity.isCheck());
+            holder.setGone(IdIds.backup_checkbox, entity.isCheck());
             holder.setText(IdIds.item_file_info, entity.getCreateTime());
 
             // The displayed name is the part of the path after the last '/', or the whole path
@@ -50,15 +50,15 @@ public class PicVideoFileBackupAdapter extends BaseQuickAdapter<BackupEntity, Ba
             String suffix = entity.getLogPath().toLowerCase();
 
             if (suffix.endsWith("pdf")) {
-                holder.j(IdIds.appIcon, DrawableIds.ic_retrive2_doc_pdf);
+                holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_pdf);
             } else if (suffix.endsWith("ppt") || suffix.endsWith("pptx") || suffix.endsWith("pptm") || suffix.endsWith("ppsx") || suffix.endsWith("potx")) {
-                holder.j(IdIds.appIcon, DrawableIds.ic_retrive2_doc_ppt);
+                holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_ppt);
             } else if (suffix.endsWith("xls") || suffix.endsWith("xlsx") || suffix.endsWith("xlstx") || suffix.endsWith("xlstm")) {
-                holder.j(IdIds.appIcon, DrawableIds.ic_retrive2_doc_xls);
+                holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_xls);
             } else if (suffix.endsWith("doc") || suffix.endsWith("docx") || suffix.endsWith("docm") || suffix.endsWith("dotx") || suffix.endsWith("dotm")) {
-                holder.j(IdIds.appIcon, DrawableIds.ic_retrive2_doc_doc);
+                holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_doc);
             } else {
-                holder.j(IdIds.appIcon, DrawableIds.ic_retrive2_doc_other);
+                holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_other);
             }
 
             // The position is kept in the view tag so that the shared click and long-click
@@ -83,7 +83,7 @@ public class PicVideoFileBackupAdapter extends BaseQuickAdapter<BackupEntity, Ba
                 }
             });
         } else {
-            holder.q(IdIds.backup_checkbox, entity.isCheck());
+            holder.setGone(IdIds.backup_checkbox, entity.isCheck());
 
             // In grid mode the RecyclerView is expected to use a GridLayoutManager; any other
             // layout manager would make this cast fail.
@@ -94,7 +94,7 @@ public class PicVideoFileBackupAdapter extends BaseQuickAdapter<BackupEntity, Ba
 
             // In grid mode the position tag sits on the icon, because the click listeners are
             // attached to the icon, not the row.
-            holder.n(IdIds.appIcon, holder.getLayoutPosition());
+            holder.setTag(IdIds.appIcon, holder.getLayoutPosition());
             holder.setOnClickListener(IdIds.appIcon, new FastClickListener() {
                 @Override
                 public void onDoClick(View v) {
