@@ -56,4 +56,15 @@ public abstract class DrawableIds {
     public static int drawable7f070182 = 2131165570;
     public static int drawable7f070187 = 2131165575;
     public static int drawable7f0701a4 = 2131165604;
+    public static int iconWord = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_doc;
+    public static int iconExcel = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_xls;
+    public static int iconPpt = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_ppt;
+    public static int iconPdf = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_pdf;
+    public static int bgUrgeButton = com.galletor.data.rec.gj.R.drawable.bg_urge_button;
+    public static int ic_retrive2_doc_pdf = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_pdf;
+    public static int ic_retrive2_doc_ppt = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_ppt;
+    public static int ic_retrive2_doc_xls = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_xls;
+    public static int ic_retrive2_doc_doc = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_doc;
+    public static int ic_retrive2_doc_other = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_other;
+    public static int placeholder = com.galletor.data.rec.gj.R.drawable.placeholder;
 }

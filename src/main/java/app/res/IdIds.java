@@ -79,4 +79,27 @@ public abstract class IdIds {
     public static int id7f0b0087 = 2131427463;
     public static int id7f0b0088 = 2131427464;
     public static int id7f0b0089 = 2131427465;
+    public static int title = com.galletor.data.rec.gj.R.id.title;
+    public static int checkbox = com.galletor.data.rec.gj.R.id.checkbox;
+    public static int itemContent = com.galletor.data.rec.gj.R.id.itemContent;
+    public static int info = com.galletor.data.rec.gj.R.id.info;
+    public static int icon = com.galletor.data.rec.gj.R.id.icon;
+    public static int money = com.galletor.data.rec.gj.R.id.money;
+    public static int detail = com.galletor.data.rec.gj.R.id.detail;
+    public static int vipType = com.galletor.data.rec.gj.R.id.vipType;
+    public static int action = com.galletor.data.rec.gj.R.id.action;
+    public static int refundStatus = com.galletor.data.rec.gj.R.id.refundStatus;
+    public static int serviceStatus = com.galletor.data.rec.gj.R.id.serviceStatus;
+    public static int appName = com.galletor.data.rec.gj.R.id.appName;
+    public static int appIcon = com.galletor.data.rec.gj.R.id.appIcon;
+    public static int dataSize = com.galletor.data.rec.gj.R.id.dataSize;
+    public static int btnUninstall = com.galletor.data.rec.gj.R.id.btnUninstall;
+    public static int tailpadding = com.galletor.data.rec.gj.R.id.tailpadding;
+    public static int backup_checkbox = com.galletor.data.rec.gj.R.id.backup_checkbox;
+    public static int item_file_info = com.galletor.data.rec.gj.R.id.item_file_info;
+    public static int itemOrderKy = com.galletor.data.rec.gj.R.layout.item_order_ky;
+    public static int itemOrderXiaolu = com.galletor.data.rec.gj.R.layout.item_order_xiaolu;
+    public static int itemPicThumbnail = com.galletor.data.rec.gj.R.layout.item_pic_thumbnail;
+    public static int itemPicVideoThumbnail = com.galletor.data.rec.gj.R.layout.item_pic_thumbnail;
+    public static int itemSample = com.galletor.data.rec.gj.R.layout.item_sample;
 }

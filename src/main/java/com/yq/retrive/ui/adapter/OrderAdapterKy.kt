@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.recovery.RecoveryTypes
-import res.DimenIds
+import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.IdIds
 import app.res.LayoutIds
@@ -28,7 +28,7 @@ open class OrderAdapterKy(layout: Int = IdIds.itemOrderKy) :
      */
     override fun convert(helper: BaseViewHolder?, item: OrderList.Order) {
         helper?.run {
-            setText(LayoutIds.tvTitle, RecoveryTypes.lookup.getOrderTypeName(item.orderType))
+            setText(LayoutIds.tvTitle, RecoveryTypes.lookup.getTypeName(item.orderType))
             setText(LayoutIds.tvMoney, "" + item.money)
             // Order id, then ",mobile" only when a mobile is present. Id 1024 with mobile 555
             // gives "1024,555"; without a mobile it gives "1024".

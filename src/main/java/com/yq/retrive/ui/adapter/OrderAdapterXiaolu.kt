@@ -19,7 +19,7 @@ class OrderAdapterXiaolu(layout: Int = IdIds.itemOrderXiaolu) : OrderAdapter(lay
             // Label followed by the id, e.g. id 1024 gives "订单号：1024".
             val orderId = StringBuilder().append("订单号：").append(item.id)
             this?.setText(LayoutIds.tvTitle, orderId.toString())
-            this?.setText(LayoutIds.tvOrderType, RecoveryTypes.lookup.getOrderTypeName(item.orderType))
+            this?.setText(LayoutIds.tvOrderType, RecoveryTypes.lookup.getTypeName(item.orderType))
             this?.setText(LayoutIds.tvTime, item.createTime)
             this?.setText(LayoutIds.tvMoney, "¥" + item.money)
 

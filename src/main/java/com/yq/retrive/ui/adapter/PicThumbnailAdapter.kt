@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.IdIds
 import app.res.LayoutIds
-import commonres.CommonDrawables
+import app.res.DrawableIds
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -29,7 +29,7 @@ class PicThumbnailAdapter(layout: Int = IdIds.itemPicThumbnail) :
         val itemParams = helper!!.getView<ImageView>(LayoutIds.ivPic).layoutParams as ConstraintLayout.LayoutParams
         itemParams.width = width
         itemParams.height = width
-        Glide.with(mContext).load(item.path).placeholder(CommonDrawables.placeholder)
+        Glide.with(mContext).load(item.path).placeholder(DrawableIds.placeholder)
             .into(helper.getView<ImageView>(LayoutIds.ivPic))
         if (item.checked) {
             helper.setGone(LayoutIds.ivChecked, true)

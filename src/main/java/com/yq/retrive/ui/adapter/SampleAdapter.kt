@@ -26,7 +26,7 @@ class SampleAdapter(var layoutId: Int = IdIds.itemSample) :
             callback.onItemClick(helper.layoutPosition)
         }
         // Images load only under this package name. Other builds make no Glide request for ivPic.
-        if(AppInfo.packageName == "com.galletor.data.rec.ky") {
+        if(AppInfo.deviceName == "com.galletor.data.rec.ky") {
             Glide.with(mContext)
                 .load(item?.imgUrl)
                 .into(helper.getView<ImageView>(LayoutIds.ivPic))

@@ -1,6 +1,6 @@
 package com.galletor.data.rec.gj.retrive.ui.adapter;
 
-import audio.AudioFileInfo;
+import model.AudioFileInfo;
 import app.res.DrawableIds;
 import app.res.IdIds;
 import app.res.LayoutIds;
