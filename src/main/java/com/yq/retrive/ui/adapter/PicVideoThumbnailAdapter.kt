@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.IdIds
 import app.res.LayoutIds
-import commonres.CommonDrawables
+import app.res.DrawableIds
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -23,15 +23,15 @@ class PicVideoThumbnailAdapter(layout: Int = IdIds.itemPicVideoThumbnail) :
         val itemParams = helper!!.getView<ImageView>(LayoutIds.ivPic).layoutParams as ConstraintLayout.LayoutParams
         itemParams.width = width
         itemParams.height = width
-        Glide.with(mContext).load(item.path).placeholder(CommonDrawables.placeholder)
+        Glide.with(mContext).load(item.path).placeholder(DrawableIds.placeholder)
             .into(helper.getView<ImageView>(LayoutIds.ivPic))
         if (item.checked) {
-            helper.q(LayoutIds.ivChecked, true)
+            helper.setGone(LayoutIds.ivChecked, true)
         } else {
-            helper.q(LayoutIds.ivChecked, false)
+            helper.setGone(LayoutIds.ivChecked, false)
         }
         // the position is kept as the view's tag for the listeners below
-        helper.n(LayoutIds.ivPic,helper.layoutPosition)
+        helper.setTag(LayoutIds.ivPic,helper.layoutPosition)
         callback?.let {
             // The cast requires the tag to be an Int; any other tag throws ClassCastException on
             // tap.
