@@ -2,20 +2,21 @@ package net;
 
 import java.io.IOException;
 
-import http.RealInterceptorChain;
+import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.n_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Opens a connection to the target server and proceeds to the next interceptor.
  */
 public final class ConnectInterceptor implements Interceptor {
-    public final n_2 client;
+    public final OkHttpClient client;
 
-    public ConnectInterceptor(n_2 client) {
+    public ConnectInterceptor(OkHttpClient client) {
         this.client = client;
     }
 

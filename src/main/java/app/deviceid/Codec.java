@@ -13,7 +13,7 @@ public class Codec {
     }
 
     public String encryptBytes(byte[] bytes) {
-        return HashUtil.encrypt(com.alipay.sdk.m.o0.b_2.e(bytes, 2));
+        return HashUtil.encrypt(android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
     }
 
     public String decrypt(String content) {

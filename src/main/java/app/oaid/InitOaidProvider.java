@@ -8,7 +8,7 @@ import oaidlog.OaidLogger;
 /**
  * Initialises the SDK at most once per instance, on the first non-null context.
  */
-public class InitOaidProvider implements com.alipay.sdk.m.c.b_2 {
+public class InitOaidProvider implements com.alipay.sdk.m.c.b {
     public boolean initialized = false;
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import keyedoaid.KeyedOaidSource;
 import oaidlog.OaidLogger;
 
-public class KeyedOaidProvider implements com.alipay.sdk.m.c.b_2 {
+public class KeyedOaidProvider implements com.alipay.sdk.m.c.b {
     @Override
     public String a(Context context) {
         if (context == null) {

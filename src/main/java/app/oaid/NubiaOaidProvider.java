@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-public class NubiaOaidProvider implements com.alipay.sdk.m.c.b_2 {
+public class NubiaOaidProvider implements com.alipay.sdk.m.c.b {
     @Override
     public String a(Context context) {
         if (context == null) {

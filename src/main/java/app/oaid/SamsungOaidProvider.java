@@ -9,7 +9,7 @@ import android.os.IBinder;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-public class SamsungOaidProvider implements com.alipay.sdk.m.c.b_2 {
+public class SamsungOaidProvider implements com.alipay.sdk.m.c.b {
     @Override
     public String a(Context context)  {
         SamsungOaidProvider.OaidServiceConnection serviceConnection = new SamsungOaidProvider.OaidServiceConnection();
@@ -24,7 +24,7 @@ public class SamsungOaidProvider implements com.alipay.sdk.m.c.b_2 {
         try {
             // A timeout hands null to the stub; that failure and any other are caught and return
             // null.
-            return com.alipay.sdk.m.n0.a_2.a_3.a(serviceConnection.takeBinder()).a();
+            return com.alipay.sdk.m.p0.a.a.a(serviceConnection.takeBinder()).a();
         } catch (Exception e) {
             return null;
         } finally {

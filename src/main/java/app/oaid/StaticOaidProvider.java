@@ -5,7 +5,7 @@ import android.content.Context;
 import staticoaid.StaticOaidSource;
 import oaidlog.OaidLogger;
 
-public class StaticOaidProvider implements com.alipay.sdk.m.c.b_2 {
+public class StaticOaidProvider implements com.alipay.sdk.m.c.b {
     @Override
     public String a(Context context) {
         // Null context returns null; the support check is repeated on every call.

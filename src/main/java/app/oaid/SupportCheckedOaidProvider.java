@@ -5,7 +5,7 @@ import android.content.Context;
 import checkedoaid.SupportCheckedOaidSource;
 import oaidlog.OaidLogger;
 
-public class SupportCheckedOaidProvider implements com.alipay.sdk.m.c.b_2 {
+public class SupportCheckedOaidProvider implements com.alipay.sdk.m.c.b {
     @Override
     public String a(Context context) {
         if (context == null) {

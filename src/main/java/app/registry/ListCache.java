@@ -1,9 +1,9 @@
 package app.registry;
 
 import androidx.annotation.Nullable;
-import androidx.collection.a_2;
+import androidx.collection.ArrayMap;
 
-import load.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -15,7 +15,7 @@ public class ListCache {
      * or a new one, never a shared one.
      */
     public final AtomicReference<MultiClassKey> loadKeyReference = new AtomicReference<>();
-    public final a_2 cache = new a_2();
+    public final ArrayMap cache = new ArrayMap();
 
     @Nullable
     public List<Class<?>> get(Class<?> resourceClass, Class<?> transcodeClass, Class<?> dataClass) {

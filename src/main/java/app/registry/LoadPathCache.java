@@ -1,10 +1,10 @@
 package app.registry;
 
 import androidx.annotation.Nullable;
-import androidx.collection.a_2;
+import androidx.collection.ArrayMap;
 
-import load.MultiClassKey;
-import transcode.PassthroughTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
@@ -28,11 +28,11 @@ public class LoadPathCache {
                             Object.class,
                             Object.class,
                             Collections.EMPTY_LIST,
-                            new PassthroughTranscoder(),
+                            new UnitTranscoder(),
                             null)),
             null);
 
-    public final a_2 cache = new a_2();
+    public final ArrayMap cache = new ArrayMap();
 
     /**
      * Holds one spare key so lookups can reuse it instead of allocating. getAndSet(null) keeps two

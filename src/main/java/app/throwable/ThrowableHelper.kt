@@ -18,7 +18,7 @@ abstract class ThrowableHelper {
      * Subclasses may override to supply a different default source of randomness.
      */
     open fun defaultRandom(): Random {
-        return kotlin.random.a_2()
+        return Random.Default
     }
 
     abstract fun namedGroup(matchResult: MatchResult, name: String): MatchGroup?

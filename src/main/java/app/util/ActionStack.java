@@ -1,18 +1,18 @@
 package app.util;
 
-import com.alipay.sdk.m.a0.e_2;
+import com.alipay.sdk.m.c0.e;
 
 import java.util.Iterator;
 import java.util.Stack;
 
 /**
- * A stack of e_2 entries that executeAll runs in push order, not pop order, then empties.
+ * A stack of Alipay H5 web windows (e) that executeAll runs in push order, not pop order, then empties.
  */
 public class ActionStack {
 
-    public Stack<e_2> tasks = new Stack<>();
+    public Stack<e> tasks = new Stack<>();
 
-    public void push(e_2 task) {
+    public void push(e task) {
         tasks.push(task);
     }
 
@@ -20,15 +20,15 @@ public class ActionStack {
         return tasks.isEmpty();
     }
 
-    public e_2 pop() {
+    public e pop() {
         return tasks.pop();
     }
 
     public void executeAll() {
         if (isEmpty()) return;
         //按进栈顺序执行
-        for (e_2 task: tasks) {
-            task.i();
+        for (e task: tasks) {
+            task.b();
         }
         // Cleared only after every entry has run; if one throws, all stay queued.
         tasks.clear();

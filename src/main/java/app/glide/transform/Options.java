@@ -8,14 +8,14 @@ import com.bumptech.glide.load.Option;
 
 import java.security.MessageDigest;
 
-import maps.OptionValuesMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Glide option set used as a cache key; equality, hash and digest all derive from the stored
  * values.
  */
 public final class Options implements Key {
-    public final ArrayMap values = new OptionValuesMap();
+    public final ArrayMap values = new CachedHashCodeArrayMap();
 
     public static void updateOption(Option option, Object obj, MessageDigest messageDigest) {
         option.update(obj, messageDigest);

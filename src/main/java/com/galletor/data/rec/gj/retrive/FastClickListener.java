@@ -1,6 +1,6 @@
 package com.galletor.data.rec.gj.retrive;
 
-import guard.ClickGuard;
+import util.ClickGuard;
 
 import android.view.View;
 
