@@ -14,10 +14,10 @@ public abstract class AppConstants {
     /**
      * The export paths are built once at class load from the external storage root.
      */
-    public final static String picExportDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/pic_export/";
-    public final static String videoExportDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/video_export/";
-    public final static String audioExportDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/audio_export/";
-    public final static String fileExportDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/file_export/";
+    public final static String PIC_SAVE_DIRECTORY = Environment.getExternalStorageDirectory().getAbsolutePath() + "/pic_export/";
+    public final static String VIDEO_SAVE_DIRECTORY = Environment.getExternalStorageDirectory().getAbsolutePath() + "/video_export/";
+    public final static String AUDIO_SAVE_DIRECTORY = Environment.getExternalStorageDirectory().getAbsolutePath() + "/audio_export/";
+    public final static String FILE_SAVE_DIRECTORY = Environment.getExternalStorageDirectory().getAbsolutePath() + "/file_export/";
 
     static{
         // Any versionCode other than 2 keeps the logo-1 URL set in the field initializer.

@@ -10,4 +10,6 @@ public abstract class DimenIds {
     public static int dimen7f050033 = 2131034163;
     public static int dimen7f050039 = 2131034169;
     public static int dimen7f05003b = 2131034171;
+    public static int textSelected = com.galletor.data.rec.gj.R.color.textSelected;
+    public static int textNormal = com.galletor.data.rec.gj.R.color.textNormal;
 }

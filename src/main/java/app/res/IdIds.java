@@ -79,4 +79,9 @@ public abstract class IdIds {
     public static int id7f0b0087 = 2131427463;
     public static int id7f0b0088 = 2131427464;
     public static int id7f0b0089 = 2131427465;
+    public static int activityPicScanner = com.galletor.data.rec.gj.R.layout.activity_pic_scanner;
+    public static int layout_audio_scan = com.galletor.data.rec.gj.R.layout.layout_audio_scan;
+    public static int activityAudioExported = com.galletor.data.rec.gj.R.layout.activity_audio_exported;
+    public static int activity_file_exported = com.galletor.data.rec.gj.R.layout.activity_file_exported;
+    public static int activityDelPic = com.galletor.data.rec.gj.R.layout.activity_del_pic;
 }

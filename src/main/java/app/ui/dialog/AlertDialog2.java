@@ -7,7 +7,7 @@ import com.yqtech.common.base.BaseDialog;
 
 import app.res.Layouts;
 import app.res.ViewIds;
-import app.retrieve.binding.AlertDialogLayout;
+import app.retrieve.binding.SingleActionDialogLayout;
 
 /**
  * Same behavior as TipDialog but with the alert layout; confirm runs an optional callback and then
@@ -15,7 +15,7 @@ import app.retrieve.binding.AlertDialogLayout;
  */
 public class AlertDialog2 extends BaseDialog {
 
-    public AlertDialogLayout binding;
+    public SingleActionDialogLayout binding;
     public Runnable onConfirm;
 
     public AlertDialog2(Context context) {
@@ -39,7 +39,7 @@ public class AlertDialog2 extends BaseDialog {
 
     @Override
     public void initView() {
-        binding = AlertDialogLayout.bind(findViewById(ViewIds.dialog_root));
+        binding = SingleActionDialogLayout.bind(findViewById(ViewIds.dialog_root));
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

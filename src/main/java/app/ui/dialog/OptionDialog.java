@@ -7,7 +7,7 @@ import com.yqtech.common.base.BaseDialog;
 
 import app.res.Layouts;
 import app.res.ViewIds;
-import app.retrieve.binding.OptionDialogLayout;
+import app.retrieve.binding.ConfirmDialogLayout;
 
 /**
  * Like ConfirmDialog, but with no cancel-action setter, so cancelAction stays null unless the
@@ -15,7 +15,7 @@ import app.retrieve.binding.OptionDialogLayout;
  */
 public class OptionDialog extends BaseDialog {
 
-    public OptionDialogLayout binding;
+    public ConfirmDialogLayout binding;
     public Runnable confirmAction;
     public Runnable cancelAction;
 
@@ -27,15 +27,15 @@ public class OptionDialog extends BaseDialog {
      * Text setters need the binding from initView, so call them only after the layout is bound.
      */
     public void setTitleText(String content) {
-        binding.confirmButton.setText(content);
+        binding.hintText.setText(content);
     }
 
     public void setConfirmText(String content) {
-        binding.cancelButton.setText(content);
+        binding.confirmButton.setText(content);
     }
 
     public void setCancelText(String content) {
-        binding.hintText.setText(content);
+        binding.cancelButton.setText(content);
     }
 
     public void setConfirmAction(Runnable action) {
@@ -58,7 +58,7 @@ public class OptionDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        binding = OptionDialogLayout.bind(findViewById(ViewIds.dialog_root));
+        binding = ConfirmDialogLayout.bind(findViewById(ViewIds.dialog_root));
         binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -7,14 +7,14 @@ import com.yqtech.common.base.BaseDialog;
 
 import app.res.Layouts;
 import app.res.ViewIds;
-import app.retrieve.binding.TipDialogLayout;
+import app.retrieve.binding.SingleActionDialogLayout;
 
 /**
  * One-action dialog whose confirm callback is optional; close only dismisses it.
  */
 public class TipDialog extends BaseDialog {
 
-    public TipDialogLayout binding;
+    public SingleActionDialogLayout binding;
 
     public Runnable onConfirm;
 
@@ -39,7 +39,7 @@ public class TipDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        binding = TipDialogLayout.bind(findViewById(ViewIds.dialog_root));
+        binding = SingleActionDialogLayout.bind(findViewById(ViewIds.dialog_root));
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

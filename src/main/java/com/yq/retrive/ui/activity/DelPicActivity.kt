@@ -8,7 +8,7 @@ import app.retrieve.binding.DelPicBinding
 import com.yq.retrive.ui.activity.pic_scan.PicScannerActivity
 import com.yqtech.common.base.BaseActivity
 import model.AudioFileInfo
-import pager.MimeTypeFragmentAdapter
+import app.pager.MimeTypeFragmentAdapter
 
 class DelPicActivity : BaseActivity() {
     lateinit var binding: DelPicBinding
@@ -22,7 +22,7 @@ class DelPicActivity : BaseActivity() {
     override fun initData() {
         // Paths containing ".thumb" anywhere go to the first page, every other picture to the
         // second; order within each list follows the scan order.
-        for (info in PicScannerActivity.pictures()) {
+        for (info in PicScannerActivity.allPictures) {
             if(info.path.contains(".thumb")){
                 thumbnailItems.add(info)
             }else{
@@ -32,8 +32,8 @@ class DelPicActivity : BaseActivity() {
         // Posted two seconds later so the adapter's fragments exist before items are pushed; the
         // handler is bound to the looper of the thread running initData.
         Handler().postDelayed({
-            mimeTypeFragmentAdapter.firstFragment().setItems(thumbnailItems)
-            mimeTypeFragmentAdapter.secondFragment().setItems(otherItems)
+            mimeTypeFragmentAdapter.firstFragment.setItems(thumbnailItems)
+            mimeTypeFragmentAdapter.secondFragment.setItems(otherItems)
         }, 2000)
     }
 

@@ -95,9 +95,9 @@ class AudioExportedActivity : BaseActivity() {
                     LinearLayoutManager.VERTICAL
             }
             audioThumbnailAdapter = AudioThumbnailAdapter()
-            audioThumbnailAdapter.setSeletable(false)
+            audioThumbnailAdapter.seletable = false
             audioRecyclerView.adapter = audioThumbnailAdapter
-            audioThumbnailAdapter.setCallback(object : AudioThumbnailAdapter.AudioCallback {
+            audioThumbnailAdapter.callback = (object : AudioThumbnailAdapter.AudioCallback {
                 override fun onChceked(position: Int, isChecked: Boolean) {
 
                 }
@@ -234,7 +234,7 @@ class AudioExportedActivity : BaseActivity() {
                 override fun visitFileFailed(file: Path?, exc: IOException?): FileVisitResult {
                     // 文件访问失败处理
 
-                    return super.visitFileFailed(file, exc)
+                    return FileVisitResult.CONTINUE
                 }
             })
         } catch (e: IOException) {

@@ -102,7 +102,7 @@ class AudioScannerActivity : BaseActivity() {
             recyclerView.layoutManager = LinearLayoutManager(this@AudioScannerActivity)
             audioThumbnailAdapter = AudioThumbnailAdapter()
             recyclerView.adapter = audioThumbnailAdapter
-            audioThumbnailAdapter.setCallback(object : AudioThumbnailAdapter.AudioCallback {
+            audioThumbnailAdapter.callback = (object : AudioThumbnailAdapter.AudioCallback {
                 override fun onChceked(position: Int, isChecked: Boolean) {
                     audioFiles.get(position).selected = isChecked
                     if (isChecked) {
@@ -164,21 +164,21 @@ class AudioScannerActivity : BaseActivity() {
             }
             // Glide requests are paused while the list drags or settles and resumed once it is
             // idle again after scrolling.
-            recyclerView.k(object : RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 var isScrolling = false
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     when (newState) {
                         RecyclerView.SCROLL_STATE_IDLE -> {
                             if (isScrolling) {
-                                Glide.with(this@AudioScannerActivity).u()
+                                Glide.with(this@AudioScannerActivity).resumeRequests()
                             }
                             isScrolling = false
                         }
 
                         RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
                             isScrolling = true
-                            Glide.with(this@AudioScannerActivity).t()
+                            Glide.with(this@AudioScannerActivity).pauseRequests()
                         }
                     }
                 }
@@ -309,7 +309,7 @@ class AudioScannerActivity : BaseActivity() {
 
                 @Throws(IOException::class)
                 override fun visitFileFailed(file: Path?, exc: IOException?): FileVisitResult {
-                    return super.visitFileFailed(file, exc)
+                    return FileVisitResult.CONTINUE
                 }
 
                 override fun postVisitDirectory(dir: Path?, exc: IOException?): FileVisitResult {
@@ -379,14 +379,13 @@ class AudioScannerActivity : BaseActivity() {
         }
 
         /**
-         * scanDirectory blocks until the whole walk ends, and the first poll is queued only after
-         * that. Progress updates during the walk come from polls that are already queued.
+         * The first poll is queued before the walk, so progress shows while scanDirectory blocks.
          */
         private fun scanExternalStorage(activity: AudioScannerActivity) {
             activity.scanStartTime = System.currentTimeMillis()
             val rootDir = Environment.getExternalStorageDirectory().absolutePath
-            activity.scanDirectory(rootDir)
             activity.scheduleProgressPoll()
+            activity.scanDirectory(rootDir)
         }
 
         private fun handleScanDialogDismissed(activity: AudioScannerActivity, dialog: DialogInterface?) {
@@ -446,11 +445,12 @@ class AudioScannerActivity : BaseActivity() {
                 exportDir.mkdir()
             }
             for (audio in selectedFiles) {
-                val currentTimeMillis = System.currentTimeMillis()
-                // The export name keeps everything from the first '.' in the full path onward. It
+                var currentTimeMillis = System.currentTimeMillis()
+                while (File(AppConstants.AUDIO_SAVE_DIRECTORY + "wnhfw_audioexport" + currentTimeMillis + audio.path.substring(audio.path.lastIndexOf("."))).exists()) currentTimeMillis++
+                // The export name keeps everything from the last '.' in the full path onward. It
                 // gets the "wnhfw_audioexport" prefix so that scanDirectory skips it on later
                 // scans.
-                val exportName = "wnhfw_audioexport" + currentTimeMillis + audio.path.substring(audio.path.indexOf("."))
+                val exportName = "wnhfw_audioexport" + currentTimeMillis + audio.path.substring(audio.path.lastIndexOf("."))
                 val exportPath = AppConstants.AUDIO_SAVE_DIRECTORY + exportName
                 val stream = FileOutputStream(exportPath)
                 val audioPath = audio.path

@@ -82,9 +82,9 @@ class FileExportedActivity : BaseActivity() {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL)
         binding.rvFiles.setLayoutManager(linearLayoutManager)
         fileThumbnailAdapter = FileThumbnailAdapter()
-        fileThumbnailAdapter.setSeletable(false)
+        fileThumbnailAdapter.seletable = false
         binding.rvFiles.setAdapter(fileThumbnailAdapter)
-        fileThumbnailAdapter.setCallback(FileCheckCallback())
+        fileThumbnailAdapter.callback = FileCheckCallback()
         binding.back.setOnClickListener { view -> finish() }
 
     }
@@ -208,7 +208,7 @@ class FileExportedActivity : BaseActivity() {
                         exc: IOException?
                     ): FileVisitResult {
 
-                        return super.visitFileFailed(file, exc)
+                        return FileVisitResult.CONTINUE
                     }
 
                     override fun postVisitDirectory(

@@ -136,11 +136,11 @@ class FileScannerActivity : BaseActivity() {
     override fun initView(view: View) {
         binding = ActivityFileScannerBinding.bind(view)
         val linearLayoutManager1 = LinearLayoutManager(this)
-        linearLayoutManager1.S(LinearLayoutManager.VERTICAL)
+        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL)
         binding.rvFiles.setLayoutManager(linearLayoutManager1)
         fileThumbnailAdapter = FileThumbnailAdapter()
         binding.rvFiles.setAdapter(fileThumbnailAdapter)
-        fileThumbnailAdapter.setCallback(object : FileThumbnailAdapter.FileCallback {
+        fileThumbnailAdapter.callback = (object : FileThumbnailAdapter.FileCallback {
             override fun onChceked(position: Int, isSelected: Boolean) {
                 filteredFiles[position].selected = isSelected
                 if (isSelected) {
@@ -323,7 +323,7 @@ class FileScannerActivity : BaseActivity() {
         }
 
         override fun visitFileFailed(file: Path?, exc: IOException?): FileVisitResult {
-            return super.visitFileFailed(file, exc)
+            return FileVisitResult.CONTINUE
         }
     }
 
@@ -370,8 +370,8 @@ class FileScannerActivity : BaseActivity() {
                 fileType = "ppt"
             }
             filteredFiles.clear()
-            // For this device name, every found file is shown whatever type is checked.
-            if (AppInfo.deviceName == "com.yq.recovery.finger_manager") {
+            // For this device name, or with no type checked, every found file is shown.
+            if (AppInfo.deviceName == "com.yq.recovery.finger_manager" || TextUtils.isEmpty(fileType)) {
                 filteredFiles.addAll(foundFiles)
             } else {
                 foundFiles.forEachIndexed { _, fileInfo: AudioFileInfo ->
@@ -422,9 +422,10 @@ class FileScannerActivity : BaseActivity() {
         for (fileInfo in selectedFiles) {
             // The current millisecond forms the new name. For example, 1700000000000 with ".pdf"
             // gives "wnhfw_fileexport1700000000000.pdf".
-            val fileName = System.currentTimeMillis()
+            var fileName = System.currentTimeMillis()
             val fileNameSuffix =
                 fileInfo.path.substring(fileInfo.path.lastIndexOf("."))
+            while (File(AppConstants.FILE_SAVE_DIRECTORY + "wnhfw_fileexport" + fileName + fileNameSuffix).exists()) fileName++
             val destFileName =
                 "wnhfw_fileexport" + fileName.toString() + fileNameSuffix
             // Plain concatenation, so FILE_SAVE_DIRECTORY is expected to end with a separator (see

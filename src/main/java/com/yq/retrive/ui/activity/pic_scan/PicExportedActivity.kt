@@ -85,7 +85,7 @@ class PicExportedActivity : BaseActivity() {
         binding.rvPics.layoutManager = gridLayoutManager
         picThumbnailAdapter = PicThumbnailAdapter(R.layout.item_pic_thumbnail)
         binding.rvPics.adapter = picThumbnailAdapter
-        picThumbnailAdapter.setCallback(object : PicThumbnailAdapter.PicCallback{
+        picThumbnailAdapter.callback = (object : PicThumbnailAdapter.PicCallback{
             override fun onClick(position: Int, checked: Boolean) {
                 // Keeps the item flag and the selected list in step, so the counter matches the
                 // checked thumbnails.
@@ -301,7 +301,7 @@ class PicExportedActivity : BaseActivity() {
                 }
 
                 override fun visitFileFailed(t: Path?, e: IOException?): FileVisitResult {
-                    return super.visitFileFailed(t, e)
+                    return FileVisitResult.CONTINUE
                 }
             })
         } catch (e: IOException) {

@@ -60,8 +60,8 @@ class PicScannerActivity : BaseActivity() {
 
     private var skipFirstResume = true
 
-    override val layoutId: Int
-        get() = IdIds.activityPicScanner
+    override fun getLayoutId(): Int
+        = IdIds.activityPicScanner
 
     override fun initData() {
         // A missing storage permission sets needsRescan, so onResume calls this method again once
@@ -111,7 +111,7 @@ class PicScannerActivity : BaseActivity() {
 
 
             // The caller must supply this extra, otherwise the non-null assertion throws.
-            mode = intent.getStringExtra(modeExtraKey)!!
+            mode = intent.getStringExtra(modeKey)!!
             binding.tvAction.text = mode
 
             // Either the mode or a matching deviceName makes the exported-pictures entry visible.
@@ -149,7 +149,7 @@ class PicScannerActivity : BaseActivity() {
         binding.rvPictures.setLayoutManager(manager)
         picThumbnailAdapter = PicThumbnailAdapter(IdIds.itemPicThumbnail)
         binding.rvPictures.setAdapter(picThumbnailAdapter)
-        picThumbnailAdapter.setCallback(object : PicThumbnailAdapter.PicCallback {
+        picThumbnailAdapter.callback = (object : PicThumbnailAdapter.PicCallback {
             override fun onClick(position: Int, selected: Boolean) {
                 // Positions index filteredPictures, so the adapter must be showing that same list.
                 filteredPictures[position].isSelected = selected
@@ -606,9 +606,7 @@ class PicScannerActivity : BaseActivity() {
                     file: Path?,
                     exc: IOException?
                 ): FileVisitResult {
-                    // The default implementation rethrows, which aborts the whole walk; the
-                    // IOException is then caught and logged below.
-                    return super.visitFileFailed(file, exc)
+                    return FileVisitResult.CONTINUE
                 }
             })
         } catch (e: IOException) {
@@ -732,10 +730,9 @@ class PicScannerActivity : BaseActivity() {
         }
 
         for (info in selectedPictures) {
-            val now = System.currentTimeMillis()
-            // The extension starts at the first dot in the whole path, so a dot in a directory
-            // name gives a wrong suffix.
-            val ext = info.path.substring(info.path.indexOf(".", 0))
+            var now = System.currentTimeMillis()
+            val ext = info.path.substring(info.path.lastIndexOf("."))
+            while (File(AppConstants.PIC_SAVE_DIRECTORY + "wnhfw_picexport" + now + ext).exists()) now++
             // The export prefix here matches the one the scan skips, so exported files are not
             // listed again.
             val path = "wnhfw_picexport" + now + ext
@@ -763,7 +760,7 @@ class PicScannerActivity : BaseActivity() {
     }
 
     companion object {
-        val modeExtraKey: String = "KEY_MODE"
+        val modeKey: String = "KEY_MODE"
         /**
          * Static lists are shared by every instance of this activity and survive after it
          * finishes.

@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import android.util.Log
 import android.view.SurfaceHolder
 import android.view.View
-import res.Layouts
+import app.res.Layouts
 import databinding.VideoDetailBinding
 import com.yqtech.common.base.BaseActivity
 import com.yqtech.common.utils.LoadingDialogManager

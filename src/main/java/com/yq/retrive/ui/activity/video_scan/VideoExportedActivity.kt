@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recovery.AppConstants
 import app.recovery.BackgroundExecutor
-import res.Layouts
+import app.res.Layouts
 import databinding.VideoExportedBinding
 import com.bumptech.glide.Glide
 import com.yq.retrive.ui.adapter.VideoThumbnailAdapter
@@ -170,7 +170,7 @@ class VideoExportedActivity : BaseActivity() {
                         if (isSlidingToLast) {
                             // Resumes Glide requests once scrolling stops, after they were paused
                             // at line 417 while the list was moving.
-                            Glide.with(this@VideoExportedActivity).u()
+                            Glide.with(this@VideoExportedActivity).resumeRequests()
                         }
                         isSlidingToLast = false
 
@@ -179,7 +179,7 @@ class VideoExportedActivity : BaseActivity() {
                     RecyclerView.SCROLL_STATE_DRAGGING,
                     RecyclerView.SCROLL_STATE_SETTLING -> {
                         isSlidingToLast = true
-                        Glide.with(this@VideoExportedActivity).t()
+                        Glide.with(this@VideoExportedActivity).pauseRequests()
                     }
                 }
             }
@@ -341,7 +341,7 @@ class VideoExportedActivity : BaseActivity() {
             }
 
             override fun visitFileFailed(file: Path?, exc: IOException?): FileVisitResult {
-                return super.visitFileFailed(file, exc)
+                return FileVisitResult.CONTINUE
             }
 
         }

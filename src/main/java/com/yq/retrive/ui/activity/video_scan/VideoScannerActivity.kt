@@ -21,7 +21,7 @@ import databinding.VideoScannerBinding
 import app.ui.dialog.SingleActionDialog
 import model.AudioFileInfo
 import permission.PermissionUtils
-import res.Layouts
+import app.res.Layouts
 import scan.ScanningDialog
 import util.ClickGuard
 import util.ToastUtils2
@@ -56,7 +56,7 @@ class VideoScannerActivity :
     }
     companion object {
         //搜索模式
-        val KEY_MODE = "KEY_MODE"
+        val modeKey = "KEY_MODE"
         /**
          * Shared by every instance of this screen. initData appends to it on each granted entry,
          * so the same two paths can be listed more than once; contains() still matches them.
@@ -113,7 +113,7 @@ class VideoScannerActivity :
             }
             // The non-null assertion throws if the starting Intent lacks KEY_MODE. The button text
             // set here is what the action click handler later compares with "立即恢复" and "立即删除".
-            mode=intent.getStringExtra(KEY_MODE)!!
+            mode=intent.getStringExtra(modeKey)!!
             binding.actionButton.text=mode
             if("立即恢复"==mode){
                 binding.exportedButton.visibility=View.VISIBLE
@@ -204,7 +204,7 @@ class VideoScannerActivity :
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         if (isScrolling) {
                             // 停止滚动
-                            Glide.with(this@VideoScannerActivity).u()
+                            Glide.with(this@VideoScannerActivity).resumeRequests()
                         }
                         isScrolling = false
                     }
@@ -212,7 +212,7 @@ class VideoScannerActivity :
                     RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
                         // 用户正在滚动
                         isScrolling = true
-                        Glide.with(this@VideoScannerActivity).t()
+                        Glide.with(this@VideoScannerActivity).pauseRequests()
                     }
 
                 }
@@ -277,7 +277,7 @@ class VideoScannerActivity :
         Log.e("tag", targetDir)
         val path = Paths.get(targetDir)
         try {
-            Files.walkFileTree<Path?>(path, object : SimpleFileVisitor<Path?>() {
+            Files.walkFileTree(path, object : SimpleFileVisitor<Path?>() {
                 var currentFile: File? = null
                 var filePath = ""
 
@@ -356,7 +356,7 @@ class VideoScannerActivity :
 
                 @Throws(IOException::class)
                 override fun visitFileFailed(file: Path?, exc: IOException?): FileVisitResult? {
-                    return super.visitFileFailed(file, exc)
+                    return FileVisitResult.CONTINUE
                 }
             })
         } catch (e: IOException) {
@@ -427,10 +427,11 @@ class VideoScannerActivity :
             exportDir.mkdir()
         }
         for (ai in selectedVideos) {
-            val ctime = System.currentTimeMillis()
+            var ctime = System.currentTimeMillis()
             // Keeps the original extension, dot included. A path without any "." makes lastIndexOf
             // return -1, and substring then throws.
             val extend =ai.path.substring(ai.path.lastIndexOf("."))
+            while (File(AppConstants.VIDEO_SAVE_DIRECTORY + "wnhfw_videoexport" + ctime + extend).exists()) ctime++
             // The millisecond timestamp is the only thing that makes each name unique. Two files
             // copied within the same millisecond with the same extension would share one output
             // path.
