@@ -102,4 +102,9 @@ public abstract class IdIds {
     public static int itemPicThumbnail = com.galletor.data.rec.gj.R.layout.item_pic_thumbnail;
     public static int itemPicVideoThumbnail = com.galletor.data.rec.gj.R.layout.item_pic_thumbnail;
     public static int itemSample = com.galletor.data.rec.gj.R.layout.item_sample;
+    public static int activityPicScanner = com.galletor.data.rec.gj.R.layout.activity_pic_scanner;
+    public static int layout_audio_scan = com.galletor.data.rec.gj.R.layout.layout_audio_scan;
+    public static int activityAudioExported = com.galletor.data.rec.gj.R.layout.activity_audio_exported;
+    public static int activity_file_exported = com.galletor.data.rec.gj.R.layout.activity_file_exported;
+    public static int activityDelPic = com.galletor.data.rec.gj.R.layout.activity_del_pic;
 }
