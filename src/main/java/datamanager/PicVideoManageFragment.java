@@ -27,10 +27,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import media.FileUtils;
+import util.FileUtils;
 
-import res.Ids;
-import res.Layouts;
+import app.res.IdIds;
+import app.res.Layouts;
 
 import toast.ToastUtils2;
 
@@ -195,7 +195,7 @@ public class PicVideoManageFragment extends BaseFragment {
     @Override
     public void initView() {
         // The binding must exist before the adapter or the loader callback reaches it.
-        this.binding = FragmentPicVideoManageBinding.bind(findViewById(Ids.managerRoot));
+        this.binding = FragmentPicVideoManageBinding.bind(findViewById(IdIds.managerRoot));
         // Four columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         this.binding.recyclerView.setLayoutManager(gridLayoutManager);
@@ -215,7 +215,7 @@ public class PicVideoManageFragment extends BaseFragment {
                     PicCheckDetailActivity.start(getContext(), UriUtils.getPath(PicVideoManageFragment.this.getContext(), adapter.getItem(position).getContentUri()));
                 }
                 if (mediaType == 3) {
-                    VideoCheckActivity.start(getContext(), UriUtils.getPath(PicVideoManageFragment.this.getContext(), adapter.getItem(position).getContentUri()));
+                    VideoCheckActivity.start3(getContext(), UriUtils.getPath(PicVideoManageFragment.this.getContext(), adapter.getItem(position).getContentUri()));
                 }
             }
 

@@ -10,4 +10,5 @@ public abstract class DimenIds {
     public static int dimen7f050033 = 2131034163;
     public static int dimen7f050039 = 2131034169;
     public static int dimen7f05003b = 2131034171;
+    public static int mediaGridSize = com.galletor.data.rec.gj.R.dimen.media_grid_size;
 }

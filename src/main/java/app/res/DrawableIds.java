@@ -56,4 +56,6 @@ public abstract class DrawableIds {
     public static int drawable7f070182 = 2131165570;
     public static int drawable7f070187 = 2131165575;
     public static int drawable7f0701a4 = 2131165604;
+    public static int exitButtonBackground = com.galletor.data.rec.gj.R.drawable.exit_button_background;
+    public static int editButtonBackground = com.galletor.data.rec.gj.R.drawable.edit_button_background;
 }

@@ -79,4 +79,8 @@ public abstract class IdIds {
     public static int id7f0b0087 = 2131427463;
     public static int id7f0b0088 = 2131427464;
     public static int id7f0b0089 = 2131427465;
+    public static int garbageActivityLayout = com.galletor.data.rec.gj.R.layout.activity_garbage;
+    public static int fileAudioManagerLayout = com.galletor.data.rec.gj.R.layout.activity_file_audio_manager;
+    public static int container = com.galletor.data.rec.gj.R.id.container;
+    public static int managerRoot = com.galletor.data.rec.gj.R.id.managerRoot;
 }

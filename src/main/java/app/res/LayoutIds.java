@@ -400,4 +400,8 @@ public abstract class LayoutIds {
     public static int layout7f0804b2 = 2131231922;
     public static int layout7f0804bf = 2131231935;
     public static int layout7f0804c1 = 2131231937;
+    public static int activity_pic_video_manage = com.galletor.data.rec.gj.R.layout.activity_pic_video_manage;
+    public static int activityPicBackup = com.galletor.data.rec.gj.R.layout.activity_pic_backup;
+    public static int activityPicCheckDetail = com.galletor.data.rec.gj.R.layout.activity_pic_check_detail;
+    public static int activityVideoCheck = com.galletor.data.rec.gj.R.layout.activity_video_check;
 }

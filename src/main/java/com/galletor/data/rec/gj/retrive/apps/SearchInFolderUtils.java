@@ -111,7 +111,7 @@ public class SearchInFolderUtils {
             @Override
             public FileVisitResult visitFileFailed(Path file, IOException exc) throws IOException {
 
-                return super.visitFileFailed(file, exc);
+                return FileVisitResult.CONTINUE;
             }
 
         });

@@ -47,11 +47,11 @@ import databinding.ActivityPicBackupBinding;
 import engine.PickerImageEngine;
 import app.recovery.BackgroundExecutor;
 import mvp.BackupPresenter;
-import res.DimenIds;
-import res.LayoutIds;
+import app.res.DimenIds;
+import app.res.LayoutIds;
 import toast.ToastUtils2;
 import util.FileUtils;
-import util.PermissionUtils;
+import permission.PermissionUtils;
 
 /**
  * Backs up images (type 2), videos (type 3) or documents (type 1) and lists, deletes and downloads
@@ -158,7 +158,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
         } catch (Exception e) {
             Log.e("FileUpload", "Failed to handle URI", e);
             ((Activity)context).runOnUiThread(() -> {
-                ToastUtils.m("文件处理失败");
+                ToastUtils.showShort("文件处理失败");
             });
         }
     }
@@ -222,7 +222,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
 
         if (type==1){
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.S(RecyclerView.VERTICAL);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             binding.recyclerView.setLayoutManager(linearLayoutManager);
             adapter = new PicVideoFileBackupAdapter(LayoutIds.itemFileBackup);
 
@@ -306,21 +306,21 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
         Matisse.from(this)
                 // 设置可选的媒体类型：图片或视频
                 .choose(type==2? MimeType.ofImage(): MimeType.ofVideo(), false)
-                .c(true)
-                .g(1)
+                .countable(true)
+                .maxSelectable(1)
                 // 设置 GIF 大小限制
                 .addFilter(new GifSizeFilter(320, 320, 5 * (1024 * 1024)))
-                .e(getResources().getDimensionPixelSize(DimenIds.mediaGridSize))
-                .h(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(DimenIds.mediaGridSize))
+                .restrictOrientation(1)
                 // 设置缩略图缩放比例
                 .thumbnailScale(0.85f)
                 // 设置图片加载引擎
                 .imageEngine(new PickerImageEngine())
                 // 设置选择回调，这里我们添加了一个简单的日志输出
                 .setOnSelectedListener((uriList, pathList) -> Log.e("onSelected", "onSelected: pathList=" + pathList))
-                .j(true)
-                .b(true)
-                .d(1000);
+                .showSingleMediaType(true)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(1000);
 
 
 
@@ -524,7 +524,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
             // wrapEntity and its list to be loaded.
             wrapEntity.setTotal(wrapEntity.getTotal()+1);
             wrapEntity.getList().add(entity);
-            adapter.notifyDataSetChanged();
+            onLoadFilePaths(0, null);
         }
     }
 

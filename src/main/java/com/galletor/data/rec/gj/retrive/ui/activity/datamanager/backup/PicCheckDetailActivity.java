@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.yqtech.common.base.BaseActivity;
 
 import databinding.ActivityPicCheckDetailBinding;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Shows one backed-up image loaded from the URL passed in KEY_URL.

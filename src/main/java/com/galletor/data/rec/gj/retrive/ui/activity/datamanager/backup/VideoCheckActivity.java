@@ -11,7 +11,7 @@ import com.yqtech.common.base.BaseActivity;
 import com.yqtech.common.utils.LoadingDialogManager;
 
 import databinding.ActivityVideoCheckBinding;
-import res.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Plays one backed-up video from the URL in KEY_URL on a SurfaceView.

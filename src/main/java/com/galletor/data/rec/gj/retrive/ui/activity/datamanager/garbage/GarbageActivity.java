@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import cache.AppCacheStore;
+import storage.AppCacheStore;
 
 import app.retrieve.binding.GarbageLayoutBinding;
 
@@ -139,7 +139,8 @@ public class GarbageActivity extends BaseActivity {
      * name fragments, and any name containing "android" except three listed packages. It then
      * records per-package sizes in KB and stores the list in AppCacheStore.
      */
-    private void collectAppList(Context context) {
+    public static void collectAppList(Context context) {
+        StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
         PackageManager packageManager = context.getPackageManager();
         Stream<ApplicationInfo> streamApp = packageManager.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES | PackageManager.MATCH_DISABLED_COMPONENTS).stream();
         List<ApplicationInfoWrapper> apps = streamApp.filter(
@@ -287,7 +288,7 @@ public class GarbageActivity extends BaseActivity {
         // Clears the stored folder list first, so each scan replaces it rather than appending.
         File[] folders = Environment.getExternalStorageDirectory().listFiles();
         AppCacheStore.clearFolderInfos();
-        for (int i = 0; i < folders.length; i++) {
+        for (int i = 0; folders != null && i < folders.length; i++) {
             // Only top-level folders named like a package and not matching a cached app are
             // recorded. Their size is File.length()/1024.
             if (folders[i].getName().startsWith("com.")) {

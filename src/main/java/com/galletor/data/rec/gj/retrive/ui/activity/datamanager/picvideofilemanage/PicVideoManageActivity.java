@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import binding.ActivityPicVideoManageBinding;
-import config.AppConfig;
 import datamanager.PicVideoManageFragment;
 import app.res.IdIds;
 import app.res.LayoutIds;
@@ -17,6 +16,7 @@ import com.yqtech.common.base.BaseActivity;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.Album;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.internal.model.AlbumCollection;
 
 /**
@@ -32,7 +32,7 @@ public class PicVideoManageActivity extends BaseActivity {
      * Opens the screen with type passed as "KEY_TYPE"; any value other than 2 or 3 leaves the
      * title unset and loads videos.
      */
-    public static void start(Context context, int type) {
+    public static void launch(Context context, int type) {
         Intent intent = new Intent(context, PicVideoManageActivity.class);
         intent.putExtra("KEY_TYPE", type);
         context.startActivity(intent);
@@ -79,7 +79,7 @@ public class PicVideoManageActivity extends BaseActivity {
         // 按图片或视频类型配置媒体选择
         Matisse.from(this)
                 .choose(mediaType == 2 ? MimeType.ofImage() : MimeType.ofVideo(), false)
-                .j(true);
+                .showSingleMediaType(true);
 
         // Loading results arrive in handleCursor; onAlbumReset is a no-op here.
         albumCollection.onCreate(this, new AlbumCollection.AlbumCallbacks() {
@@ -93,8 +93,8 @@ public class PicVideoManageActivity extends BaseActivity {
                 PicVideoManageActivity.this.onAlbumReset();
             }
         });
-        albumCollection.f(null);
-        albumCollection.b();
+        albumCollection.onRestoreInstanceState(null);
+        albumCollection.loadAlbums();
     }
 
 
@@ -106,7 +106,7 @@ public class PicVideoManageActivity extends BaseActivity {
         data.moveToFirst();
         // 获取相册数据
         Album album = Album.valueOf(data);
-        if (album.isAll() && AppConfig.getInstance().captureEnabled) {
+        if (album.isAll() && SelectionSpec.getInstance().capture) {
             album.addCaptureCount();
         }
         showAlbum(album);
