@@ -67,4 +67,6 @@ public abstract class DrawableIds {
     public static int ic_retrive2_doc_doc = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_doc;
     public static int ic_retrive2_doc_other = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_other;
     public static int placeholder = com.galletor.data.rec.gj.R.drawable.placeholder;
+    public static int exitButtonBackground = com.galletor.data.rec.gj.R.drawable.exit_button_background;
+    public static int editButtonBackground = com.galletor.data.rec.gj.R.drawable.edit_button_background;
 }

@@ -107,4 +107,8 @@ public abstract class IdIds {
     public static int activityAudioExported = com.galletor.data.rec.gj.R.layout.activity_audio_exported;
     public static int activity_file_exported = com.galletor.data.rec.gj.R.layout.activity_file_exported;
     public static int activityDelPic = com.galletor.data.rec.gj.R.layout.activity_del_pic;
+    public static int garbageActivityLayout = com.galletor.data.rec.gj.R.layout.activity_garbage;
+    public static int fileAudioManagerLayout = com.galletor.data.rec.gj.R.layout.activity_file_audio_manager;
+    public static int container = com.galletor.data.rec.gj.R.id.container;
+    public static int managerRoot = com.galletor.data.rec.gj.R.id.managerRoot;
 }

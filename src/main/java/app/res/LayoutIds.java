@@ -425,4 +425,8 @@ public abstract class LayoutIds {
     public static int tvOrderType = com.galletor.data.rec.gj.R.id.tvOrderType;
     public static int refundTag = com.galletor.data.rec.gj.R.id.refundTag;
     public static int tvServiceStatus = com.galletor.data.rec.gj.R.id.tvServiceStatus;
+    public static int activity_pic_video_manage = com.galletor.data.rec.gj.R.layout.activity_pic_video_manage;
+    public static int activityPicBackup = com.galletor.data.rec.gj.R.layout.activity_pic_backup;
+    public static int activityPicCheckDetail = com.galletor.data.rec.gj.R.layout.activity_pic_check_detail;
+    public static int activityVideoCheck = com.galletor.data.rec.gj.R.layout.activity_video_check;
 }
