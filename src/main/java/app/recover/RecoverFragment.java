@@ -28,14 +28,13 @@ import android.widget.ViewSwitcher;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.pricing.OrderTypeLookup;
+import app.recovery.RecoveryTypes;
 import app.res.AnimIds;
 import app.res.DrawableIds;
 import app.res.IdIds;
 import app.res.LayoutIds;
 import app.res.StyleIds;
 import app.retrieve.binding.RecoverLayoutBinding;
-import app.vip.ui.VipActivityBase;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.LogUtils;
@@ -69,7 +68,7 @@ import com.yqtech.common.run.IntRunnable;
 import com.yqtech.common.utils.AppInfo;
 import com.yqtech.common.utils.JsonUtil;
 
-import app.banner.BannerConstants;
+import com.youth.banner.BannerConfig;
 
 import app.order.OrderDetailActivity;
 
@@ -326,7 +325,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         Glide.with(getContext())
                 .asGif()
                 .load(HomeActivity.priceWrap.getData().HfGif)
-                .n(new RequestListener<GifDrawable>() {
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         dialog.dismiss();
@@ -356,16 +355,16 @@ public class RecoverFragment extends BaseFragment implements IMainView {
 
     // 轮播
     private void initBanner() {
-        binding.banner.s(0);
-        binding.banner.w(new YoutuLoader());
+        binding.banner.setBannerStyle(0);
+        binding.banner.setImageLoader(new YoutuLoader());
         ArrayList<Integer> images = new ArrayList<>(3);
         images.add(DrawableIds.banner_1);
         images.add(DrawableIds.banner_2);
         images.add(DrawableIds.banner_3);
-        binding.banner.x(images);
-        binding.banner.r(BannerConstants.defaultBanner);
-        binding.banner.v(3000);
-        binding.banner.q(true);
+        binding.banner.setImages(images);
+        binding.banner.setIndicatorGravity(BannerConfig.CENTER);
+        binding.banner.setDelayTime(3000);
+        binding.banner.isAutoPlay(true);
 
         int imgW = 1029;
         int imgH = 450;
@@ -377,7 +376,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         // The height is written into the existing layout params before the banner is started, so
         // the first layout pass already uses the scaled height.
         binding.banner.getLayoutParams().height = height;
-        binding.banner.A();
+        binding.banner.start();
         binding.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -430,7 +429,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         float wxprice = aafloat;
         String ps = "";
         int priceId = 0;
-        String orderName = OrderTypeLookup.INSTANCE.lookupOrderType(orderType);
+        String orderName = RecoveryTypes.lookup.getTypeName(orderType);
         float youhuili = -1;
 
         for (int i = 0; i < priceInfo.getData().priceList.size(); i++) {
@@ -690,12 +689,12 @@ public class RecoverFragment extends BaseFragment implements IMainView {
     }
 
     /**
-     * Opens VipActivityBase with the two order types and three event names of the clicked entry.
+     * Opens VipActivity with the two order types and three event names of the clicked entry.
      * The numbers mirror those in buildOptionCode, so the two tables must be changed together. A
      * view with no match sends type 0 and null event names.
      */
     private void openRecoverDetail(View view) {
-        Intent intent = new Intent(getContext(), VipActivityBase.class);
+        Intent intent = new Intent(getContext(), VipActivity.class);
         int type1 = 0;
         int type2 = 0;
         String sd = null;
@@ -954,11 +953,11 @@ public class RecoverFragment extends BaseFragment implements IMainView {
 
         // The extra keys come from VipActivity's companion so that sender and receiver use the
         // same names.
-        intent.putExtra(VipActivity.Companion.getOrderType1Key(), type1);
-        intent.putExtra(VipActivity.Companion.getOrderType2Key(), type2);
-        intent.putExtra(VipActivity.Companion.getEvent1Key(), sd);
-        intent.putExtra(VipActivity.Companion.getEvent2Key(), fcq);
-        intent.putExtra(VipActivity.Companion.getPayKey(), ry);
+        intent.putExtra(VipActivity.Companion.getKeyOrderType1(), type1);
+        intent.putExtra(VipActivity.Companion.getKeyOrderType2(), type2);
+        intent.putExtra(VipActivity.Companion.getKeyEvent1(), sd);
+        intent.putExtra(VipActivity.Companion.getKeyEvent2(), fcq);
+        intent.putExtra(VipActivity.Companion.getKeyPay(), ry);
         startActivity(intent);
     }
 
@@ -975,54 +974,54 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         // against.
         if (clickedView == binding.picClean || clickedView == binding.picCleanShortcut) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getModeExtra(), "立即删除");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即删除");
         }
 
         // 图片恢复
         if (clickedView == binding.picRecoverShortcut || clickedView == binding.picRecover) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即恢复");
         }
 
         //视频删除
         if (clickedView == binding.videoClean || clickedView == binding.videoCleanShortcut) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getModeExtra(), "立即删除");
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即删除");
         }
 
         // 视频恢复
         if (clickedView == binding.videoRecoverShortcut || clickedView == binding.videoRecover) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即恢复");
         }
 
         //语音删除
         if (clickedView == binding.audioClean || clickedView == binding.audioCleanShortcut) {
             intent = new Intent(getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.Companion.getModeExtra(), "立即删除");
+            intent.putExtra(AudioScannerActivity.Companion.getModeKey(), "立即删除");
         }
 
         // 录音恢复
         if (clickedView == binding.audioRecover || clickedView == binding.audioRecoverShortcut) {
             intent = new Intent(getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(AudioScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         // 文件删除
         if (clickedView == binding.fileClean || clickedView == binding.fileCleanShortcut) {
             intent = new Intent(getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getModeExtra(), "立即删除");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即删除");
         }
 
         // 文件恢复
         if (clickedView == binding.fileRecover || clickedView == binding.fileRecoverShortcut) {
             intent = new Intent(getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         if (clickedView == binding.qqFileRecover) {
             intent = new Intent(getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         // WX文件
@@ -1030,35 +1029,35 @@ public class RecoverFragment extends BaseFragment implements IMainView {
             // When hfDetail is "1", this entry opens the order detail screen with id 0 instead of
             // the file scanner.
             if (Objects.equals(priceInfo.getData().hfDetail, "1")) {
-                LogUtils.j("dwadaw");
+                LogUtils.d("dwadaw");
                 intent = new Intent(getContext(), OrderDetailActivity.class);
                 intent.putExtra("id", 0);
             } else {
                 intent = new Intent(getContext(), FileScannerActivity.class);
-                intent.putExtra(FileScannerActivity.Companion.getModeExtra(), "立即恢复");
+                intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即恢复");
             }
         }
 
         if (clickedView == binding.wxVideoRecover || clickedView == binding.qqVideoRecover) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即恢复");
         }
 
         if (clickedView == binding.wxPicRecover || clickedView == binding.qqPicRecover) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即恢复");
         }
 
         if (clickedView == binding.qqAudioRecover) {
             intent = new Intent(getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(AudioScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         if (clickedView == binding.wxChatRecover || clickedView == binding.wxFriendRecover || clickedView == binding.wxFansRecover || clickedView == binding.wxBillRecover || clickedView == binding.estimate || clickedView == binding.qqChatRecover || clickedView == binding.qqFriendRecover) {
             // These entries have no scanner screen, so they open order detail only when hfDetail
             // is "1"; otherwise intent stays null.
             if (Objects.equals(priceInfo.getData().hfDetail, "1")) {
-                LogUtils.j("dwadaw");
+                LogUtils.d("dwadaw");
                 intent = new Intent(getContext(), OrderDetailActivity.class);
                 intent.putExtra("id", 0);
             }
@@ -1078,7 +1077,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
                 }
                 // The %03d format pads the version code, so 7 becomes "007", while a code of 1234
                 // is kept whole as "1234".
-                startCustomerService(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppInfo.versionCode), entity.orderIds, userId);
+                startCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppInfo.versionCode), entity == null ? null : entity.orderIds, userId);
             } else {
                 openRecoverDetail(clickedView);
             }
@@ -1087,8 +1086,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
 
     /**
      * Runs on every resume, so the login state is read again after returning from payment or
-     * login. The consult button stays hidden on both branches; the click handler is attached only
-     * for a logged-in VIP.
+     * login. The consult button shows, with its click handler, only for a logged-in VIP.
      */
     private void refreshVipButton() {
         LoginEntity loginInfo = null;
@@ -1098,7 +1096,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         }
 
         if (loginInfo != null && loginInfo.isVip()) {
-            binding.consultButton.setVisibility(View.GONE);
+            binding.consultButton.setVisibility(View.VISIBLE);
             LoginEntity vipEntity = loginInfo;
             binding.consultButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1108,7 +1106,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
                     String paySucOrderIds = vipEntity.paySucOrderIds;
                     String userId = LoginUtils.getAccount(getActivity());
                     String desc = "订单号sy_zx：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds);
-                    startCustomerService(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppInfo.versionCode), desc, userId);
+                    startCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppInfo.versionCode), desc, userId);
 
                     EventTracker.trackEvent(getContext(), "sy-zxzx");
                     Log.e("tag", "订单号sy_zx=" + paySucOrderIds);

@@ -3,7 +3,6 @@ package app.recover;
 import media.WxPicVideoActivity;
 
 import recovery.RecoveryOrderActivity;
-import recovery.SimpleRecoveryActivity;
 
 import login.LoginUtils;
 
@@ -34,6 +33,7 @@ import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.yq.pay.price.bean.PriceWrap;
 import com.yq.retrive.ui.activity.file_scan.FileScannerActivity;
 import com.yq.retrive.ui.activity.pic_scan.PicScannerActivity;
+import com.yq.retrive.ui.activity.vip.VipActivity;
 import com.yqtech.common.base.BaseFragment;
 import com.yqtech.common.base.mvp.BasePresenter;
 import com.yqtech.common.utils.AppInfo;
@@ -218,14 +218,14 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
         switch (orderId) {
             case 3:
                 intent = new Intent(getContext(), PicScannerActivity.class);
-                intent.putExtra(PicScannerActivity.Companion.getExtraKey(), "删除");
+                intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "删除");
                 break;
             case 44:
                 intent = new Intent(getContext(), WxPicVideoActivity.class);
                 break;
             case 14:
                 intent = new Intent(getContext(), FileScannerActivity.class);
-                intent.putExtra(FileScannerActivity.Companion.getExtraKey(), "立即恢复");
+                intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即恢复");
                 break;
             default:
                 break;
@@ -246,10 +246,8 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
                 return;
             }
 
-            String phone = com.blankj.utilcode.util.a_2.c(accountId);
-            // vipEntity is dereferenced here, so it must be non-null on this path even though the
-            // check above allows null.
-            startServiceChat(phone + String.format("%03d", AppInfo.versionCode), vipEntity.orderIds, accountId);
+            String phone = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(accountId);
+            startServiceChat(phone + String.format("%03d", AppInfo.versionCode), vipEntity == null ? null : vipEntity.orderIds, accountId);
         }
         else
             startRecoveryActivity(v);
@@ -316,7 +314,7 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
     }
 
     private void startRecoveryActivity(View v) {
-        Intent intent = new Intent(getContext(), SimpleRecoveryActivity.class);
+        Intent intent = new Intent(getContext(), VipActivity.class);
         String[] str = ((String) v.getTag()).split(",");
         int orderId = 0;
         if (str.length > 0)
@@ -345,6 +343,10 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
     @Override
     public void onBuyResult(int payedType, String extraParam) {
         Log.e("tag", extraParam);
+        if (payedType != 1) {
+            ToastUtils2.show(getContext(), payedType + "," + extraParam);
+            return;
+        }
         VipQueryEntity vipEntity = JsonUtil.fromJson(extraParam, VipQueryEntity.class);
 
         PriceWrap priceWrap = HomeActivity.priceWrap;
@@ -352,8 +354,6 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
         // With no GIF configured, the result is routed at once. Otherwise it is routed only after
         // the GIF has played.
         if (priceWrap == null || priceWrap.getData() == null || priceWrap.getData().HfGif.isEmpty()) {
-            // JsonUtil may return null for an error message passed in from onFail, and
-            // vipEntity.isVip is read without a check.
             if (vipEntity.isVip)
                 dispatchRecovery(selectedView, vipEntity);
             else
@@ -398,7 +398,7 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
 
         // priceWrap is read again at load time; it must still be non-null with data, as checked in
         // onBuyResult.
-        Glide.with(getContext()).d().load(HomeActivity.priceWrap.getData().HfGif).skipMemoryCache(true).n(new RequestListener<GifDrawable>() {
+        Glide.with(getContext()).asGif().load(HomeActivity.priceWrap.getData().HfGif).skipMemoryCache(true).listener(new RequestListener<GifDrawable>() {
 
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {

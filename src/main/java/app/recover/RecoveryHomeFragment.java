@@ -8,7 +8,6 @@ import app.login.LoginUtils;
 
 import app.order.OrderDetailActivity;
 
-import app.banner.BannerConstants;
 
 import app.recovery.RecoveryTypes;
 
@@ -50,7 +49,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.gif.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.galletor.data.rec.gj.retrive.entity.LoginEntity;
@@ -65,6 +64,7 @@ import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.yq.pay.paymode.UnlockWxIdRecovery2PayActivity;
 import com.yq.pay.price.bean.PriceWrap;
 import com.yq.pay.seller.SellerOrderBean;
@@ -402,55 +402,55 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
 
             intent = new Intent(this.getContext(), PicScannerActivity.class);
             // The extra value is the action label that the scanner screen receives under its KEY.
-            intent.putExtra(PicScannerActivity.Companion.getKEY(), "立即删除");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即删除");
         }
 
         if (currentClickedView == photoRecoverCard || currentClickedView == photoRecoverEntry) {
 
             intent = new Intent(this.getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getKEY(), "立即恢复");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即恢复");
         }
 
         // video delete
         if (currentClickedView == videoDeleteEntry || currentClickedView == videoDeleteCard) {
 
             intent = new Intent(this.getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getKEY(), "立即删除");
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即删除");
         }
 
         // video recover
         if (currentClickedView == videoRecoverCard || currentClickedView == videoRecoverEntry) {
 
             intent = new Intent(this.getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getKEY(), "立即恢复");
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即恢复");
         }
 
         // audio delete
         if (currentClickedView == audioDeleteEntry || currentClickedView == audioDeleteCard) {
 
             intent = new Intent(this.getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.Companion.getKEY(), "立即删除");
+            intent.putExtra(AudioScannerActivity.Companion.getModeKey(), "立即删除");
 
         }
 
         // audio recover
         if (currentClickedView == audioRecoverEntry || currentClickedView == audioRecoverCard) {
             intent = new Intent(this.getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.Companion.getKEY(), "立即恢复");
+            intent.putExtra(AudioScannerActivity.Companion.getModeKey(), "立即恢复");
 
         }
 
         // file delete
         if (currentClickedView == fileDeleteEntry || currentClickedView == fileDeleteCard) {
             intent = new Intent(this.getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getKEY(), "立即删除");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即删除");
 
         }
 
         // file recover
         if (currentClickedView == fileRecoverEntry || currentClickedView == fileRecoverCard) {
             intent = new Intent(this.getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getKEY(), "立即恢复");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即恢复");
 
         }
 
@@ -458,28 +458,28 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         // 微信联系人   qq 文件恢复
         if (currentClickedView == wxContactRecover || currentClickedView == qqFileRecoverEntry) {
             intent = new Intent(this.getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getKEY(), "立即恢复");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
 
         // recover video
         if (currentClickedView == wxPhotoRecover || currentClickedView == qqVideoRecoverEntry) {
             intent = new Intent(this.getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getKEY(), "立即恢复");
+            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即恢复");
         }
 
 
         // recover photo
         if (currentClickedView == wxVideoRecover || currentClickedView == qqPhotoRecoverEntry) {
             intent = new Intent(this.getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getKEY(), "立即恢复");
+            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即恢复");
         }
 
 
         // recover audio  qq 语音恢复入口
         if (currentClickedView == qqAudioRecoverEntry) {
             intent = new Intent(this.getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.Companion.getKEY(), "立即恢复");
+            intent.putExtra(AudioScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
 
@@ -499,8 +499,8 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
                     // "%03d" pads the version code to three digits. For example, a version code of
                     // 7 gives "007" and 42 gives "042". Codes of 1000 or more keep all their
                     // digits.
-                    mobile = com.blankj.utilcode.util.a_2.c(deviceID) + String.format("%03d", AppInfo.versionCode);
-                    openCustomerService(mobile, vipQueryEntity.orderIds, deviceID);
+                    mobile = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(deviceID) + String.format("%03d", AppInfo.versionCode);
+                    openCustomerService(mobile, vipQueryEntity == null ? null : vipQueryEntity.orderIds, deviceID);
                 } else {
 
                     // With a mobile number on the query result, that number is sent as the contact
@@ -815,15 +815,15 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         }
 
 
-        intent.putExtra(VipActivity.Companion.getKEY_ORDERTYPE(), order_type);
-        intent.putExtra(VipActivity.Companion.getKEY_SATATCODE(), statcode);
-        intent.putExtra(VipActivity.Companion.getKEY_DX_B(), dx_b);
-        intent.putExtra(VipActivity.Companion.getKEY_ZS_B(), zs_b);
-        intent.putExtra(VipActivity.Companion.getKEY_LJHF_B(), ljhf_b);
+        intent.putExtra(VipActivity.Companion.getKeyOrderType1(), order_type);
+        intent.putExtra(VipActivity.Companion.getKeyOrderType2(), statcode);
+        intent.putExtra(VipActivity.Companion.getKeyEvent1(), dx_b);
+        intent.putExtra(VipActivity.Companion.getKeyEvent2(), zs_b);
+        intent.putExtra(VipActivity.Companion.getKeyPay(), ljhf_b);
 
         // The request code is passed as an extra and the page is opened with startActivity. No
         // result for 1002 comes back to onActivityResult.
-        intent.putExtra(VipActivity.Companion.getRequestCode(), 1002);
+        intent.putExtra(VipActivity.Companion.getKeyActivityName(), 1002);
         startActivity(intent);
     }
 
@@ -939,10 +939,10 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         // the layout parameters.
         if (AppInfo.channel.equals("dcbd01") || AppInfo.channel.equals("dcbd02")) {
             ConstraintLayout.LayoutParams topTipLabelLP = (ConstraintLayout.LayoutParams) topTipLabel.getLayoutParams();
-            topTipLabelLP.j = R.id.tx_4;
+            topTipLabelLP.topToBottom = R.id.tx_4;
 
             ConstraintLayout.LayoutParams bottomTipLabelLP = (ConstraintLayout.LayoutParams) bottomTipLabel.getLayoutParams();
-            bottomTipLabelLP.j = R.id.tx_3;
+            bottomTipLabelLP.topToBottom = R.id.tx_3;
         }
     }
     @Override
@@ -1191,7 +1191,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
             // The pay page always uses order type 4. The first matching price entry supplies the
             // price, price id, description and discount.
             int orderType = 4;
-            String name = RecoveryTypes.lookup.nameOf(orderType);
+            String name = RecoveryTypes.lookup.getTypeName(orderType);
 
             int priceId = 0;
             String ps = "";
@@ -1349,8 +1349,8 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
     private void initBanner() {
         // The banner shows three local drawables, switches every 3000 ms with auto play enabled,
         // and keeps its indicator centred.
-        topBanner.s(1);
-        topBanner.w(new YoutuLoader());
+        topBanner.setBannerStyle(1);
+        topBanner.setImageLoader(new YoutuLoader());
 
 
         List<Integer> imageUrls = new ArrayList<>(3); // 使用本地资源
@@ -1358,13 +1358,13 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         imageUrls.add(R.drawable.banner_2);
         imageUrls.add(R.drawable.banner_3);
 
-        topBanner.x(imageUrls);
+        topBanner.setImages(imageUrls);
 
-        topBanner.r(BannerConstants.CENTER);
+        topBanner.setIndicatorGravity(BannerConfig.CENTER);
 
-        topBanner.v(3000);
+        topBanner.setDelayTime(3000);
 
-        topBanner.q(true);
+        topBanner.isAutoPlay(true);
 
         int w = 1029;
 
@@ -1373,7 +1373,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
 
         ViewGroup.LayoutParams layoutParams = topBanner.getLayoutParams();
         layoutParams.height = adViewHeight;
-        topBanner.A();
+        topBanner.start();
         topBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1458,11 +1458,11 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         ImageView hgif = dialog.findViewById(R.id.iv_hf_gif);
 
         Glide.with(getContext())
-                .d()
+                .asGif()
                 .load(HomeActivity.priceWrap.getData().HfGif)
-                .n(new RequestListener<c_2>() {
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, Target<c_2> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         // 处理加载失败
                         dialog.dismiss();
                         callback.fail();
@@ -1472,7 +1472,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
                     }
 
                     @Override
-                    public boolean onResourceReady(c_2 resource, Object model, Target<c_2> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // 资源加载完成，延迟 2s 后取消 Dialog 的显示
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             // Success is reported only if the dialog is still showing. If it was
@@ -1485,7 +1485,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
 
                         return false;
                     }
-                }).l(hgif);
+                }).into(hgif);
 
         dialog.show();
 
@@ -1600,7 +1600,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
                     String deviceid = LoginUtils.getDeviceId(getActivity());
                     // The description is prefixed with the order label. If there are no paid order
                     // ids, only the label is sent.
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(deviceid) + String.format("%03d", AppInfo.versionCode), "订单号sy_zx：" + (TextUtils.isEmpty(orderStr) ? "" : orderStr), deviceid);
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(deviceid) + String.format("%03d", AppInfo.versionCode), "订单号sy_zx：" + (TextUtils.isEmpty(orderStr) ? "" : orderStr), deviceid);
                     EventTracker.onEvent(getContext(),"sy-zxzx");
                     Log.e("tag", "订单号sy_zx=" + orderStr);
                 }

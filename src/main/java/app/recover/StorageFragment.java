@@ -24,7 +24,7 @@ import app.retrieve.binding.MainBinding;
 
 import app.stats.EventTracker;
 
-import app.banner.BannerConstants;
+import com.youth.banner.BannerConfig;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -195,8 +195,8 @@ public class StorageFragment extends BaseFragment implements IMainView {
 
     // For these two channels, both layouts get a different constraint anchor.
     if (AppInfo.channel.equals("dcbd01") || AppInfo.channel.equals("dcbd02")) {
-      ((ConstraintLayout.LayoutParams) binding.channelLayout.getLayoutParams()).j = IdIds.bg_top;
-      ((ConstraintLayout.LayoutParams) binding.bottomLayout.getLayoutParams()).j = IdIds.usage_progress;
+      ((ConstraintLayout.LayoutParams) binding.channelLayout.getLayoutParams()).topToBottom = IdIds.bg_top;
+      ((ConstraintLayout.LayoutParams) binding.bottomLayout.getLayoutParams()).topToBottom = IdIds.usage_progress;
     }
   }
 
@@ -397,7 +397,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
   //设置轮播
   public final void setupBanner() {
     // 设置样式
-    binding.banner.setIndicatorStyle(1);
+    binding.banner.setBannerStyle(1);
     // 设置图片加载器
     binding.banner.setImageLoader(new YoutuLoader());
     // 设置图片集合
@@ -405,13 +405,13 @@ public class StorageFragment extends BaseFragment implements IMainView {
     imageResources.add(DrawableIds.banner_1);
     imageResources.add(DrawableIds.banner_2);
     imageResources.add(DrawableIds.banner_3);
-    binding.banner.setImageIds(imageResources);
-    // 设置默认图片
-    binding.banner.setDefaultImage(BannerConstants.defaultImage);
+    binding.banner.setImages(imageResources);
+    // 设置指示器位置
+    binding.banner.setIndicatorGravity(BannerConfig.CENTER);
     // 设置轮播间隔
-    binding.banner.setInterval(3000);
+    binding.banner.setDelayTime(3000);
     // 设置是否需要自动轮播
-    binding.banner.setAutoPlay(true);
+    binding.banner.isAutoPlay(true);
     //轮播图的宽
     int screenWidth = DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dp2px(getContext(), 32);
     //原图：1029 450
@@ -606,7 +606,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
       ToastUtils2.show(getContext(), "价格异常，请退出重试");
       return;
     }
-    String goodsName = RecoveryTypes.lookup.getName(4);
+    String goodsName = RecoveryTypes.lookup.getTypeName(4);
 
     int priceId = 0;
     float discount = -1;
@@ -930,13 +930,13 @@ public class StorageFragment extends BaseFragment implements IMainView {
       event3 = "ypqc-ksqc";
     }
 
-    intent.putExtra(VipActivity.Companion.getOrderType1Key(), orderType1);
-    intent.putExtra(VipActivity.Companion.getOrderType2Key(), orderType2);
-    intent.putExtra(VipActivity.Companion.getEvent1Key(), event1);
-    intent.putExtra(VipActivity.Companion.getEvent2Key(), event2);
-    intent.putExtra(VipActivity.Companion.getPayKey(), event3);
+    intent.putExtra(VipActivity.Companion.getKeyOrderType1(), orderType1);
+    intent.putExtra(VipActivity.Companion.getKeyOrderType2(), orderType2);
+    intent.putExtra(VipActivity.Companion.getKeyEvent1(), event1);
+    intent.putExtra(VipActivity.Companion.getKeyEvent2(), event2);
+    intent.putExtra(VipActivity.Companion.getKeyPay(), event3);
     // 1001 is passed as the activity-name extra for the VIP screen.
-    intent.putExtra(VipActivity.Companion.getActivityNameKey(), 1001);
+    intent.putExtra(VipActivity.Companion.getKeyActivityName(), 1001);
     startActivity(intent);
   }
 
@@ -1016,22 +1016,22 @@ public class StorageFragment extends BaseFragment implements IMainView {
     // one scanner and one mode.
     if (clickedView == binding.tpRestoreButton || clickedView == binding.tpDeleteButton) {
       intent = new Intent(getContext(), PicScannerActivity.class);
-      intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即删除");
+      intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即删除");
     }
 
     if (clickedView == binding.tpRecoverButton || clickedView == binding.tpRechargeButton) {
       intent = new Intent(getContext(), PicScannerActivity.class);
-      intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即恢复");
+      intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即恢复");
     }
 
     if (clickedView == binding.spRestoreButton || clickedView == binding.spDeleteButton) {
       intent = new Intent(getContext(), VideoScannerActivity.class);
-      intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即删除");
+      intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即删除");
     }
 
     if (clickedView == binding.spRecoverButton || clickedView == binding.spRechargeButton) {
       intent = new Intent(getContext(), VideoScannerActivity.class);
-      intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即恢复");
+      intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即恢复");
     }
 
     if (clickedView == binding.ypRestoreButton || clickedView == binding.ypDeleteButton) {
@@ -1061,12 +1061,12 @@ public class StorageFragment extends BaseFragment implements IMainView {
 
     if (clickedView == binding.wxVideoButton || clickedView == binding.qqVideoButton) {
       intent = new Intent(getContext(), VideoScannerActivity.class);
-      intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即恢复");
+      intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即恢复");
     }
 
     if (clickedView == binding.wxPhotoButton || clickedView == binding.qqPhotoButton) {
       intent = new Intent(getContext(), PicScannerActivity.class);
-      intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即恢复");
+      intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即恢复");
     }
 
     if (clickedView == binding.qqAudioButton) {
@@ -1083,10 +1083,10 @@ public class StorageFragment extends BaseFragment implements IMainView {
     if (AppInfo.isAppStoreChannel()) {
       String uid = LoginUtils.getUserId(getActivity());
       if (entity == null || TextUtils.isEmpty(entity.mobile)) {
-        // The user id goes through a_2.c, followed by the version code padded to three digits,
+        // The user id goes through an MD5 hex digest, followed by the version code padded to three digits,
         // e.g. version 7 becomes "007".
-        openServiceChat(com.blankj.utilcode.util.a_2.c(uid) + String.format("%03d", AppInfo.versionCode),
-            entity.orderIds, uid);
+        openServiceChat(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(uid) + String.format("%03d", AppInfo.versionCode),
+            entity == null ? null : entity.orderIds, uid);
       } else {
         openServiceChat(entity.mobile,
             entity.orderIds, uid);
@@ -1195,7 +1195,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
           String userId = LoginUtils.getUserId(getActivity());
           // Same id format as in navigateToScanner, with the paid order ids added after the
           // "订单号sy_zx：" label, or nothing after it when empty.
-          openServiceChat(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppInfo.versionCode),
+          openServiceChat(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppInfo.versionCode),
               "订单号sy_zx：" + (TextUtils.isEmpty(orderIds) ? "" : orderIds), userId);
           EventTracker.trackEvent(getContext(), "sy-zxzx");
           android.util.Log.e("tag", "订单号sy_zx=" + orderIds);

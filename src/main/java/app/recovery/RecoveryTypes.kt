@@ -6,7 +6,7 @@ import com.yqtech.common.utils.AppInfo
  * Holds no instance state; all lookups go through the companion object.
  */
 abstract class RecoveryTypes{
-    companion object Lookup {
+    companion object lookup {
         // Built on first lookup, with the table that matches the running app
         private lateinit var orderTypes: HashMap<Int,String>
 
@@ -25,11 +25,10 @@ abstract class RecoveryTypes{
                     types[1] = "微信记录恢复"
                     types[2] = "微信好友恢复"
                     types[3] = "手机相册恢复"
-                    // Codes above 1000 exist only in this table and are absent from the others.
-                    types[1000] = "微信分身恢复"
-                    types[6] = "微信微信账单恢复"
+                    types[43] = "微信分身恢复"
+                    types[6] = "微信账单恢复"
                     types[4] = "原始wxid加好友"
-                    types[1001] = "微信图片/视频"
+                    types[44] = "微信图片/视频"
                     types[14] = "微信文档恢复"
                     types[40] = "短信记录恢复"
                     types[38] = "通讯录恢复"

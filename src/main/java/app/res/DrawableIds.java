@@ -56,4 +56,9 @@ public abstract class DrawableIds {
     public static int drawable7f070182 = 2131165570;
     public static int drawable7f070187 = 2131165575;
     public static int drawable7f0701a4 = 2131165604;
+    public static int banner_1 = com.galletor.data.rec.gj.R.drawable.banner_1;
+    public static int banner_2 = com.galletor.data.rec.gj.R.drawable.banner_2;
+    public static int banner_3 = com.galletor.data.rec.gj.R.drawable.banner_3;
+    public static int indicator_normal = com.galletor.data.rec.gj.R.drawable.indicator_normal;
+    public static int indicator_selected = com.galletor.data.rec.gj.R.drawable.indicator_selected;
 }

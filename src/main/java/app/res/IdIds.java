@@ -79,4 +79,12 @@ public abstract class IdIds {
     public static int id7f0b0087 = 2131427463;
     public static int id7f0b0088 = 2131427464;
     public static int id7f0b0089 = 2131427465;
+    public static int mainContent = com.galletor.data.rec.gj.R.id.mainContent;
+    public static int ivGif = com.galletor.data.rec.gj.R.id.iv_hf_gif;
+    public static int layoutt = com.galletor.data.rec.gj.R.id.layoutt;
+    public static int image = com.galletor.data.rec.gj.R.id.iv_hf_gif;
+    public static int phone_root = com.galletor.data.rec.gj.R.id.phone_root;
+    public static int bg_top = com.galletor.data.rec.gj.R.id.bg_top;
+    public static int usage_progress = com.galletor.data.rec.gj.R.id.usage_progress;
+    public static int gif_image = com.galletor.data.rec.gj.R.id.iv_hf_gif;
 }

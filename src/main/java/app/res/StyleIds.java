@@ -5,4 +5,7 @@ package app.res;
  */
 public abstract class StyleIds {
     public static int style7f1002da = 2131755738;
+    public static int dialogTheme = com.galletor.data.rec.gj.R.style.gif_dialog;
+    public static int CodeDialog = com.galletor.data.rec.gj.R.style.gif_dialog;
+    public static int dialog_style = com.galletor.data.rec.gj.R.style.gif_dialog;
 }
