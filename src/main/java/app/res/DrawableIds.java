@@ -69,4 +69,9 @@ public abstract class DrawableIds {
     public static int placeholder = com.galletor.data.rec.gj.R.drawable.placeholder;
     public static int exitButtonBackground = com.galletor.data.rec.gj.R.drawable.exit_button_background;
     public static int editButtonBackground = com.galletor.data.rec.gj.R.drawable.edit_button_background;
+    public static int banner_1 = com.galletor.data.rec.gj.R.drawable.banner_1;
+    public static int banner_2 = com.galletor.data.rec.gj.R.drawable.banner_2;
+    public static int banner_3 = com.galletor.data.rec.gj.R.drawable.banner_3;
+    public static int indicator_normal = com.galletor.data.rec.gj.R.drawable.indicator_normal;
+    public static int indicator_selected = com.galletor.data.rec.gj.R.drawable.indicator_selected;
 }

@@ -111,4 +111,12 @@ public abstract class IdIds {
     public static int fileAudioManagerLayout = com.galletor.data.rec.gj.R.layout.activity_file_audio_manager;
     public static int container = com.galletor.data.rec.gj.R.id.container;
     public static int managerRoot = com.galletor.data.rec.gj.R.id.managerRoot;
+    public static int mainContent = com.galletor.data.rec.gj.R.id.mainContent;
+    public static int ivGif = com.galletor.data.rec.gj.R.id.iv_hf_gif;
+    public static int layoutt = com.galletor.data.rec.gj.R.id.layoutt;
+    public static int image = com.galletor.data.rec.gj.R.id.iv_hf_gif;
+    public static int phone_root = com.galletor.data.rec.gj.R.id.phone_root;
+    public static int bg_top = com.galletor.data.rec.gj.R.id.bg_top;
+    public static int usage_progress = com.galletor.data.rec.gj.R.id.usage_progress;
+    public static int gif_image = com.galletor.data.rec.gj.R.id.iv_hf_gif;
 }
