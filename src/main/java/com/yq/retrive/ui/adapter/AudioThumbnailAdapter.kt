@@ -41,7 +41,7 @@ class AudioThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.it
             // Detaching the listener before setting the checked state keeps a recycled row from
             // reporting the previous item's state as a user change.
             setOnCheckedChangeListener(IdIds.checkbox, null)
-            if (item.checked)
+            if (item.selected)
                 setChecked(IdIds.checkbox, true)
             else
                 setChecked(IdIds.checkbox, false)

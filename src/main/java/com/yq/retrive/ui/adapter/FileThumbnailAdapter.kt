@@ -75,7 +75,7 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
             )
             setText(
                 IdIds.info,
-                sdf.format(Date(item.time)) + "  " + getFormatSize(item.size)
+                sdf.format(Date(item.lastModified)) + "  " + getFormatSize(item.size)
             )
 
             // Suffix checks run without regard to case, so "REPORT.PDF" matches none of them. When
@@ -104,7 +104,7 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
             // The listener is removed before the state is set, so rebinding does not fire a stale
             // callback.
             setOnCheckedChangeListener(IdIds.checkbox, null)
-            if (item.checked)
+            if (item.selected)
                 setChecked(IdIds.checkbox, true)
             else
                 setChecked(IdIds.checkbox, false)

@@ -24,14 +24,14 @@ class PicThumbnailAdapter(layout: Int = IdIds.itemPicThumbnail) :
         if (width == 0) {
             // Four square columns across the screen minus 10dp. If 10dp is 30px on a 1080px
             // screen, (1080 - 30) / 4 = 262px, with the half pixel dropped by integer division.
-            width = (DisplayUtils.screenWidth(mContext) - DisplayUtils.dp2px(mContext, 10f)) / 4
+            width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 10f)) / 4
         }
         val itemParams = helper!!.getView<ImageView>(LayoutIds.ivPic).layoutParams as ConstraintLayout.LayoutParams
         itemParams.width = width
         itemParams.height = width
         Glide.with(mContext).load(item.path).placeholder(DrawableIds.placeholder)
             .into(helper.getView<ImageView>(LayoutIds.ivPic))
-        if (item.checked) {
+        if (item.selected) {
             helper.setGone(LayoutIds.ivChecked, true)
         } else {
             helper.setGone(LayoutIds.ivChecked, false)

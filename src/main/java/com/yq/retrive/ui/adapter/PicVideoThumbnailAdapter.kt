@@ -18,14 +18,14 @@ class PicVideoThumbnailAdapter(layout: Int = IdIds.itemPicVideoThumbnail) :
     override fun convert(helper: BaseViewHolder?, item: AudioFileInfo) {
         if (width == 0) {
             // Same four-column square sizing as the picture grid, computed once and cached.
-            width = (DisplayUtils.screenWidth(mContext) - DisplayUtils.dp2px(mContext, 10f)) / 4
+            width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 10f)) / 4
         }
         val itemParams = helper!!.getView<ImageView>(LayoutIds.ivPic).layoutParams as ConstraintLayout.LayoutParams
         itemParams.width = width
         itemParams.height = width
         Glide.with(mContext).load(item.path).placeholder(DrawableIds.placeholder)
             .into(helper.getView<ImageView>(LayoutIds.ivPic))
-        if (item.checked) {
+        if (item.selected) {
             helper.setGone(LayoutIds.ivChecked, true)
         } else {
             helper.setGone(LayoutIds.ivChecked, false)

@@ -34,13 +34,14 @@ public class FileAudiosManageAdapter extends BaseQuickAdapter<AudioFileInfo, Bas
         // the last item is the empty tail padding entry
         if (holder.getLayoutPosition() == getItemCount() - 1) {
             holder.getView(IdIds.tailpadding).setVisibility(View.INVISIBLE);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
         holder.getView(IdIds.tailpadding).setVisibility(View.VISIBLE);
-        holder.setGone(IdIds.backup_checkbox, item.checked);
+        holder.setGone(IdIds.backup_checkbox, item.selected);
 
-        holder.setText(IdIds.item_file_info, AppCacheStore.formatSize(item.size) + " | " + dateFormat.format(new Date(item.time)));
+        holder.setText(IdIds.item_file_info, AppCacheStore.formatSize(item.size) + " | " + dateFormat.format(new Date(item.lastModified)));
 
         holder.setText(IdIds.appName, item.path.substring(item.path.lastIndexOf("/") + 1));
 
