@@ -7,8 +7,9 @@ import android.os.SystemClock;
  */
 public final class ClickGuard {
 
-    private static final long MIN_INTERVAL_MS = 500;
-    private static long lastClickTime = -MIN_INTERVAL_MS;
+    public static final long MIN_INTERVAL_MS = 500;
+    /** When the last accepted click came (elapsedRealtime); tests that click reset it to -500. */
+    public static long lastClickTime = -MIN_INTERVAL_MS;
 
     /** True when less than 500 ms passed since the last accepted click; else accepts this one. */
     public static boolean isFastClick() {
