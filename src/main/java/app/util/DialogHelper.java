@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import logging.LogUtil;
+import com.yqtech.common.utils.LogUtil;
 
 /**
  * A class with dialog helper methods.
