@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.glide.transform.MultiTransformation;
 import app.glide.transform.Options;
+import app.util.cpu.ProcessorCounter;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlideRegistryTest {
@@ -53,6 +59,22 @@ public class GlideRegistryTest {
         assertEquals(Arrays.asList(b, a), registry.getDecoders(Integer.class, CharSequence.class));
         assertEquals(Collections.singletonList(String.class), registry.getResourceClasses(Integer.class, Object.class));
         assertTrue(registry.getDecoders(Integer.class, Integer.class).isEmpty());
+    }
+
+    @Test
+    public void firstAddedEncoderWins() {
+        EncoderRegistry encoders = new EncoderRegistry();
+        Encoder<Object> any = (data, file, options) -> true;
+        encoders.append(Object.class, any);
+        encoders.append(String.class, (data, file, options) -> false);
+        assertSame(any, encoders.getEncoder(String.class));
+
+        EncoderRegistry2 resourceEncoders = new EncoderRegistry2();
+        assertNull(resourceEncoders.getEncoder(Bitmap.class));
+        BitmapEncoder bitmaps = new BitmapEncoder(new LruArrayPool());
+        resourceEncoders.add(Bitmap.class, bitmaps);
+        assertSame(bitmaps, resourceEncoders.getEncoder(Bitmap.class));
+        assertTrue(ProcessorCounter.getCpuCount() >= 1);
     }
 
     @Test
