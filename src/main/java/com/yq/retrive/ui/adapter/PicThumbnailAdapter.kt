@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.IdIds
 import app.res.LayoutIds
-import commonres.CommonDrawables
+import app.res.DrawableIds
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -29,12 +29,12 @@ class PicThumbnailAdapter(layout: Int = IdIds.itemPicThumbnail) :
         val itemParams = helper!!.getView<ImageView>(LayoutIds.ivPic).layoutParams as ConstraintLayout.LayoutParams
         itemParams.width = width
         itemParams.height = width
-        Glide.with(mContext).load(item.path).placeholder(CommonDrawables.placeholder)
+        Glide.with(mContext).load(item.path).placeholder(DrawableIds.placeholder)
             .into(helper.getView<ImageView>(LayoutIds.ivPic))
         if (item.checked) {
-            helper.q(LayoutIds.ivChecked, true)
+            helper.setGone(LayoutIds.ivChecked, true)
         } else {
-            helper.q(LayoutIds.ivChecked, false)
+            helper.setGone(LayoutIds.ivChecked, false)
         }
         callback?.let {
             helper.setOnLongClickListener(LayoutIds.ivPic) {
@@ -48,7 +48,7 @@ class PicThumbnailAdapter(layout: Int = IdIds.itemPicThumbnail) :
                     callback!!.onClick(helper.layoutPosition, true)
                     notifyItemChanged(helper.layoutPosition)
                 } else {
-                    helper.q(LayoutIds.ivChecked, false)
+                    helper.setGone(LayoutIds.ivChecked, false)
                     callback!!.onClick(helper.layoutPosition, false)
                 }
             }
