@@ -25,7 +25,7 @@ public class SetupPresenter implements ISetupPresenter {
     public void setupOrder(Context context, boolean showLoading, Map params) {
         // A failed request also reports through ISetupOrderSuccess, passing null, so the view must
         // treat a null result as failure.
-        new SetupOrderApi(context).setupOrder(params, new HttpClient.HttpCallBack() {
+        new SetupOrderApi(context).postOrderInfo(params, new HttpClient.HttpCallBack() {
             public void handleResult(String result) {
                 if (setupView != null)
                     setupView.ISetupOrderSuccess(result);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import app.pay.SetupPresenter;
 import app.pay.WxPayPresenter;
+import app.prefs.LoginUtils;
 
 import com.yq.pay.paymode.bean.NewOrderBean;
 import com.yq.pay.paymode.presenter.IPayPresenter;
@@ -32,7 +33,6 @@ import java.util.Map;
 
 import databinding.UnlockWxIdRecovery2PayBinding;
 import dialog.DiscountDialog;
-import login.LoginUtils;
 import resource.R;
 import toast.ToastUtils2;
 
@@ -201,6 +201,12 @@ public class UnlockWxIdRecovery2PayActivity extends BaseActivity implements View
         if (wxScanPayEnabled == 0) {
             binding.rbWxPayQr.setVisibility(View.GONE);
         }
+        if (aliPayEnabled == 0) {
+            binding.rbAliPay.setVisibility(View.GONE);
+        }
+        if (aliScanPayEnabled == 0) {
+            binding.rbAliPayQr.setVisibility(View.GONE);
+        }
         //默认选中第一个可见的支付方式
         for(int i = 0; i < binding.rgPayWay.getChildCount(); i++){
             if(binding.rgPayWay.getChildAt(i) instanceof RadioButton) {
@@ -275,12 +281,12 @@ public class UnlockWxIdRecovery2PayActivity extends BaseActivity implements View
                     finish();
                 }else{
                     //判断逻辑如下：根据discountPopCount判断显示一次还是两次，如果是一次，直接点放弃就弹优惠框
-                    String value = LoginUtils.getString(UnlockWxIdRecovery2PayActivity.this, "key_giveup_vip");
+                    String value = LoginUtils.getValue(UnlockWxIdRecovery2PayActivity.this, "key_giveup_vip");
                     int clickTime = 0;
                     if (!TextUtils.isEmpty(value)) {
                         clickTime = Integer.valueOf(value);
                     }
-                    LoginUtils.putString(UnlockWxIdRecovery2PayActivity.this, "key_giveup_vip", "" + (clickTime + 1));
+                    LoginUtils.putValue(UnlockWxIdRecovery2PayActivity.this, "key_giveup_vip", "" + (clickTime + 1));
 
                     // The counter is read before it is incremented, so with discountPopCount 2 the
                     // first close finishes and the second opens the discount dialog; with 0 or 1
@@ -310,7 +316,7 @@ public class UnlockWxIdRecovery2PayActivity extends BaseActivity implements View
         // here.
         String wxid = binding.etWxid.getText().toString();
         if (TextUtils.isEmpty(wxid)) {
-            ToastUtils2.showToast(this, "请输入WXID或者微信号");
+            ToastUtils2.show(this, "请输入WXID或者微信号");
             return;
         }
 
@@ -365,12 +371,12 @@ public class UnlockWxIdRecovery2PayActivity extends BaseActivity implements View
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // After the dialog has been offered, back falls through to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && !giveUpShown) {
-            String value = LoginUtils.getString(UnlockWxIdRecovery2PayActivity.this, "key_giveup_vip");
+            String value = LoginUtils.getValue(UnlockWxIdRecovery2PayActivity.this, "key_giveup_vip");
             int clickTime = 0;
             if (!TextUtils.isEmpty(value)) {
                 clickTime = Integer.valueOf(value);
             }
-            LoginUtils.putString(UnlockWxIdRecovery2PayActivity.this, "key_giveup_vip", "" + (clickTime + 1));
+            LoginUtils.putValue(UnlockWxIdRecovery2PayActivity.this, "key_giveup_vip", "" + (clickTime + 1));
             // Same persisted counting as the close button, so back and close share one give-up
             // count.
             if(clickTime<discountPopCount-1){
