@@ -1,9 +1,9 @@
 package app.recover;
 
-import app.util.DisplayUtils;
-import app.util.ToastUtils2;
+import util.DisplayUtils;
+import toast.ToastUtils2;
 
-import app.login.LoginUtils;
+import app.prefs.LoginUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -75,7 +75,7 @@ import app.order.OrderDetailActivity;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.analytics.EventTracker;
+import analytics.EventTracker;
 
 public class RecoverFragment extends BaseFragment implements IMainView {
     public RecoverLayoutBinding binding;
@@ -223,7 +223,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
             @Override
             public void onClick(View v) {
                 launchPayment();
-                EventTracker.trackEvent(getContext(), "IDjhy");
+                EventTracker.onEvent(getContext(), "IDjhy");
             }
         });
     }
@@ -481,11 +481,11 @@ public class RecoverFragment extends BaseFragment implements IMainView {
             public void run() {
                 // 选择支付方式
                 if (data == 1) {
-                    EventTracker.trackEvent(getContext(), "zf-zfb");
+                    EventTracker.onEvent(getContext(), "zf-zfb");
                 }
 
                 if (data == 5) {
-                    EventTracker.trackEvent(getContext(), "zf-zfbsm");
+                    EventTracker.onEvent(getContext(), "zf-zfbsm");
                 }
             }
         });
@@ -494,7 +494,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
             @Override
             public void run() {
                 // 支付点击
-                EventTracker.trackEvent(getContext(), "zf-ljzf");
+                EventTracker.onEvent(getContext(), "zf-ljzf");
             }
         });
     }
@@ -531,159 +531,159 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         String codeType = "";
         if (view == binding.wxChatRecover) {
             codeType = "1,27";
-            EventTracker.trackEvent(getContext(), "wxlthf");
+            EventTracker.onEvent(getContext(), "wxlthf");
         }
 
         if (view == binding.wxFriendRecover) {
             codeType = "2,27";
-            EventTracker.trackEvent(getContext(), "wxhyhf");
+            EventTracker.onEvent(getContext(), "wxhyhf");
         }
 
         if (view == binding.wxFansRecover) {
             codeType = "5,27";
-            EventTracker.trackEvent(getContext(), "wxfshf");
+            EventTracker.onEvent(getContext(), "wxfshf");
         }
 
         if (view == binding.wxBillRecover) {
             codeType = "6,27";
-            EventTracker.trackEvent(getContext(), "wxzdhf");
+            EventTracker.onEvent(getContext(), "wxzdhf");
         }
 
         if (view == binding.wxVideoRecover) {
             codeType = "7,27";
-            EventTracker.trackEvent(getContext(), "wxsphf");
+            EventTracker.onEvent(getContext(), "wxsphf");
         }
 
         if (view == binding.wxPicRecover) {
             codeType = "8,27";
-            EventTracker.trackEvent(getContext(), "wxtphf");
+            EventTracker.onEvent(getContext(), "wxtphf");
         }
 
         if (view == binding.wxClean) {
             codeType = "9,25";
-            EventTracker.trackEvent(getContext(), "wxqc");
+            EventTracker.onEvent(getContext(), "wxqc");
         }
 
         if (view == binding.wxDocRecover) {
             codeType = "14,27";
-            EventTracker.trackEvent(getContext(), "wxwdhf");
+            EventTracker.onEvent(getContext(), "wxwdhf");
         }
 
         if (view == binding.estimate) {
             codeType = "15,28";
-            EventTracker.trackEvent(getContext(), "pgsj");
+            EventTracker.onEvent(getContext(), "pgsj");
         }
 
         //QQ
         if (view == binding.qqChatRecover) {
             codeType = "19,27";
-            EventTracker.trackEvent(getContext(), "qqltjl");
+            EventTracker.onEvent(getContext(), "qqltjl");
         }
 
         if (view == binding.qqFriendRecover) {
             codeType = "20,27";
-            EventTracker.trackEvent(getContext(), "qqhyhf");
+            EventTracker.onEvent(getContext(), "qqhyhf");
         }
 
         if (view == binding.qqFileRecover) {
             codeType = "21,27";
-            EventTracker.trackEvent(getContext(), "qqwjhf");
+            EventTracker.onEvent(getContext(), "qqwjhf");
         }
 
         if (view == binding.qqPicRecover) {
             codeType = "22,27";
-            EventTracker.trackEvent(getContext(), "qqtphf");
+            EventTracker.onEvent(getContext(), "qqtphf");
         }
 
         if (view == binding.qqVideoRecover) {
             codeType = "23,27";
-            EventTracker.trackEvent(getContext(), "qqsphf");
+            EventTracker.onEvent(getContext(), "qqsphf");
         }
 
         if (view == binding.qqAudioRecover) {
             codeType = "24,27";
-            EventTracker.trackEvent(getContext(), "qqyphf");
+            EventTracker.onEvent(getContext(), "qqyphf");
         }
 
 
         if (view == binding.picClean) {
             codeType = "10,26";
-            EventTracker.trackEvent(getContext(), "tpqc");
+            EventTracker.onEvent(getContext(), "tpqc");
         }
 
         if (view == binding.fileClean) {
             codeType = "11,26";
-            EventTracker.trackEvent(getContext(), "wjqc");
+            EventTracker.onEvent(getContext(), "wjqc");
         }
 
         if (view == binding.videoClean) {
             codeType = "12,26";
-            EventTracker.trackEvent(getContext(), "spqc");
+            EventTracker.onEvent(getContext(), "spqc");
         }
 
         if (view == binding.audioClean) {
             codeType = "13,26";
-            EventTracker.trackEvent(getContext(), "ypqc");
+            EventTracker.onEvent(getContext(), "ypqc");
         }
 
         if (view == binding.picRecover) {
             codeType = "3,27";
-            EventTracker.trackEvent(getContext(), "tphf");
+            EventTracker.onEvent(getContext(), "tphf");
         }
 
         if (view == binding.fileRecover) {
             codeType = "16,27";
-            EventTracker.trackEvent(getContext(), "wjhf");
+            EventTracker.onEvent(getContext(), "wjhf");
         }
 
         if (view == binding.videoRecover) {
             codeType = "17,27";
-            EventTracker.trackEvent(getContext(), "sphf");
+            EventTracker.onEvent(getContext(), "sphf");
         }
 
         if (view == binding.audioRecover) {
             codeType = "18,27";
-            EventTracker.trackEvent(getContext(), "yphf");
+            EventTracker.onEvent(getContext(), "yphf");
         }
 
         if (view == binding.picRecoverShortcut) {
             codeType = "3,27";
-            EventTracker.trackEvent(getContext(), "tphf");
+            EventTracker.onEvent(getContext(), "tphf");
         }
 
         if (view == binding.picCleanShortcut) {
             codeType = "10,26";
-            EventTracker.trackEvent(getContext(), "tpqc");
+            EventTracker.onEvent(getContext(), "tpqc");
         }
 
         if (view == binding.fileRecoverShortcut) {
             codeType = "16,27";
-            EventTracker.trackEvent(getContext(), "wjhf");
+            EventTracker.onEvent(getContext(), "wjhf");
         }
 
         if (view == binding.fileCleanShortcut) {
             codeType = "11,26";
-            EventTracker.trackEvent(getContext(), "wjqc");
+            EventTracker.onEvent(getContext(), "wjqc");
         }
 
         if (view == binding.videoRecoverShortcut) {
             codeType = "17,27";
-            EventTracker.trackEvent(getContext(), "sphf");
+            EventTracker.onEvent(getContext(), "sphf");
         }
 
         if (view == binding.videoCleanShortcut) {
             codeType = "12,26";
-            EventTracker.trackEvent(getContext(), "spqc");
+            EventTracker.onEvent(getContext(), "spqc");
         }
 
         if (view == binding.audioRecoverShortcut) {
             codeType = "18,27";
-            EventTracker.trackEvent(getContext(), "yphf");
+            EventTracker.onEvent(getContext(), "yphf");
         }
 
         if (view == binding.audioCleanShortcut) {
             codeType = "13,26";
-            EventTracker.trackEvent(getContext(), "ypqc");
+            EventTracker.onEvent(getContext(), "ypqc");
         }
         return codeType;
     }
@@ -974,25 +974,25 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         // against.
         if (clickedView == binding.picClean || clickedView == binding.picCleanShortcut) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即删除");
+            intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即删除");
         }
 
         // 图片恢复
         if (clickedView == binding.picRecoverShortcut || clickedView == binding.picRecover) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即恢复");
+            intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         //视频删除
         if (clickedView == binding.videoClean || clickedView == binding.videoCleanShortcut) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即删除");
+            intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即删除");
         }
 
         // 视频恢复
         if (clickedView == binding.videoRecoverShortcut || clickedView == binding.videoRecover) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即恢复");
+            intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         //语音删除
@@ -1040,12 +1040,12 @@ public class RecoverFragment extends BaseFragment implements IMainView {
 
         if (clickedView == binding.wxVideoRecover || clickedView == binding.qqVideoRecover) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即恢复");
+            intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         if (clickedView == binding.wxPicRecover || clickedView == binding.qqPicRecover) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即恢复");
+            intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         if (clickedView == binding.qqAudioRecover) {
@@ -1070,7 +1070,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
             // mobile number from the query is preferred; without one, an identifier built from the
             // user id plus the version code, zero-padded to three digits, is sent instead.
             if (AppInfo.isAppStoreChannel()) {
-                String userId = LoginUtils.getAccount(getActivity());
+                String userId = LoginUtils.getAndroidId(getActivity());
                 if (entity != null && !TextUtils.isEmpty(entity.mobile)) {
                     startCustomerService(entity.mobile, entity.orderIds, userId);
                     return;
@@ -1090,8 +1090,8 @@ public class RecoverFragment extends BaseFragment implements IMainView {
      */
     private void refreshVipButton() {
         LoginEntity loginInfo = null;
-        if (LoginUtils.isLoggedIn(getContext())) {
-            String loginJson = LoginUtils.getStringValue(getContext(), "KEY_LOGIN_INFO");
+        if (LoginUtils.hasLoginInfo(getContext())) {
+            String loginJson = LoginUtils.getValue(getContext(), "KEY_LOGIN_INFO");
             loginInfo = JsonUtil.fromJson(loginJson, LoginEntity.class);
         }
 
@@ -1104,11 +1104,11 @@ public class RecoverFragment extends BaseFragment implements IMainView {
                     // vipEntity is captured when the listener is attached, so a click sends the
                     // order ids as they were at the last resume.
                     String paySucOrderIds = vipEntity.paySucOrderIds;
-                    String userId = LoginUtils.getAccount(getActivity());
+                    String userId = LoginUtils.getAndroidId(getActivity());
                     String desc = "订单号sy_zx：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds);
                     startCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppInfo.versionCode), desc, userId);
 
-                    EventTracker.trackEvent(getContext(), "sy-zxzx");
+                    EventTracker.onEvent(getContext(), "sy-zxzx");
                     Log.e("tag", "订单号sy_zx=" + paySucOrderIds);
                 }
             });
@@ -1126,7 +1126,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         else mobile = "";
         desc = mobile + desc;
         YSFUserInfo userInfo = new YSFUserInfo();
-        if (TextUtils.isEmpty(userId)) userInfo.userId = LoginUtils.getUid(getContext());
+        if (TextUtils.isEmpty(userId)) userInfo.userId = LoginUtils.getOaid(getContext());
         else userInfo.userId = userId;
         userInfo.authToken = "auth-token-from-user-server";
 

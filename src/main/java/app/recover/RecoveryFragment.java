@@ -4,7 +4,7 @@ import media.WxPicVideoActivity;
 
 import recovery.RecoveryOrderActivity;
 
-import login.LoginUtils;
+import app.prefs.LoginUtils;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,7 +45,8 @@ import app.res.StyleIds;
 
 import app.retrieve.binding.FragmentMainBinding;
 
-import service.EventTracker;
+import analytics.EventTracker;
+import toast.ToastUtils2;
 
 public class RecoveryFragment extends BaseFragment implements IMainView {
 
@@ -218,7 +219,7 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
         switch (orderId) {
             case 3:
                 intent = new Intent(getContext(), PicScannerActivity.class);
-                intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "删除");
+                intent.putExtra(PicScannerActivity.Companion.getModeKey(), "删除");
                 break;
             case 44:
                 intent = new Intent(getContext(), WxPicVideoActivity.class);
@@ -240,7 +241,7 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
         // is used when present; otherwise a value is derived from the account id plus the version
         // code padded to three digits (version 7 gives "007").
         if (AppInfo.isAppStoreChannel()) {
-            String accountId = LoginUtils.getAccountId(getActivity());
+            String accountId = LoginUtils.getAndroidId(getActivity());
             if (vipEntity != null && !TextUtils.isEmpty(vipEntity.mobile)) {
                 startServiceChat(vipEntity.mobile, vipEntity.orderIds, accountId);
                 return;
@@ -271,7 +272,7 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
         YSFUserInfo userInfo = new YSFUserInfo();
         // Falls back to a default user id when the caller has no account id.
         if (TextUtils.isEmpty(accountId)) {
-            userInfo.userId = LoginUtils.getDefaultUserId(getContext());
+            userInfo.userId = LoginUtils.getOaid(getContext());
         } else
             userInfo.userId = accountId;
 

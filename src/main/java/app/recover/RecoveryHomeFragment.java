@@ -1,10 +1,10 @@
 package app.recover;
 
-import app.common.DisplayUtils;
+import util.DisplayUtils;
 
-import app.common.ToastUtils2;
+import toast.ToastUtils2;
 
-import app.login.LoginUtils;
+import app.prefs.LoginUtils;
 
 import app.order.OrderDetailActivity;
 
@@ -15,7 +15,7 @@ import app.res.R;
 
 import app.retrieve.binding.ViewBinder;
 
-import app.track.EventTracker;
+import analytics.EventTracker;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -402,27 +402,27 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
 
             intent = new Intent(this.getContext(), PicScannerActivity.class);
             // The extra value is the action label that the scanner screen receives under its KEY.
-            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即删除");
+            intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即删除");
         }
 
         if (currentClickedView == photoRecoverCard || currentClickedView == photoRecoverEntry) {
 
             intent = new Intent(this.getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即恢复");
+            intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         // video delete
         if (currentClickedView == videoDeleteEntry || currentClickedView == videoDeleteCard) {
 
             intent = new Intent(this.getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即删除");
+            intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即删除");
         }
 
         // video recover
         if (currentClickedView == videoRecoverCard || currentClickedView == videoRecoverEntry) {
 
             intent = new Intent(this.getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即恢复");
+            intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         // audio delete
@@ -465,14 +465,14 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         // recover video
         if (currentClickedView == wxPhotoRecover || currentClickedView == qqVideoRecoverEntry) {
             intent = new Intent(this.getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即恢复");
+            intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
 
         // recover photo
         if (currentClickedView == wxVideoRecover || currentClickedView == qqPhotoRecoverEntry) {
             intent = new Intent(this.getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即恢复");
+            intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
 
@@ -492,7 +492,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
             // otherwise one derived from the device id plus the version code padded to three
             // digits.
             if (AppInfo.isAppStoreChannel()) {
-                String deviceID = LoginUtils.getDeviceId(getActivity());
+                String deviceID = LoginUtils.getAndroidId(getActivity());
                 if (vipQueryEntity == null || TextUtils.isEmpty(vipQueryEntity.mobile)) {
 
                     String mobile;
@@ -1285,7 +1285,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
 
         YSFUserInfo userInfo = new YSFUserInfo();
         if (TextUtils.isEmpty(uid)) {
-            userInfo.userId = LoginUtils.getUserId(getContext());
+            userInfo.userId = LoginUtils.getOaid(getContext());
         } else {
             userInfo.userId = uid;
         }
@@ -1581,8 +1581,8 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         LoginEntity loginEntity = null;
         // The saved login info is read only when logged in. Otherwise loginEntity stays null and
         // the entry is hidden.
-        if (LoginUtils.isLoggedIn(getContext())) {
-            LoginString = LoginUtils.getString(getContext(), "KEY_LOGIN_INFO");
+        if (LoginUtils.hasLoginInfo(getContext())) {
+            LoginString = LoginUtils.getValue(getContext(), "KEY_LOGIN_INFO");
             loginEntity = JsonUtil.fromJson(LoginString, LoginEntity.class);
         }
 
@@ -1597,7 +1597,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
                 public void onClick(View v) {
 
                     String orderStr = entity.paySucOrderIds;
-                    String deviceid = LoginUtils.getDeviceId(getActivity());
+                    String deviceid = LoginUtils.getAndroidId(getActivity());
                     // The description is prefixed with the order label. If there are no paid order
                     // ids, only the label is sent.
                     openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(deviceid) + String.format("%03d", AppInfo.versionCode), "订单号sy_zx：" + (TextUtils.isEmpty(orderStr) ? "" : orderStr), deviceid);

@@ -1,10 +1,10 @@
 package app.recover;
 
-import app.util.DisplayUtils;
+import util.DisplayUtils;
 
-import app.util.ToastUtils2;
+import toast.ToastUtils2;
 
-import app.login.LoginUtils;
+import app.prefs.LoginUtils;
 
 import app.order.OrderDetailActivity;
 
@@ -22,7 +22,7 @@ import app.res.StyleIds;
 
 import app.retrieve.binding.MainBinding;
 
-import app.stats.EventTracker;
+import analytics.EventTracker;
 
 import com.youth.banner.BannerConfig;
 
@@ -272,7 +272,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
       @Override
       public void onClick(View view) {
         startPayment();
-        EventTracker.trackEvent(getContext(), "IDjhy");
+        EventTracker.onEvent(getContext(), "IDjhy");
       }
     });
   }
@@ -292,7 +292,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
     YSFUserInfo userInfo = new YSFUserInfo();
     // An empty user id falls back to the default id from LoginUtils.
     if (TextUtils.isEmpty(userId)) {
-      userId = LoginUtils.getDefaultUserId(getContext());
+      userId = LoginUtils.getOaid(getContext());
     }
     userInfo.userId = userId;
 
@@ -462,139 +462,139 @@ public class StorageFragment extends BaseFragment implements IMainView {
     String result = "";
     if (v == binding.wxRechargeButton) {
       result = "1" + ",27";
-      EventTracker.trackEvent(getContext(), "wxlthf");
+      EventTracker.onEvent(getContext(), "wxlthf");
     }
     if (v == binding.wxMemberButton) {
       result = "2" + ",27";
-      EventTracker.trackEvent(getContext(), "wxhyhf");
+      EventTracker.onEvent(getContext(), "wxhyhf");
     }
     if (v == binding.tpRechargeButton) {
       result = "3" + ",27";
-      EventTracker.trackEvent(getContext(), "tphf");
+      EventTracker.onEvent(getContext(), "tphf");
     }
     if (v == binding.wxSendButton) {
       result = "5" + ",27";
-      EventTracker.trackEvent(getContext(), "wxfshf");
+      EventTracker.onEvent(getContext(), "wxfshf");
     }
     if (v == binding.wxAutoButton) {
       result = "6" + ",27";
-      EventTracker.trackEvent(getContext(), "wxzdhf");
+      EventTracker.onEvent(getContext(), "wxzdhf");
     }
     if (v == binding.wxVideoButton) {
       result = "7" + ",27";
-      EventTracker.trackEvent(getContext(), "wxsphf");
+      EventTracker.onEvent(getContext(), "wxsphf");
     }
     if (v == binding.wxPhotoButton) {
       result = "8" + ",27";
-      EventTracker.trackEvent(getContext(), "wxtphf");
+      EventTracker.onEvent(getContext(), "wxtphf");
     }
     if (v == binding.wxRestoreButton) {
       result = "9" + ",25";
-      EventTracker.trackEvent(getContext(), "wxqc");
+      EventTracker.onEvent(getContext(), "wxqc");
     }
     if (v == binding.tpRestoreButton) {
       result = "10" + ",26";
-      EventTracker.trackEvent(getContext(), "tpqc");
+      EventTracker.onEvent(getContext(), "tpqc");
     }
     if (v == binding.wjRestoreButton) {
       result = "11" + ",26";
-      EventTracker.trackEvent(getContext(), "wjqc");
+      EventTracker.onEvent(getContext(), "wjqc");
     }
     if (v == binding.spRestoreButton) {
       result = "12" + ",26";
-      EventTracker.trackEvent(getContext(), "spqc");
+      EventTracker.onEvent(getContext(), "spqc");
     }
     if (v == binding.ypRestoreButton) {
       result = "13" + ",26";
-      EventTracker.trackEvent(getContext(), "ypqc");
+      EventTracker.onEvent(getContext(), "ypqc");
     }
     if (v == binding.wxDocButton) {
       result = "14" + ",27";
-      EventTracker.trackEvent(getContext(), "wxwdhf");
+      EventTracker.onEvent(getContext(), "wxwdhf");
     }
     if (v == binding.evaluateButton) {//瞬评估价
       result = "15" + ",28";
-      EventTracker.trackEvent(getContext(), "pgsj");
+      EventTracker.onEvent(getContext(), "pgsj");
     }
     if (v == binding.wjRechargeButton) {//文件恢复
       result = "16" + ",27";
-      EventTracker.trackEvent(getContext(), "wjhf");
+      EventTracker.onEvent(getContext(), "wjhf");
     }
     if (v == binding.spRechargeButton) {//视频恢复
       result = "17" + ",27";
-      EventTracker.trackEvent(getContext(), "sphf");
+      EventTracker.onEvent(getContext(), "sphf");
     }
     if (v == binding.ypRechargeButton) {//音频恢复
       result = "18" + ",27";
-      EventTracker.trackEvent(getContext(), "yphf");
+      EventTracker.onEvent(getContext(), "yphf");
     }
     //qq
     if (v == binding.qqTalkButton) {
       result = "19" + ",27";
-      EventTracker.trackEvent(getContext(), "qqltjl");
+      EventTracker.onEvent(getContext(), "qqltjl");
     }
     if (v == binding.qqMemberButton) {//好友恢复
       result = "20" + ",27";
-      EventTracker.trackEvent(getContext(), "qqhyhf");
+      EventTracker.onEvent(getContext(), "qqhyhf");
     }
     if (v == binding.qqDocButton) {//文件恢复
       result = "21" + ",27";
-      EventTracker.trackEvent(getContext(), "qqwjhf");
+      EventTracker.onEvent(getContext(), "qqwjhf");
     }
     if (v == binding.qqPhotoButton) {//图片恢复
       result = "22" + ",27";
-      EventTracker.trackEvent(getContext(), "qqtphf");
+      EventTracker.onEvent(getContext(), "qqtphf");
     }
     if (v == binding.qqVideoButton) {//视频恢复
       result = "23" + ",27";
-      EventTracker.trackEvent(getContext(), "qqsphf");
+      EventTracker.onEvent(getContext(), "qqsphf");
     }
     if (v == binding.qqAudioButton) {//音频恢复
       result = "24" + ",27";
-      EventTracker.trackEvent(getContext(), "qqyphf");
+      EventTracker.onEvent(getContext(), "qqyphf");
     }
     if (v == binding.tpTopButton) {
       // requestType 30 or 31 makes onBuyResult skip the GIF dialog for these two buttons.
       requestType = 30;
       result = "30" + ",32";
-      EventTracker.trackEvent(getContext(), "tpqc");
+      EventTracker.onEvent(getContext(), "tpqc");
     }
     if (v == binding.tpBottomButton) {
       requestType = 31;
       result = "31" + ",32";
-      EventTracker.trackEvent(getContext(), "tpqc");
+      EventTracker.onEvent(getContext(), "tpqc");
     }
     if (v == binding.tpRecoverButton) {
       result = "3" + ",27";
-      EventTracker.trackEvent(getContext(), "tphf");
+      EventTracker.onEvent(getContext(), "tphf");
     }
     if (v == binding.tpDeleteButton) {
       result = "10" + ",26";
-      EventTracker.trackEvent(getContext(), "tpqc");
+      EventTracker.onEvent(getContext(), "tpqc");
     }
     if (v == binding.wjRecoverButton) {
       result = "16" + ",27";
-      EventTracker.trackEvent(getContext(), "wjhf");
+      EventTracker.onEvent(getContext(), "wjhf");
     }
     if (v == binding.wjDeleteButton) {
       result = "11" + ",26";
-      EventTracker.trackEvent(getContext(), "wjqc");
+      EventTracker.onEvent(getContext(), "wjqc");
     }
     if (v == binding.spRecoverButton) {
       result = "17" + ",27";
-      EventTracker.trackEvent(getContext(), "sphf");
+      EventTracker.onEvent(getContext(), "sphf");
     }
     if (v == binding.spDeleteButton) {
       result = "12" + ",26";
-      EventTracker.trackEvent(getContext(), "spqc");
+      EventTracker.onEvent(getContext(), "spqc");
     }
     if (v == binding.ypRecoverButton) {
       result = "18" + ",27";
-      EventTracker.trackEvent(getContext(), "yphf");
+      EventTracker.onEvent(getContext(), "yphf");
     }
     if (v == binding.ypDeleteButton) {
       result = "13" + ",26";
-      EventTracker.trackEvent(getContext(), "ypqc");
+      EventTracker.onEvent(getContext(), "ypqc");
     }
     return result;
   }
@@ -665,10 +665,10 @@ public class StorageFragment extends BaseFragment implements IMainView {
       public void run() {
         // Only pay modes 1 and 5 are tracked; other values send no event.
         if (data == 1) {
-          EventTracker.trackEvent(getContext(), "zf-zfb");
+          EventTracker.onEvent(getContext(), "zf-zfb");
         }
         if (data == 5) {
-          EventTracker.trackEvent(getContext(), "zf-zfbsm");
+          EventTracker.onEvent(getContext(), "zf-zfbsm");
         }
       }
     });
@@ -676,7 +676,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
 
       @Override
       public void run() {
-        EventTracker.trackEvent(getContext(), "zf-ljzf");
+        EventTracker.onEvent(getContext(), "zf-ljzf");
       }
     });
   }
@@ -1016,22 +1016,22 @@ public class StorageFragment extends BaseFragment implements IMainView {
     // one scanner and one mode.
     if (clickedView == binding.tpRestoreButton || clickedView == binding.tpDeleteButton) {
       intent = new Intent(getContext(), PicScannerActivity.class);
-      intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即删除");
+      intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即删除");
     }
 
     if (clickedView == binding.tpRecoverButton || clickedView == binding.tpRechargeButton) {
       intent = new Intent(getContext(), PicScannerActivity.class);
-      intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即恢复");
+      intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即恢复");
     }
 
     if (clickedView == binding.spRestoreButton || clickedView == binding.spDeleteButton) {
       intent = new Intent(getContext(), VideoScannerActivity.class);
-      intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即删除");
+      intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即删除");
     }
 
     if (clickedView == binding.spRecoverButton || clickedView == binding.spRechargeButton) {
       intent = new Intent(getContext(), VideoScannerActivity.class);
-      intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即恢复");
+      intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即恢复");
     }
 
     if (clickedView == binding.ypRestoreButton || clickedView == binding.ypDeleteButton) {
@@ -1061,12 +1061,12 @@ public class StorageFragment extends BaseFragment implements IMainView {
 
     if (clickedView == binding.wxVideoButton || clickedView == binding.qqVideoButton) {
       intent = new Intent(getContext(), VideoScannerActivity.class);
-      intent.putExtra(VideoScannerActivity.Companion.getKEY_MODE(), "立即恢复");
+      intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即恢复");
     }
 
     if (clickedView == binding.wxPhotoButton || clickedView == binding.qqPhotoButton) {
       intent = new Intent(getContext(), PicScannerActivity.class);
-      intent.putExtra(PicScannerActivity.Companion.getModeExtraKey(), "立即恢复");
+      intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即恢复");
     }
 
     if (clickedView == binding.qqAudioButton) {
@@ -1081,7 +1081,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
       return;
     }
     if (AppInfo.isAppStoreChannel()) {
-      String uid = LoginUtils.getUserId(getActivity());
+      String uid = LoginUtils.getAndroidId(getActivity());
       if (entity == null || TextUtils.isEmpty(entity.mobile)) {
         // The user id goes through an MD5 hex digest, followed by the version code padded to three digits,
         // e.g. version 7 becomes "007".
@@ -1174,8 +1174,8 @@ public class StorageFragment extends BaseFragment implements IMainView {
 
   private void refreshVipState() {
     LoginEntity loginEntity1;
-    if (LoginUtils.isLoggedIn(getContext())) {
-      String loginInfo = LoginUtils.getPrefString(getContext(),
+    if (LoginUtils.hasLoginInfo(getContext())) {
+      String loginInfo = LoginUtils.getValue(getContext(),
           "KEY_LOGIN_INFO");
       LoginEntity loginEntity = new Gson().fromJson(loginInfo, LoginEntity.class);
       loginEntity1 = loginEntity;
@@ -1192,12 +1192,12 @@ public class StorageFragment extends BaseFragment implements IMainView {
         @Override
         public void onClick(View v) {
           String orderIds = loginEntity1.paySucOrderIds;
-          String userId = LoginUtils.getUserId(getActivity());
+          String userId = LoginUtils.getAndroidId(getActivity());
           // Same id format as in navigateToScanner, with the paid order ids added after the
           // "订单号sy_zx：" label, or nothing after it when empty.
           openServiceChat(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppInfo.versionCode),
               "订单号sy_zx：" + (TextUtils.isEmpty(orderIds) ? "" : orderIds), userId);
-          EventTracker.trackEvent(getContext(), "sy-zxzx");
+          EventTracker.onEvent(getContext(), "sy-zxzx");
           android.util.Log.e("tag", "订单号sy_zx=" + orderIds);
         }
       });

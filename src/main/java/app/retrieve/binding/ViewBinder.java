@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import app.res.LayoutIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.galletor.data.rec.gj.retrive.ui.view.GradientProgressView;
 import com.youth.banner.Banner;
 
@@ -280,7 +280,7 @@ public final class ViewBinder implements ViewBinding {
             // A non-null result whose view has a different type throws ClassCastException at this
             // cast. A null result passes the cast and is caught by the check below. The same holds
             // for every lookup that follows.
-            ConstraintLayout constraintLayout1 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout constraintLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout1 == null) {
                 break missingId;
             }
@@ -289,373 +289,373 @@ public final class ViewBinder implements ViewBinding {
             // required view needs a block here, a field, a constructor parameter and an argument
             // in the constructor call below, all in matching positions.
             id = LayoutIds.linearLayout1;
-            LinearLayoutCompat linearLayout1 = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat linearLayout1 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout1 == null) {
                 break missingId;
             }
 
             id = LayoutIds.constraintLayout2;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout2 == null) {
                 break missingId;
             }
 
             id = LayoutIds.banner;
-            Banner banner = (Banner) ViewFinder.findChildViewById(rootView, id);
+            Banner banner = (Banner) ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView1;
-            TextView textView1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView2;
-            TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }
 
             id = LayoutIds.imageView;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView3;
-            TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView4;
-            TextView textView4 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView4 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView5;
-            TextView textView5 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView6;
-            TextView textView6 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView6 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView7;
-            TextView textView7 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView8;
-            TextView textView8 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView8 == null) {
                 break missingId;
             }
 
             id = LayoutIds.linearLayout2;
-            LinearLayoutCompat linearLayout2 = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat linearLayout2 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
             id = LayoutIds.linearLayout3;
-            LinearLayoutCompat linearLayout3 = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat linearLayout3 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout3 == null) {
                 break missingId;
             }
 
             id = LayoutIds.linearLayout4;
-            LinearLayoutCompat linearLayout4 = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat linearLayout4 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout4 == null) {
                 break missingId;
             }
 
             id = LayoutIds.linearLayout5;
-            LinearLayoutCompat linearLayout5 = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat linearLayout5 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout5 == null) {
                 break missingId;
             }
 
             id = LayoutIds.linearLayout6;
-            LinearLayoutCompat linearLayout6 = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat linearLayout6 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout6 == null) {
                 break missingId;
             }
 
             id = LayoutIds.linearLayout7;
-            LinearLayoutCompat linearLayout7 = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat linearLayout7 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout7 == null) {
                 break missingId;
             }
 
             id = LayoutIds.linearLayout8;
-            LinearLayoutCompat linearLayout8 = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat linearLayout8 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout8 == null) {
                 break missingId;
             }
 
             id = LayoutIds.linearLayout9;
-            LinearLayoutCompat linearLayout9 = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat linearLayout9 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout9 == null) {
                 break missingId;
             }
 
             id = LayoutIds.linearLayout10;
-            LinearLayoutCompat linearLayout10 = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat linearLayout10 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout10 == null) {
                 break missingId;
             }
 
             id = LayoutIds.progressView;
-            GradientProgressView progressView = (GradientProgressView) ViewFinder.findChildViewById(rootView, id);
+            GradientProgressView progressView = (GradientProgressView) ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView9;
-            TextView textView9 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView9 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView10;
-            TextView textView10 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView10 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView11;
-            TextView textView11 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView11 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView11 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView12;
-            TextView textView12 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView12 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView13;
-            TextView textView13 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView13 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView13 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView14;
-            TextView textView14 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView14 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView14 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView15;
-            TextView textView15 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView15 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView15 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView16;
-            TextView textView16 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView16 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView16 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView17;
-            TextView textView17 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView17 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView17 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView18;
-            TextView textView18 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView18 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView18 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textSwitcher;
-            TextSwitcher textSwitcher = (TextSwitcher) ViewFinder.findChildViewById(rootView, id);
+            TextSwitcher textSwitcher = (TextSwitcher) ViewBindings.findChildViewById(rootView, id);
             if (textSwitcher == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView19;
-            TextView textView19 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView19 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView19 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView20;
-            TextView textView20 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView20 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView20 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView21;
-            TextView textView21 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView21 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView21 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView22;
-            TextView textView22 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView22 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView22 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView23;
-            TextView textView23 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView23 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView23 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView24;
-            TextView textView24 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView24 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView24 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView25;
-            TextView textView25 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView25 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView25 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView26;
-            TextView textView26 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView26 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView26 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView27;
-            TextView textView27 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView27 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView27 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView28;
-            TextView textView28 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView28 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView28 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView29;
-            TextView textView29 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView29 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView29 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView30;
-            TextView textView30 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView30 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView30 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView31;
-            TextView textView31 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView31 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView31 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView32;
-            TextView textView32 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView32 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView32 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView33;
-            TextView textView33 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView33 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView33 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView34;
-            TextView textView34 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView34 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView34 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView35;
-            TextView textView35 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView35 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView35 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView36;
-            TextView textView36 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView36 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView36 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView37;
-            TextView textView37 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView37 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView37 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView38;
-            TextView textView38 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView38 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView38 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView39;
-            TextView textView39 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView39 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView39 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView40;
-            TextView textView40 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView40 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView40 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView41;
-            TextView textView41 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView41 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView41 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView42;
-            TextView textView42 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView42 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView42 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView43;
-            TextView textView43 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView43 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView43 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView44;
-            TextView textView44 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView44 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView44 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView45;
-            TextView textView45 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView45 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView45 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView46;
-            TextView textView46 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView46 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView46 == null) {
                 break missingId;
             }
 
             id = LayoutIds.textView47;
-            TextView textView47 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView47 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView47 == null) {
                 // Last lookup. Getting past this check means every required view was found and the
                 // casts all succeeded.
