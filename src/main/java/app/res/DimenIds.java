@@ -13,4 +13,5 @@ public abstract class DimenIds {
     public static int textSelected = com.galletor.data.rec.gj.R.color.textSelected;
     public static int textNormal = com.galletor.data.rec.gj.R.color.textNormal;
     public static int mediaGridSize = com.galletor.data.rec.gj.R.dimen.media_grid_size;
+    public static int linkColor = com.galletor.data.rec.gj.R.color.linkColor;
 }

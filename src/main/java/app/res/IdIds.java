@@ -119,4 +119,11 @@ public abstract class IdIds {
     public static int bg_top = com.galletor.data.rec.gj.R.id.bg_top;
     public static int usage_progress = com.galletor.data.rec.gj.R.id.usage_progress;
     public static int gif_image = com.galletor.data.rec.gj.R.id.iv_hf_gif;
+    public static int activity_splash = com.galletor.data.rec.gj.R.layout.activity_splash;
+    public static int dialogPrivacy = com.galletor.data.rec.gj.R.layout.dialog_privacy;
+    public static int tab_home = com.galletor.data.rec.gj.R.id.tab_home;
+    public static int tab_first = com.galletor.data.rec.gj.R.id.tab_first;
+    public static int tab_second = com.galletor.data.rec.gj.R.id.tab_second;
+    public static int tab_third = com.galletor.data.rec.gj.R.id.tab_third;
+    public static int tab_fourth = com.galletor.data.rec.gj.R.id.tab_fourth;
 }

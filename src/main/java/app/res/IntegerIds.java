@@ -9,4 +9,5 @@ public abstract class IntegerIds {
     public static int integer7f0c0001 = 2131492865;
     public static int integer7f0c0038 = 2131492920;
     public static int integer7f0c003b = 2131492923;
+    public static int splash_image = com.galletor.data.rec.gj.R.drawable.splash_image;
 }

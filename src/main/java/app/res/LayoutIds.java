@@ -497,4 +497,6 @@ public abstract class LayoutIds {
     public static int textView45 = com.galletor.data.rec.gj.R.id.tv_video_delete_card;
     public static int textView46 = com.galletor.data.rec.gj.R.id.tv_audio_delete_card;
     public static int textView47 = com.galletor.data.rec.gj.R.id.btn_customer_service;
+    public static int privacyRoot = com.galletor.data.rec.gj.R.id.privacyRoot;
+    public static int activity_home = com.galletor.data.rec.gj.R.layout.activity_home;
 }

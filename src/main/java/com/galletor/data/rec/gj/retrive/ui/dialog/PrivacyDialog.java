@@ -31,8 +31,12 @@ public class PrivacyDialog extends BaseDialog {
     public Runnable userAgreementListener;
     public Runnable privacyPolicyListener;
 
-    public PrivacyDialog(Context context, int themeResId) {
-        super(context, themeResId);
+    public PrivacyDialog(Context context, int height) {
+        super(context);
+        Window window = mDialog.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.height = height;
+        window.setAttributes(params);
     }
 
     public void setCallback(Callback callback) {
@@ -106,7 +110,7 @@ public class PrivacyDialog extends BaseDialog {
     public final void initText() {
         String text;
         // This package gets a longer consent text; every other package gets the short one.
-        if (AppInfo.packageName.equals("com.galletor.data.rec.hd")) {
+        if (AppInfo.deviceName.equals("com.galletor.data.rec.hd")) {
             text = "亲爱的深度恢复王用户，为了让您能够便捷、安全地使用产品和享受服务。我们在隐私政策中说明了关于收集和使用个人设备用户信息以及与第三方SDK共享信息的目的，方式，范围，在您使用前请仔细阅读《用户协议》和《隐私政策》，我们将严格遵守监管部门的各项规定，以为您提供更优质的服务。点击\"同意\"即表示您自觉遵守以上协议，我们将严格保护您的个人隐私，确保信息安全";
         } else {
             text = "欢迎使用本APP!我们非常重视您的隐私和个人信息保护。在您使用之前，请认真阅读《用户协议》及《隐私政策》，你同意并接受全部条款后才可以开始使用。";

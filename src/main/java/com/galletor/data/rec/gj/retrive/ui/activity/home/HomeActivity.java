@@ -15,15 +15,15 @@ import android.widget.RadioGroup;
 import androidx.core.widget.TextViewCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapter.HomePagerAdapter;
+import app.pager.ProductPagerAdapter;
 import binding.ActivityHomeBinding;
-import prefs.PreferenceUtils;
+import app.prefs.LoginUtils;
 import presenter.HomePresenter;
 import app.res.IdIds;
 import app.res.LayoutIds;
-import sign.StringSigner;
-import utils.DisplayUtils;
-import utils.ToastUtils2;
+import crypto.StringSigner;
+import util.DisplayUtils;
+import toast.ToastUtils2;
 
 import com.galletor.data.rec.gj.proj.base.ProjApplication;
 import com.galletor.data.rec.gj.retrive.entity.LoginEntity;
@@ -91,7 +91,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
         Looper.myQueue().addIdleHandler(this::onIdle);
     }
 
-    public HomePagerAdapter pagerAdapter;
+    public ProductPagerAdapter pagerAdapter;
 
     /**
      * Maps the checked tab to a pager index. Checks made before onLoadPrice has built pagerAdapter
@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
             if (pagerAdapter == null) {
                 return;
             }
-            if(pagerAdapter.isSimpleMode){
+            if(pagerAdapter.compact){
                 if (checkedId == IdIds.tab_first) {
                     binding.viewPager.setCurrentItem(0);
                 }
@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
             if (pagerAdapter == null) {
                 return;
             }
-            if(pagerAdapter.isSimpleMode){
+            if(pagerAdapter.compact){
                 if (checkedId == IdIds.tab_first) {
                     binding.viewPager.setCurrentItem(0);
                 }
@@ -203,7 +203,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
             // For this package tab_first's icon is reset to grey on every change and tinted blue
             // only when it is the selected tab; tab_second has no branch here.
             TextViewCompat.setCompoundDrawableTintList(binding.tabFirst, ColorStateList.valueOf(0xffbbbbbb));
-            if(pagerAdapter.isSimpleMode){
+            if(pagerAdapter.compact){
                 if (checkedId ==  IdIds.tab_third) {
                     binding.viewPager.setCurrentItem(1);
                 }
@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
             if (pagerAdapter == null) {
                 return;
             }
-            if(pagerAdapter.isSimpleMode){
+            if(pagerAdapter.compact){
                 if (checkedId == IdIds.tab_first) {
                     binding.viewPager.setCurrentItem(0);
                 }
@@ -268,7 +268,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
         // unchecked tabs show their label with zero margin.
         if(AppInfo.deviceName.equals("com.galletor.data.rec.zh") || AppInfo.deviceName.equals("com.yq.recovery.finger_manager")){
             //获取dp1对应的像素数值
-            int px = DisplayUtils.dpToPx(this, 1.0F);
+            int px = DisplayUtils.dp2px(this, 1.0F);
             if (binding.tabHome.isChecked()) {
                 binding.tabHome.setText("");
                 RadioGroup.LayoutParams layoutParams = (RadioGroup.LayoutParams) binding.tabHome.getLayoutParams();
@@ -441,7 +441,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
         if (code == 1) {
             LoginEntity loginEntity = (LoginEntity) JsonUtil.fromJson(msg, LoginEntity.class);
             if (loginEntity != null) {
-                PreferenceUtils.saveValue(this, "KEY_LOGIN_INFO", msg);
+                LoginUtils.putValue(this, "KEY_LOGIN_INFO", msg);
                 {//发送登录成功广播
                     Intent intent = new Intent();
                     intent.setAction("login_success");
@@ -468,7 +468,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
                 // A parse or UI error below is caught, so the delayed config broadcast is still
                 // sent even if tab setup fails.
                 priceWrap = (PriceWrap) JsonUtil.fromJson(msg, PriceWrap.class);
-                PreferenceUtils.saveValue(this, "KEY_GLOBAL_CONFIG", msg);
+                LoginUtils.putValue(this, "KEY_GLOBAL_CONFIG", msg);
 
                 if (!ProjApplication.getInstance().unicornReady) {
                     ProjApplication.getInstance().initUnicorn();
@@ -481,13 +481,13 @@ public class HomeActivity extends BaseActivity implements IHomeView {
                 if(AppInfo.deviceName.equals("com.galletor.data.rec.gj")){
                     if (priceWrap != null && priceWrap.getData() != null && priceWrap.getData().homeSwitch == 0) {
                         binding.tabHome.setVisibility(View.GONE);
-                        pagerAdapter = new HomePagerAdapter(this);
-                        pagerAdapter.isSimpleMode = true;
+                        pagerAdapter = new ProductPagerAdapter(this);
+                        pagerAdapter.compact = true;
                         binding.viewPager.setAdapter(pagerAdapter);
 
                         binding.tabFirst.setChecked(true);
                     } else {
-                        pagerAdapter = new HomePagerAdapter(this);
+                        pagerAdapter = new ProductPagerAdapter(this);
                         binding.viewPager.setAdapter(pagerAdapter);
 
                         binding.tabHome.setVisibility(View.VISIBLE);
@@ -498,13 +498,13 @@ public class HomeActivity extends BaseActivity implements IHomeView {
                 if(AppInfo.deviceName.equals("com.yq.recovery.finger_point")){
                     if (priceWrap != null && priceWrap.getData() != null && priceWrap.getData().homeSwitch == 0) {
                         binding.tabHome.setVisibility(View.GONE);
-                        pagerAdapter = new HomePagerAdapter(this);
-                        pagerAdapter.isSimpleMode = true;
+                        pagerAdapter = new ProductPagerAdapter(this);
+                        pagerAdapter.compact = true;
                         binding.viewPager.setAdapter(pagerAdapter);
 
                         binding.tabFirst.setChecked(true);
                     } else {
-                        pagerAdapter = new HomePagerAdapter(this);
+                        pagerAdapter = new ProductPagerAdapter(this);
                         binding.viewPager.setAdapter(pagerAdapter);
 
                         binding.tabHome.setVisibility(View.VISIBLE);
@@ -514,13 +514,13 @@ public class HomeActivity extends BaseActivity implements IHomeView {
                 if(AppInfo.deviceName.equals("com.galletor.data.rec.ky")){
                     if (priceWrap != null && priceWrap.getData() != null && priceWrap.getData().homeSwitch == 0) {
                         binding.tabHome.setVisibility(View.GONE);
-                        pagerAdapter = new HomePagerAdapter(this);
-                        pagerAdapter.isSimpleMode = true;
+                        pagerAdapter = new ProductPagerAdapter(this);
+                        pagerAdapter.compact = true;
                         binding.viewPager.setAdapter(pagerAdapter);
 
                         binding.tabFirst.setChecked(true);
                     } else {
-                        pagerAdapter = new HomePagerAdapter(this);
+                        pagerAdapter = new ProductPagerAdapter(this);
                         binding.viewPager.setAdapter(pagerAdapter);
 
                         binding.tabHome.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
                 // with no branch get no pager adapter, so tab clicks do nothing.
                 if(AppInfo.deviceName.equals("com.yq.recovery.finger_manager")){
 
-                    pagerAdapter = new HomePagerAdapter(this);
+                    pagerAdapter = new ProductPagerAdapter(this);
                     binding.viewPager.setAdapter(pagerAdapter);
 
                     binding.tabHome.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
 
                 if(AppInfo.deviceName.equals("com.galletor.data.rec.zh")){
 
-                    pagerAdapter = new HomePagerAdapter(this);
+                    pagerAdapter = new ProductPagerAdapter(this);
                     binding.viewPager.setAdapter(pagerAdapter);
 
                     binding.tabHome.setVisibility(View.VISIBLE);
@@ -554,13 +554,13 @@ public class HomeActivity extends BaseActivity implements IHomeView {
                 if(AppInfo.deviceName.equals("com.galletor.data.rec.hd")){
                     if (priceWrap != null && priceWrap.getData() != null && priceWrap.getData().homeSwitch == 0) {
                         binding.tabHome.setVisibility(View.GONE);
-                        pagerAdapter = new HomePagerAdapter(this);
-                        pagerAdapter.isSimpleMode = true;
+                        pagerAdapter = new ProductPagerAdapter(this);
+                        pagerAdapter.compact = true;
                         binding.viewPager.setAdapter(pagerAdapter);
 
                         binding.tabFirst.setChecked(true);
                     } else {
-                        pagerAdapter = new HomePagerAdapter(this);
+                        pagerAdapter = new ProductPagerAdapter(this);
                         binding.viewPager.setAdapter(pagerAdapter);
 
                         binding.tabHome.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.res.IdIds;
 import app.res.IntegerIds;
@@ -17,7 +17,7 @@ import app.retrieve.binding.SplashActivityBinding;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bun.miitmdid.core.JLibrary;
 import com.galletor.data.rec.gj.retrive.ui.activity.home.HomeActivity;
 import com.galletor.data.rec.gj.retrive.ui.dialog.PrivacyDialog;
@@ -29,11 +29,11 @@ import com.yqtech.common.utils.AppUtils;
 
 import splash.SplashPresenter;
 import util.DisplayUtils;
-import util.ToastUtils2;
-import prefs.LoginUtils;
+import toast.ToastUtils2;
+import app.prefs.LoginUtils;
 import agreement.AgreementLoader;
-import stats.EventTracker;
-import protocol.AgreementDialogHelper;
+import analytics.EventTracker;
+import web.AgreementDialogHelper;
 
 public class SplashActivity extends BaseActivity implements ISplashView {
     public SplashActivityBinding binding;
@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity implements ISplashView {
 
     public void initData() {
 
-        EventTracker.track(this, "start");
+        EventTracker.onEvent(this, "start");
 
     }
 
@@ -80,8 +80,8 @@ public class SplashActivity extends BaseActivity implements ISplashView {
 
         binding = SplashActivityBinding.bind(rootView);
         // Both images get the same splash resource and the same transform with argument 20.
-        Glide.with(this).load(IntegerIds.splash_image).transform(new u_2(20)).into(binding.firstImage);
-        Glide.with(this).load(IntegerIds.splash_image).transform(new u_2(20)).into(binding.secondImage);
+        Glide.with(this).load(IntegerIds.splash_image).transform(new RoundedCorners(20)).into(binding.firstImage);
+        Glide.with(this).load(IntegerIds.splash_image).transform(new RoundedCorners(20)).into(binding.secondImage);
 
         // Privacy terms already accepted: go straight to the home screen
         String user = LoginUtils.getValue(this, "KEY_PRIVACY");
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity implements ISplashView {
 
         if (history) {
 
-            AgreementDialogHelper.showAgreement(this, html);
+            AgreementDialogHelper.show(this, html, null);
             return;
         }
 
@@ -120,13 +120,14 @@ public class SplashActivity extends BaseActivity implements ISplashView {
         binding.guideLayout.setVisibility(View.VISIBLE);
 
         binding.guidePager.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        j_2 snapHelper = new j_2();
+        binding.guidePager.setAdapter(new GuidePageAdapter());
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(binding.guidePager);
 
 
         // Page tracking runs only when scrolling changes state, so pageIndex stays -1 until the
         // user first swipes.
-        binding.guidePager.k(new RecyclerView.OnScrollListener() {
+        binding.guidePager.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             public boolean loaded0 = false;
             public boolean loaded1 = false;
@@ -137,7 +138,7 @@ public class SplashActivity extends BaseActivity implements ISplashView {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    int position = ((LinearLayoutManager) layoutManager).n();
+                    int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     if (pageIndex != position) {
                         pageIndex = position;
                         updateTouchIntercept();
@@ -163,7 +164,7 @@ public class SplashActivity extends BaseActivity implements ISplashView {
         // The dialog height depends on the package name: 460 dp for "com.galletor.data.rec.hd" and 350
         // dp for every other package.
         int dp = AppInfo.deviceName.equals("com.galletor.data.rec.hd") ? 460 : 350;
-        PrivacyDialog dialog = new PrivacyDialog(SplashActivity.this, DisplayUtils.dpToPx(SplashActivity.this, dp));
+        PrivacyDialog dialog = new PrivacyDialog(SplashActivity.this, DisplayUtils.dp2px(SplashActivity.this, dp));
         dialog.setCallback(
                 new PrivacyDialog.Callback() {
                     @Override
@@ -184,14 +185,14 @@ public class SplashActivity extends BaseActivity implements ISplashView {
                         }
                         AppUtils.initApp(getApplicationContext());
                         AppUtils.initRuntime(SplashActivity.this);
-                        LoginUtils.saveDeviceId(SplashActivity.this, android.provider.Settings.System.getString(SplashActivity.this.getContentResolver(), android.provider.Settings.System.ANDROID_ID));
+                        LoginUtils.setAndroidId(SplashActivity.this, android.provider.Settings.System.getString(SplashActivity.this.getContentResolver(), android.provider.Settings.System.ANDROID_ID));
 
                         JVerificationInterface.setDebugMode(true);
 
                         JVerificationInterface.init(SplashActivity.this);
 
                         AppInfo.setup(SplashActivity.this);
-                        EventTracker.track(SplashActivity.this, "ys-show-ok");
+                        EventTracker.onEvent(SplashActivity.this, "ys-show-ok");
                         // Home opens 1000 ms after consent and this activity finishes with it.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
@@ -213,11 +214,9 @@ public class SplashActivity extends BaseActivity implements ISplashView {
                     }
                 }
         );
-        // The user-agreement link opens the "private" document and the privacy-policy link opens
-        // "user-agree"; the handler names follow the same swap.
-        dialog.setUserAgreementListener(() -> onPrivacyClicked());
+        dialog.setUserAgreementListener(() -> onUserAgreeClicked());
 
-        dialog.setPrivacyPolicyListener(() -> onUserAgreeClicked());
+        dialog.setPrivacyPolicyListener(() -> onPrivacyClicked());
         dialog.show();
     }
 
@@ -263,7 +262,7 @@ public class SplashActivity extends BaseActivity implements ISplashView {
         String protocolHtml = new AgreementLoader().load(this, type);
 
 
-        AgreementDialogHelper.showDialog(this, protocolHtml, protocol);
+        AgreementDialogHelper.show(this, protocolHtml, protocol);
     }
 
 
