@@ -14,4 +14,5 @@ public abstract class DimenIds {
     public static int textNormal = com.galletor.data.rec.gj.R.color.textNormal;
     public static int mediaGridSize = com.galletor.data.rec.gj.R.dimen.media_grid_size;
     public static int statusTextColor = com.galletor.data.rec.gj.R.color.order_status_text;
+    public static int linkColor = com.galletor.data.rec.gj.R.color.linkColor;
 }
