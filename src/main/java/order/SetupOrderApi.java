@@ -54,9 +54,9 @@ public class SetupOrderApi {
         param.put("mobile", "");
         // "%03d" pads the version code to at least three digits, so 7 becomes "007"; longer codes
         // are kept whole.
-        param.put("deviceId", com.blankj.utilcode.util.a_2.c(androidId) + String.format("%03d", Integer.valueOf(AppInfo.versionCode)));
+        param.put("deviceId", com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(androidId) + String.format("%03d", Integer.valueOf(AppInfo.versionCode)));
         // Built with the same expression as deviceId, so both fields always carry the same value.
-        param.put("originalDeviceId", com.blankj.utilcode.util.a_2.c(androidId) + String.format("%03d", Integer.valueOf(AppInfo.versionCode)));
+        param.put("originalDeviceId", com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(androidId) + String.format("%03d", Integer.valueOf(AppInfo.versionCode)));
         param.put("package", AppInfo.deviceName);
         param.put("packageName", AppInfo.deviceName);
         param.put("_time", System.currentTimeMillis());
