@@ -1,5 +1,9 @@
 package stubs.server;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +29,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import app.recovery.BackgroundExecutor;
 
 /**
  * Stands in for the app's server, which can't be had: a small HTTP server on 127.0.0.1 (the JDK's
@@ -37,8 +44,8 @@ import java.util.Random;
  *   ...                                          // the app's requests now reach it
  *   server.stop();                               // in @After: stops it, puts AppInfo.baseUrl back
  * </pre>
- * Requests run on app.recovery.BackgroundExecutor and answer on the main looper: wait for the
- * executor, then idle the main looper.
+ * Requests run on app.recovery.BackgroundExecutor and answer on the main looper: settle() waits
+ * for the executor, then idles the main looper.
  *
  * Accounts are keyed by the deviceId every request carries (one per device). Orders that
  * "yqorderinfo" creates stay unpaid (status 0): only a test's own call markPaid(orderId) pays one;
@@ -123,6 +130,22 @@ public class LocalServer {
 
     public synchronized byte[] file(String name) {
         return files.get(name);
+    }
+
+    /**
+     * Lets the requests made so far be answered: waits for app.recovery.BackgroundExecutor, where
+     * they run, then idles the main looper, where they answer.
+     */
+    public void settle() {
+        try {
+            BackgroundExecutor.getInstance().submit(new Runnable() {
+                public void run() {
+                }
+            }).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next request gets HTTP 500 and no answer. */
@@ -261,7 +284,7 @@ public class LocalServer {
                 JSONObject backup = new JSONObject(new LinkedHashMap<>());
                 backup.put("id", nextId++);
                 backup.put("logPath", p.get("logPath"));
-                backup.put("flag", p.getOrDefault("flag", ""));
+                backup.put("flag", p.getOrDefault("flag", kind(p.getOrDefault("logPath", ""))));
                 backup.put("createTime", now());
                 backup.put("deviceId", account.getString("deviceId"));
                 backups.put(backup.getLongValue("id"), backup);
@@ -391,6 +414,16 @@ public class LocalServer {
         result.put("list", new ArrayList<>(items.subList(from, Math.min(items.size(), from + limit))));
         result.put("total", items.size());
         return result;
+    }
+
+    /** The backup kind the lists ask for by "flag": 2 pictures, 3 videos, 1 the other files. */
+    private static String kind(String path) {
+        String name = path.toLowerCase();
+        String extension = name.substring(name.lastIndexOf('.') + 1);
+        if (Arrays.asList("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic").contains(extension)) {
+            return "2";
+        }
+        return Arrays.asList("mp4", "3gp", "mkv", "mov", "avi", "webm").contains(extension) ? "3" : "1";
     }
 
     private static void append(StringBuilder list, String id) {

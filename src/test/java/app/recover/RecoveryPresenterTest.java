@@ -3,10 +3,8 @@ package app.recover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.galletor.data.rec.gj.retrive.entity.VipQueryEntity;
 import com.galletor.data.rec.gj.retrive.ui.fragment.main.IMainView;
@@ -22,9 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import app.recovery.BackgroundExecutor;
 import order.SetupOrderApi;
 import stubs.server.LocalServer;
 
@@ -67,7 +63,7 @@ public class RecoveryPresenterTest implements IMainView {
             public void onSuccess(Object result) { }
         }, true);
         presenter.requestOrderTypes(context, "1,27");
-        settle();
+        server.settle();
         assertEquals(1, code);
         VipQueryEntity entity = JsonUtil.fromJson(data, VipQueryEntity.class);
         assertFalse(entity.isVip);
@@ -75,19 +71,16 @@ public class RecoveryPresenterTest implements IMainView {
 
         server.markPaid(server.orderIds().get(0));
         presenter.requestOrderTypes(context, "27");
-        settle();
+        server.settle();
         assertTrue(JsonUtil.fromJson(data, VipQueryEntity.class).isVip);
+
+        presenter.requestOrderTypes(context, "");
+        server.settle();
+        assertEquals(-1, code);
 
         server.failNext();
         presenter.requestOrderTypes(context, "27");
-        settle();
+        server.settle();
         assertEquals(500, code);
-    }
-
-    private static void settle() throws Exception {
-        BackgroundExecutor.getInstance().submit(new Runnable() {
-            public void run() { }
-        }).get(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -50,6 +50,11 @@ public class AppInfo {
         return false;
     }
 
+    /** Whether this build follows the server's A/B switch (switchAOrB): the app-store builds do. */
+    public static boolean isAbEnabled() {
+        return isAppStoreChannel();
+    }
+
     /** Shows what this build is and which server it talks to. */
     public static void showVersionInfo(Context context) {
         new AlertDialog.Builder(context)
