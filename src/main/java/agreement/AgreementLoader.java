@@ -1,7 +1,8 @@
 package agreement;
 
 import android.content.Context;
-import android.util.Log;
+
+import com.yqtech.common.utils.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,7 +23,7 @@ public class AgreementLoader {
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            Log.e("AgreementLoader", "no agreement " + key, e);
+            LogUtil.logThrowable("AgreementLoader", "no agreement " + key, e);
             return "";
         }
     }

@@ -3,7 +3,8 @@ package player;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
-import android.util.Log;
+
+import com.yqtech.common.utils.LogUtil;
 
 import java.io.IOException;
 
@@ -40,7 +41,7 @@ public class AudioExportManager {
             player.setDataSource(path);
             player.prepareAsync();
         } catch (IOException e) {
-            Log.e("AudioExportManager", "cannot play " + path, e);
+            LogUtil.logThrowable("AudioExportManager", "cannot play " + path, e);
         }
     }
 

@@ -8,11 +8,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.Log;
+
+import com.yqtech.common.utils.FileUtil;
+import com.yqtech.common.utils.LogUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,14 +48,12 @@ public class FileUtils {
                 if (uri == null) throw new IOException("MediaStore refused " + name);
                 copy(source, resolver.openOutputStream(uri));
             } else {
-                File dir = Environment.getExternalStoragePublicDirectory(directory);
-                dir.mkdirs();
-                File target = new File(dir, name);
-                copy(source, new FileOutputStream(target));
+                File target = new File(Environment.getExternalStoragePublicDirectory(directory), name);
+                FileUtil.copyFile(source, target.getPath());
                 MediaScannerConnection.scanFile(context, new String[]{target.getAbsolutePath()}, null, null);
             }
         } catch (IOException e) {
-            Log.e("FileUtils", "cannot save " + path + " to the album", e);
+            LogUtil.logThrowable("FileUtils", "cannot save " + path + " to the album", e);
         }
     }
 
