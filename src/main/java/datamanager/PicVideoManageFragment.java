@@ -80,7 +80,7 @@ public class PicVideoManageFragment extends BaseFragment {
         if (paths.isEmpty()) {
             return;
         }
-        ToastUtils2.showMessage(getContext(), "正在导出");
+        ToastUtils2.show(getContext(), "正在导出");
         // Copies each selected file into retrive/copy on external storage, off the main thread.
         BackgroundExecutor.getInstance().submit(new Runnable() {
             @Override
@@ -104,10 +104,10 @@ public class PicVideoManageFragment extends BaseFragment {
                         // Registers the copy with the media store by type; any other type is
                         // copied but not registered.
                         if (mediaType == 2) {
-                            FileUtils.insertImage(getContext(), destPath);
+                            FileUtils.saveImage(getContext(), destPath);
                         }
                         if (mediaType == 3) {
-                            FileUtils.insertVideo(getContext(), destPath);
+                            FileUtils.saveVideo(getContext(), destPath);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -115,7 +115,7 @@ public class PicVideoManageFragment extends BaseFragment {
 
                 }
                 // Shown from the background thread once every file has been tried.
-                ToastUtils2.showMessage(getContext(), "导出完成");
+                ToastUtils2.show(getContext(), "导出完成");
             }
         });
     }

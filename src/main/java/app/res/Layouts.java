@@ -10,4 +10,5 @@ public abstract class Layouts {
     public static int activityVideoScanner = com.galletor.data.rec.gj.R.layout.activity_video_scanner;
     public static int activityVideoExported = com.galletor.data.rec.gj.R.layout.activity_video_exported;
     public static int activityVideoDetail = com.galletor.data.rec.gj.R.layout.activity_video_detail;
+    public static int fragmentPicVideoManage = com.galletor.data.rec.gj.R.layout.fragment_pic_video_manage;
 }

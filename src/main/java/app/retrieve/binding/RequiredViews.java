@@ -6,12 +6,12 @@ import android.view.View;
  * The lookup the hand-written bindings share: finds a required child of the binding's root or
  * throws, naming the missing id, as generated view bindings do.
  */
-final class RequiredViews {
+public final class RequiredViews {
     private RequiredViews() {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends View> T find(View root, int id) {
+    public static <T extends View> T find(View root, int id) {
         View view = root.findViewById(id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));

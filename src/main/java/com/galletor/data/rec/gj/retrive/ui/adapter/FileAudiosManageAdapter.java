@@ -38,9 +38,9 @@ public class FileAudiosManageAdapter extends BaseQuickAdapter<AudioFileInfo, Bas
         }
 
         holder.getView(IdIds.tailpadding).setVisibility(View.VISIBLE);
-        holder.setGone(IdIds.backup_checkbox, item.checked);
+        holder.setGone(IdIds.backup_checkbox, item.selected);
 
-        holder.setText(IdIds.item_file_info, AppCacheStore.formatSize(item.size) + " | " + dateFormat.format(new Date(item.time)));
+        holder.setText(IdIds.item_file_info, AppCacheStore.formatSize(item.size) + " | " + dateFormat.format(new Date(item.lastModified)));
 
         holder.setText(IdIds.appName, item.path.substring(item.path.lastIndexOf("/") + 1));
 

@@ -282,7 +282,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
 
     public final void pickFile() {
         // 在调用文件选择前检查权限
-        if (!PermissionUtils.checkStoragePermission(this)) {
+        if (!PermissionUtils.checkStoragePermission(this, "需要获取存储权限以便备份文件")) {
             return;
         }
 
@@ -296,7 +296,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
     public final void pickMedia(int type) {
 
         // 在调用选择图片前检查权限
-        if (!PermissionUtils.checkStoragePermission(this)) {
+        if (!PermissionUtils.checkStoragePermission(this, "需要获取存储权限以便备份文件")) {
             return;
         }
 
@@ -425,12 +425,12 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
                         if (type==3){
                             FileUtils.saveVideo(PicBackupActivity.this,data.getData());
                         }
-                        ToastUtils2.showToast(PicBackupActivity.this, "下载成功");
+                        ToastUtils2.show(PicBackupActivity.this, "下载成功");
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        ToastUtils2.showToast(PicBackupActivity.this, "下载失败");
+                        ToastUtils2.show(PicBackupActivity.this, "下载失败");
                     }
                 });
     }
@@ -446,7 +446,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
         if(checkedPaths.isEmpty()){
             return;
         }
-        ToastUtils2.showLoading(PicBackupActivity.this, "下载中");
+        ToastUtils2.show(PicBackupActivity.this, "下载中");
         setSelectMode(false);
         // Downloads start one after another from a background task, each reporting its own toast.
         BackgroundExecutor.getInstance().submit(new Runnable() {
@@ -517,7 +517,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
         Log.e("tag","图片路径上传结果："+data);
         if(code==1&&!TextUtils.isEmpty(data)){
 
-            ToastUtils2.showToast(PicBackupActivity.this,"上传成功");
+            ToastUtils2.show(PicBackupActivity.this,"上传成功");
             BackupEntity entity = JsonUtil.fromJson(data, BackupEntity.class);
 
             // The new entry is appended locally rather than reloading the list. This requires
@@ -531,7 +531,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
     @Override
     public void onDelFile(int code, String data) {
         if(code==1){
-            ToastUtils2.showToast(PicBackupActivity.this,"删除成功");
+            ToastUtils2.show(PicBackupActivity.this,"删除成功");
 
             loadList();
         }
@@ -546,7 +546,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
             Uri uri = resultIntent.getData();
 
             if (isMediaUri(this, uri)) {
-                ToastUtils2.showToast(this, "当前功能支持文件备份");
+                ToastUtils2.show(this, "当前功能支持文件备份");
                 return;
             }
 

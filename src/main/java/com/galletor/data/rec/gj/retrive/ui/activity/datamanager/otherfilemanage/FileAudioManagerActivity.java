@@ -283,6 +283,7 @@ public class FileAudioManagerActivity extends BaseActivity {
             }
         }
         files.removeAll(audioFileInfos);
+        adapter.setNewData(files);
         ToastUtils2.show(this, "已删除");
         setSelectionMode(false);
     }
@@ -312,7 +313,7 @@ public class FileAudioManagerActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                ToastUtils2.showOnMainThread(FileAudioManagerActivity.this, "导出完成");
+                ToastUtils2.show(FileAudioManagerActivity.this, "导出完成");
             }
         });
         setSelectionMode(false);
