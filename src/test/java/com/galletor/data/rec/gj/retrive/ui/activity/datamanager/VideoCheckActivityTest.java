@@ -38,5 +38,12 @@ public class VideoCheckActivityTest {
 
         activity.binding.surfaceView.performClick();
         assertFalse(activity.player.isPlaying());
+
+        // back from the background: the surface goes and comes again
+        for (SurfaceHolder.Callback callback : shadowOf(activity.binding.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -45,6 +45,10 @@ public class VideoCheckActivity extends BaseActivity {
             binding.surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder surfaceHolder) {
+                    if (player == null) {
+                        recreate();
+                        return;
+                    }
                     player.setDisplay(surfaceHolder);
                     // Preparation is asynchronous, so the loading dialog stays until onPrepared
                     // dismisses it.
@@ -89,7 +93,7 @@ public class VideoCheckActivity extends BaseActivity {
                 @Override
                 public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
                     // The player is released when the surface goes away and cannot be reused, so
-                    // returning to a recreated surface would hit a null player.
+                    // a recreated surface restarts the screen with a new player.
                     player.stop();
                     player.release();
                     player = null;
