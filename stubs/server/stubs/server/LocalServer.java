@@ -32,6 +32,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import app.recovery.BackgroundExecutor;
+import org.junit.rules.ExternalResource;
 
 /**
  * Stands in for the app's server, which can't be had: a small HTTP server on 127.0.0.1 (the JDK's
@@ -40,10 +41,10 @@ import app.recovery.BackgroundExecutor;
  * stubs/server/stubs/server/server-data.json.
  *
  * <pre>
- *   LocalServer server = LocalServer.start();   // listens, and sets AppInfo.baseUrl to its url()
- *   ...                                          // the app's requests now reach it
- *   server.stop();                               // in @After: stops it, puts AppInfo.baseUrl back
+ *   &#64;Rule public final LocalServer server = LocalServer.start();  // one server per test
  * </pre>
+ * start() listens and sets AppInfo.baseUrl to its url(), so the app's requests reach it; as a
+ * rule it stops after the test (stop() outside tests), putting AppInfo.baseUrl back.
  * Requests run on app.recovery.BackgroundExecutor and answer on the main looper: settle() waits
  * for the executor, then idles the main looper.
  *
@@ -55,7 +56,7 @@ import app.recovery.BackgroundExecutor;
  * Answers are {"code":1,"msg":"ok","data":...}; a request the state refuses gets code 0 and
  * the reason in msg.
  */
-public class LocalServer {
+public class LocalServer extends ExternalResource {
 
     private final HttpServer http;
     private final String previousBaseUrl;
@@ -91,6 +92,11 @@ public class LocalServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     public void stop() {

@@ -10,8 +10,7 @@ import com.yqtech.common.http.HttpClient;
 import com.yqtech.common.http.HttpRequests;
 import com.yqtech.common.http.ResponseData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +26,11 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class ComplainPresenterTest implements IComplainView {
 
-    private LocalServer server;
+    @Rule
+    public final LocalServer server = LocalServer.start();
     private final Context context = RuntimeEnvironment.getApplication();
     private int code;
     private String data;
-
-    @Before
-    public void setUp() {
-        server = LocalServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Override
     public void onComplainSubmit(int code) {

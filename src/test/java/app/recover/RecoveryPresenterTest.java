@@ -11,8 +11,7 @@ import com.galletor.data.rec.gj.retrive.ui.fragment.main.IMainView;
 import com.yqtech.common.http.HttpClient;
 import com.yqtech.common.utils.JsonUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,20 +27,11 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryPresenterTest implements IMainView {
 
-    private LocalServer server;
+    @Rule
+    public final LocalServer server = LocalServer.start();
     private final Context context = RuntimeEnvironment.getApplication();
     private int code;
     private String data;
-
-    @Before
-    public void setUp() {
-        server = LocalServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Override
     public void onBuyResult(int code, String data) {
