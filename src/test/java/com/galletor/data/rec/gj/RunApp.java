@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -23,10 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.server.LocalServer;
 
 /**
- * The start: launches the manifest's LAUNCHER activity in Robolectric, lets it settle, prints the
- * texts on the screen and writes target/screenshot.png. Run it with  mvn -q test -Dtest=RunApp
+ * The start: runs the local server, launches the manifest's LAUNCHER activity in Robolectric, lets
+ * it settle, prints the texts on the screen (and on a dialog over it) and writes
+ * target/screenshot-start.png; taps the dialog's confirm button (the consent), and shows the screen
+ * it opens the same way, in target/screenshot.png. Run it with  mvn -q test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,35 +40,49 @@ public class RunApp {
 
     @Test
     public void launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName());
-        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
-        if (launchers.isEmpty()) {
-            System.out.println("No LAUNCHER activity in the manifest yet");
-            return;
-        }
-        String name = launchers.get(0).activityInfo.name;
-        System.out.println("Launching " + name);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-        settle();
-        Activity shown = activity;
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null && activity.isFinishing()) {
-            System.out.println("It went on to " + next.getComponent().getClassName());
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            shown = Robolectric.buildActivity(nextCls, next).setup().get();
+        LocalServer server = LocalServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent main = new Intent(Intent.ACTION_MAIN)
+                    .addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(app.getPackageName());
+            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+            if (launchers.isEmpty()) {
+                System.out.println("No LAUNCHER activity in the manifest yet");
+                return;
+            }
+            String name = launchers.get(0).activityInfo.name;
+            System.out.println("Launching " + name);
+            Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();
             settle();
+            report(activity, "target/screenshot-start.png");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("Dialog on top:");
+                printTexts(dialog.getWindow().getDecorView());
+                System.out.println("Tapping its confirm button");
+                dialog.findViewById(R.id.confirmButton).performClick();
+                settle();
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                System.out.println("It went on to " + next.getComponent().getClassName());
+                Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                settle();
+                report(shown, "target/screenshot.png");
+            }
+        } finally {
+            server.stop();
         }
+    }
+
+    private static void report(Activity shown, String file) throws Exception {
         View decor = shown.getWindow().getDecorView();
         System.out.println("Visible texts of " + shown.getClass().getSimpleName()
                 + " (" + decor.getWidth() + "x" + decor.getHeight() + " px):");
         printTexts(decor);
-        File out = new File("target/screenshot.png");
+        File out = new File(file);
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
         try (OutputStream os = new FileOutputStream(out)) {
