@@ -11,7 +11,7 @@ import app.res.IdIds
 import app.retrieve.binding.AudioExportedBinding
 import com.yq.retrive.ui.adapter.AudioThumbnailAdapter
 import com.yqtech.common.base.BaseActivity
-import dialog.ScanningDialog
+import scanning.ScanningDialog
 import java.io.File
 import java.io.IOException
 import java.nio.file.FileVisitResult
@@ -22,7 +22,7 @@ import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
 import model.AudioFileInfo
 import player.AudioExportManager
-import util.PermissionUtils
+import permission.PermissionUtils
 
 class AudioExportedActivity : BaseActivity() {
 
@@ -55,7 +55,7 @@ class AudioExportedActivity : BaseActivity() {
 
     override fun initData() {
         // Without permission nothing is scanned; onResume retries initData once the user returns.
-        permissionDenied = !PermissionUtils.hasPermissions(this)
+        permissionDenied = !PermissionUtils.hasStoragePermission(this)
         if (permissionDenied) {
             return
         }
@@ -70,8 +70,8 @@ class AudioExportedActivity : BaseActivity() {
             lastScanTime = 0
         }
 
-        scanningDialog.setTitleText("提示")
-        scanningDialog.setContentText("   正在加载中...")
+        scanningDialog.setTitle("提示")
+        scanningDialog.setMessage("   正在加载中...")
         BackgroundExecutor.getInstance().submit {
             scanStartTime = System.currentTimeMillis()
             val targetDir = AppConstants.AUDIO_SAVE_DIRECTORY
@@ -218,7 +218,7 @@ class AudioExportedActivity : BaseActivity() {
                             currentAudio!!.path = currentPath
                             // Size is stored in whole kilobytes, rounded down: 1500 bytes becomes
                             // 1.
-                            currentAudio!!.fileSize = (currentFile?.length() ?: 0L) / 1024
+                            currentAudio!!.size = (currentFile?.length() ?: 0L) / 1024
                             currentAudio!!.lastModified = currentFile?.lastModified() ?: 0L
 
                             audios().add(currentAudio!!)

@@ -1,6 +1,6 @@
 package com.yq.retrive.ui.activity.audio_scan
 
-import progress.ScanningDialog
+import scanning.ScanningDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Environment
@@ -20,11 +20,11 @@ import com.bumptech.glide.Glide
 import com.yq.retrive.ui.adapter.AudioThumbnailAdapter
 import com.yqtech.common.base.BaseActivity
 import com.yqtech.common.utils.LoadingDialogManager
-import tools.ClickGuard
-import tools.ToastUtils2
+import util.ClickGuard
+import toast.ToastUtils2
 import permission.PermissionUtils
 import model.AudioFileInfo
-import media.AudioExportManager
+import player.AudioExportManager
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -75,7 +75,7 @@ class AudioScannerActivity : BaseActivity() {
         scanningDialog = ScanningDialog(this)
         scanningDialog.show()
         scanningDialog.setOnDismissListener { handleScanDialogDismissed(this, it) }
-        scanningDialog.setTitleText("正在扫描...")
+        scanningDialog.setTitle("正在扫描...")
         scanningDialog.setMessage("已经找到0个音频")
         val startTask = Runnable {
             startScanInBackground(this)
@@ -115,7 +115,7 @@ class AudioScannerActivity : BaseActivity() {
 
                 override fun onClick(position: Int) {
                     AudioExportManager.getInstance()
-                        .open(this@AudioScannerActivity, audioFiles.get(position).path, null, null, null)
+                        .play(this@AudioScannerActivity, audioFiles.get(position).path, null, null, null)
                 }
             })
             selectAllCheckBox.setOnCheckedChangeListener { _, isChecked ->
@@ -298,9 +298,9 @@ class AudioScannerActivity : BaseActivity() {
                     ) {
                         currentAudio = AudioFileInfo()
                         currentAudio!!.path = currentPath
-                        // sizeKb is truncated by integer division, so a 1500-byte file is recorded
+                        // size is truncated by integer division, so a 1500-byte file is recorded
                         // as 1 KB.
-                        currentAudio!!.sizeKb = (currentFile?.length() ?: 0L) / 1024
+                        currentAudio!!.size = (currentFile?.length() ?: 0L) / 1024
                         currentAudio!!.lastModified = currentFile?.lastModified() ?: 0L
                         audioFiles.add(currentAudio!!)
                     }
@@ -410,7 +410,7 @@ class AudioScannerActivity : BaseActivity() {
             // ends.
             for (audio in selectedFiles) {
                 val file = File(audio.path)
-                totalSize += audio.sizeKb
+                totalSize += audio.size
                 file.delete()
                 audioFiles.remove(audio)
             }

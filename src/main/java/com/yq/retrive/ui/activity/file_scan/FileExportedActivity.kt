@@ -1,6 +1,6 @@
 package com.yq.retrive.ui.activity.file_scan
 
-import dialog.ScanningDialog
+import scanning.ScanningDialog
 import android.content.DialogInterface
 import android.os.Handler
 import android.util.Log
@@ -21,7 +21,7 @@ import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
-import util.PermissionUtils
+import permission.PermissionUtils
 import model.AudioFileInfo
 
 class FileExportedActivity : BaseActivity() {
@@ -46,7 +46,7 @@ class FileExportedActivity : BaseActivity() {
 
     override fun initData() {
 
-        val granted = PermissionUtils.hasPermission(this)
+        val granted = PermissionUtils.hasStoragePermission(this)
         // Remembered so onResume can retry the scan after the user grants permission elsewhere.
         needPermission = !granted
         if (!granted) {
@@ -63,8 +63,8 @@ class FileExportedActivity : BaseActivity() {
                 // run.
                 lastScanTime = 0
             })
-        scanningDialog.setTitleText("提示")
-        scanningDialog.setMessageText("   正在加载中...")
+        scanningDialog.setTitle("提示")
+        scanningDialog.setMessage("   正在加载中...")
         BackgroundExecutor.getInstance().submit {
             scanStartTime = System.currentTimeMillis()
             var path = AppConstants.FILE_SAVE_DIRECTORY

@@ -30,8 +30,8 @@ import permission.PermissionUtils
 import app.recovery.AppConstants
 import app.recovery.BackgroundExecutor
 import scanning.ScanningDialog
-import toolkit.ClickGuard
-import toolkit.ToastUtils2
+import util.ClickGuard
+import toast.ToastUtils2
 
 class FileScannerActivity : BaseActivity() {
 
@@ -70,7 +70,7 @@ class FileScannerActivity : BaseActivity() {
                 Log.e("tag", "消失时间：" + (System.currentTimeMillis() - scanStartTime))
                 scanningDialog.dismiss()
             } else {
-                scanningDialog.setProgressText("已经找到${foundFiles.size}个文件")
+                scanningDialog.setMessage("已经找到${foundFiles.size}个文件")
                 showHasFile()
             }
         }, 1500)
@@ -109,8 +109,8 @@ class FileScannerActivity : BaseActivity() {
             scanCancelled = true
             lastProgressTime = 0
         }
-        scanningDialog.setTitleText("正在扫描...")
-        scanningDialog.setProgressText("已经找到0个文件")
+        scanningDialog.setTitle("正在扫描...")
+        scanningDialog.setMessage("已经找到0个文件")
         var run = {
             startScan()
         }
@@ -234,7 +234,7 @@ class FileScannerActivity : BaseActivity() {
         var totalSize = 0L
         for (fileInfo in selectedFiles) {
             val file = File(fileInfo.path)
-            totalSize += fileInfo.sizeKb
+            totalSize += fileInfo.size
             file.delete()
             filteredFiles.remove(fileInfo)
             foundFiles.remove(fileInfo)
@@ -313,9 +313,9 @@ class FileScannerActivity : BaseActivity() {
             ) {
                 currentEntry = AudioFileInfo()
                 currentEntry?.path = currentPath
-                // sizeKb uses 1024-byte units. For example, 2048 bytes gives 2 and 1500 bytes
+                // size uses 1024-byte units. For example, 2048 bytes gives 2 and 1500 bytes
                 // gives 1.
-                currentEntry?.sizeKb = (currentFile?.length() ?: 0L) / 1024
+                currentEntry?.size = (currentFile?.length() ?: 0L) / 1024
                 currentEntry?.lastModified = currentFile?.lastModified() ?: 0L
                 foundFiles.add(currentEntry!!)
             }

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.yq.retrive.ui.adapter.PicThumbnailAdapter
 import com.yqtech.common.base.BaseActivity
 import com.yqtech.common.utils.LoadingDialogManager
-import D2.ScanningDialog
+import scanning.ScanningDialog
 import java.io.File
 import java.io.IOException
 import java.nio.file.FileVisitResult
@@ -24,11 +24,11 @@ import app.recovery.AppConstants
 import app.recovery.BackgroundExecutor
 import app.res.R
 import app.retrieve.binding.PicExportedBinding
-import K2.ClickGuard
-import K2.ToastUtils2
-import u1.FileUtils
-import u1.PermissionUtils
-import w1.AudioFileInfo
+import util.ClickGuard
+import toast.ToastUtils2
+import util.FileUtils
+import permission.PermissionUtils
+import model.AudioFileInfo
 
 class PicExportedActivity : BaseActivity() {
 
@@ -234,7 +234,7 @@ class PicExportedActivity : BaseActivity() {
         // Runs in the background; each exported picture is unchecked and the selection emptied
         // before the UI refreshes.
         for (info in selectedPics) {
-            FileUtils.copyToAlbum(this, info.path)
+            FileUtils.saveImage(this, info.path)
             info.selected = false
         }
         selectedPics.clear()

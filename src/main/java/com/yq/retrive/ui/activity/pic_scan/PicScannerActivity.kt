@@ -22,11 +22,11 @@ import databinding.PicScannerBinding
 import app.ui.dialog.SingleActionDialog
 import model.AudioFileInfo
 import permission.PermissionUtils
-import popup.ScanningDialog
+import scanning.ScanningDialog
 import app.res.DimenIds
 import app.res.IdIds
 import util.ClickGuard
-import util.ToastUtils2
+import toast.ToastUtils2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -66,7 +66,7 @@ class PicScannerActivity : BaseActivity() {
     override fun initData() {
         // A missing storage permission sets needsRescan, so onResume calls this method again once
         // the user comes back from granting it.
-        needsRescan = !PermissionUtils.checkStoragePermission(this)
+        needsRescan = !PermissionUtils.hasStoragePermission(this)
         if (!needsRescan) {
             // Entries in paths are matched exactly against absolute directory paths in
             // preVisitDirectory, and those subtrees are skipped during the walk.
@@ -85,7 +85,7 @@ class PicScannerActivity : BaseActivity() {
                 lastProgressTime = 0
             }
 
-            scanningDialog.setTipText("已经找到" + 0 + "个照片")
+            scanningDialog.setMessage("已经找到" + 0 + "个照片")
 
             val showTask = Runnable {
                 BackgroundExecutor.getInstance().submit {
@@ -136,7 +136,7 @@ class PicScannerActivity : BaseActivity() {
                 scanningDialog.dismiss()
                 return@postDelayed
             }
-            scanningDialog.updateFoundCount(allPictures.size)
+            scanningDialog.setMessage("已经找到" + allPictures.size + "个照片")
             Log.e("tag", "数量：" + allPictures.size)
             checkScanProgress()
         }, 1500)
@@ -152,7 +152,7 @@ class PicScannerActivity : BaseActivity() {
         picThumbnailAdapter.callback = (object : PicThumbnailAdapter.PicCallback {
             override fun onClick(position: Int, selected: Boolean) {
                 // Positions index filteredPictures, so the adapter must be showing that same list.
-                filteredPictures[position].isSelected = selected
+                filteredPictures[position].selected = selected
                 if (selected) {
                     selectedPictures.add(filteredPictures[position])
                 } else {
@@ -180,11 +180,11 @@ class PicScannerActivity : BaseActivity() {
                     selectedPictures.clear()
                     selectedPictures.addAll(filteredPictures)
                     for (info in selectedPictures) {
-                        info.isSelected = true
+                        info.selected = true
                     }
                 } else {
                     for (info in selectedPictures) {
-                        info.isSelected = false
+                        info.selected = false
                     }
                     selectedPictures.clear()
                 }
@@ -585,8 +585,8 @@ class PicScannerActivity : BaseActivity() {
                         info!!.path = currentPath
                         // The size is stored in whole KB, rounded down; for example, 1500 bytes
                         // gives 1.
-                        info!!.sizeKb = (file?.length() ?: 0) / 1024
-                        info!!.modified = (file?.lastModified() ?: 0)
+                        info!!.size = (file?.length() ?: 0) / 1024
+                        info!!.lastModified = (file?.lastModified() ?: 0)
                         allPictures.add(info!!)
                     }
 
@@ -638,17 +638,17 @@ class PicScannerActivity : BaseActivity() {
             }
 
             //加上时间过滤
-            val timeCond = if (mini > 0) pictureInfo.modified >= mini else true
+            val timeCond = if (mini > 0) pictureInfo.lastModified >= mini else true
             //加上文件大小过滤
             val sizeCond =
-                if (max != 0) pictureInfo.sizeKb >= mini2 && pictureInfo.sizeKb < max else true
+                if (max != 0) pictureInfo.size >= mini2 && pictureInfo.size < max else true
 
             if (pathCond && timeCond && sizeCond) {
                 filteredPictures.add(pictureInfo)
             }
         }
         for (pictureInfo in selectedPictures) {
-            pictureInfo.isSelected = false
+            pictureInfo.selected = false
         }
         selectedPictures.clear()
 
@@ -683,18 +683,18 @@ class PicScannerActivity : BaseActivity() {
         var total = 0L
         for (pictureInfo in selectedPictures) {
             val file = File(pictureInfo.path)
-            total += pictureInfo.sizeKb
+            total += pictureInfo.size
             file.delete()
             filteredPictures.remove(pictureInfo)
             allPictures.remove(pictureInfo)
         }
         selectedPictures.clear()
         if (total < 1024) {
-            ToastUtils2.showToast(this, "已清除" + total + "KB" + "空间")
+            ToastUtils2.show(this, "已清除" + total + "KB" + "空间")
         } else if (total < 1024 * 1024) {
-            ToastUtils2.showToast(this, "已清除" + (total * 1f / 1024) + "MB" + "空间")
+            ToastUtils2.show(this, "已清除" + (total * 1f / 1024) + "MB" + "空间")
         } else {
-            ToastUtils2.showToast(this, "已清除" + (total * 1f / 1024 / 1024) + "GB" + "空间")
+            ToastUtils2.show(this, "已清除" + (total * 1f / 1024 / 1024) + "GB" + "空间")
         }
 
         runOnUiThread {
@@ -751,7 +751,7 @@ class PicScannerActivity : BaseActivity() {
         selectedPictures.clear()
         runOnUiThread {
             LoadingDialogManager.getInstance().dismissDialog()
-            ToastUtils2.showToast(this, "已导出")
+            ToastUtils2.show(this, "已导出")
 
             binding.tvSelectedCount.text = "已选" + 0 + "张"
             picThumbnailAdapter.notifyDataSetChanged()

@@ -8,7 +8,7 @@ import app.res.Layouts
 import databinding.VideoDetailBinding
 import com.yqtech.common.base.BaseActivity
 import com.yqtech.common.utils.LoadingDialogManager
-import ui.DisplayUtils
+import util.DisplayUtils
 import java.io.IOException
 
 class VideoDetailActivity : BaseActivity() {

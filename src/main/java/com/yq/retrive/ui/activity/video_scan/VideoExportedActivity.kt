@@ -15,10 +15,10 @@ import com.yq.retrive.ui.adapter.VideoThumbnailAdapter
 import com.yqtech.common.base.BaseActivity
 import com.yqtech.common.utils.LoadingDialogManager
 import scanning.ScanningDialog
-import ui.ClickGuard
-import ui.ToastUtils2
-import utils.FileUtils
-import utils.PermissionUtils
+import util.ClickGuard
+import toast.ToastUtils2
+import util.FileUtils
+import permission.PermissionUtils
 import model.AudioFileInfo
 import java.io.File
 import java.io.IOException
@@ -56,7 +56,7 @@ class VideoExportedActivity : BaseActivity() {
 
     override fun initData() {
 
-        val isGranted = PermissionUtils.hasPermission(this)
+        val isGranted = PermissionUtils.hasStoragePermission(this)
 
         //用户未开启权限 则在下次onResume时重新加载
         pendingReload = !isGranted
@@ -72,8 +72,8 @@ class VideoExportedActivity : BaseActivity() {
             // Setting this to 0 makes the next poll treat the scan as idle and finish at once.
             lastScanTime = 0
         }
-        scanningDialog.setTitleText("提示")
-        scanningDialog.setMessageText("   正在加载中...")
+        scanningDialog.setTitle("提示")
+        scanningDialog.setMessage("   正在加载中...")
 
         BackgroundExecutor.getInstance().submit {
             scanStartTime = System.currentTimeMillis()
@@ -267,7 +267,7 @@ class VideoExportedActivity : BaseActivity() {
                 // Saving runs on a background thread, so the list must not be changed from the UI
                 // until the clear below.
                 selectedVideos.forEach {
-                    FileUtils.saveToAlbum(this, it.path)
+                    FileUtils.saveVideo(this, it.path)
                     it.selected = false
                 }
 

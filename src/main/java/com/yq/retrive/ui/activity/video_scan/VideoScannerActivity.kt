@@ -22,9 +22,9 @@ import app.ui.dialog.SingleActionDialog
 import model.AudioFileInfo
 import permission.PermissionUtils
 import app.res.Layouts
-import scan.ScanningDialog
+import scanning.ScanningDialog
 import util.ClickGuard
-import util.ToastUtils2
+import toast.ToastUtils2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -92,8 +92,8 @@ class VideoScannerActivity :
                 cancelled = true
                 lastProgressTime = 0
             }
-            scanningDialog.setTitleText("正在扫描...")
-            scanningDialog.setMessageText("已经找到0个视频")
+            scanningDialog.setTitle("正在扫描...")
+            scanningDialog.setMessage("已经找到0个视频")
             val scanTask = Runnable {
                 BackgroundExecutor.getInstance().submit {
                     //记录开始时间
@@ -265,7 +265,7 @@ class VideoScannerActivity :
             scanningDialog.dismiss()
         } else {
             // 更新UI
-            scanningDialog.setMessageText("已经找到" + videos.size + "个视频")
+            scanningDialog.setMessage("已经找到" + videos.size + "个视频")
             scheduleProgressCheck() // 延迟后再次检测
         }
     }
@@ -347,7 +347,7 @@ class VideoScannerActivity :
                         info.path =(filePath)
                         // Size is stored in whole KB and truncated. Example: 1500000 bytes gives
                         // 1464.
-                        info.sizeKb = ((currentFile?.length() ?: 0L) / 1024)
+                        info.size = ((currentFile?.length() ?: 0L) / 1024)
                         info.lastModified = currentFile?.lastModified() ?: 0L
                         videos.add(info)
                     }
@@ -380,8 +380,8 @@ class VideoScannerActivity :
         var size = 0L
         for (ai in selectedVideos) {
             val del = File(ai.path)
-            // sizeKb is added for each selected file whether or not delete() succeeds.
-            size += ai.sizeKb
+            // size is added for each selected file whether or not delete() succeeds.
+            size += ai.size
             del.delete()
              videos.remove(ai)
         }
