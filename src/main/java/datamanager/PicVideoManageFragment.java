@@ -27,10 +27,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import media.FileUtils;
+import util.FileUtils;
 
-import res.Ids;
-import res.Layouts;
+import app.res.IdIds;
+import app.res.Layouts;
 
 import toast.ToastUtils2;
 
@@ -80,7 +80,7 @@ public class PicVideoManageFragment extends BaseFragment {
         if (paths.isEmpty()) {
             return;
         }
-        ToastUtils2.showMessage(getContext(), "正在导出");
+        ToastUtils2.show(getContext(), "正在导出");
         // Copies each selected file into retrive/copy on external storage, off the main thread.
         BackgroundExecutor.getInstance().submit(new Runnable() {
             @Override
@@ -104,10 +104,10 @@ public class PicVideoManageFragment extends BaseFragment {
                         // Registers the copy with the media store by type; any other type is
                         // copied but not registered.
                         if (mediaType == 2) {
-                            FileUtils.insertImage(getContext(), destPath);
+                            FileUtils.saveImage(getContext(), destPath);
                         }
                         if (mediaType == 3) {
-                            FileUtils.insertVideo(getContext(), destPath);
+                            FileUtils.saveVideo(getContext(), destPath);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -115,7 +115,7 @@ public class PicVideoManageFragment extends BaseFragment {
 
                 }
                 // Shown from the background thread once every file has been tried.
-                ToastUtils2.showMessage(getContext(), "导出完成");
+                ToastUtils2.show(getContext(), "导出完成");
             }
         });
     }
@@ -195,7 +195,7 @@ public class PicVideoManageFragment extends BaseFragment {
     @Override
     public void initView() {
         // The binding must exist before the adapter or the loader callback reaches it.
-        this.binding = FragmentPicVideoManageBinding.bind(findViewById(Ids.managerRoot));
+        this.binding = FragmentPicVideoManageBinding.bind(findViewById(IdIds.managerRoot));
         // Four columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         this.binding.recyclerView.setLayoutManager(gridLayoutManager);
@@ -215,7 +215,7 @@ public class PicVideoManageFragment extends BaseFragment {
                     PicCheckDetailActivity.start(getContext(), UriUtils.getPath(PicVideoManageFragment.this.getContext(), adapter.getItem(position).getContentUri()));
                 }
                 if (mediaType == 3) {
-                    VideoCheckActivity.start(getContext(), UriUtils.getPath(PicVideoManageFragment.this.getContext(), adapter.getItem(position).getContentUri()));
+                    VideoCheckActivity.start3(getContext(), UriUtils.getPath(PicVideoManageFragment.this.getContext(), adapter.getItem(position).getContentUri()));
                 }
             }
 

@@ -1,9 +1,9 @@
 package app.recover;
 
-import app.util.DisplayUtils;
-import app.util.ToastUtils2;
+import util.DisplayUtils;
+import toast.ToastUtils2;
 
-import app.login.LoginUtils;
+import app.prefs.LoginUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,14 +28,13 @@ import android.widget.ViewSwitcher;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.pricing.OrderTypeLookup;
+import app.recovery.RecoveryTypes;
 import app.res.AnimIds;
 import app.res.DrawableIds;
 import app.res.IdIds;
 import app.res.LayoutIds;
 import app.res.StyleIds;
 import app.retrieve.binding.RecoverLayoutBinding;
-import app.vip.ui.VipActivityBase;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.LogUtils;
@@ -69,14 +68,14 @@ import com.yqtech.common.run.IntRunnable;
 import com.yqtech.common.utils.AppInfo;
 import com.yqtech.common.utils.JsonUtil;
 
-import app.banner.BannerConstants;
+import com.youth.banner.BannerConfig;
 
 import app.order.OrderDetailActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.analytics.EventTracker;
+import analytics.EventTracker;
 
 public class RecoverFragment extends BaseFragment implements IMainView {
     public RecoverLayoutBinding binding;
@@ -224,7 +223,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
             @Override
             public void onClick(View v) {
                 launchPayment();
-                EventTracker.trackEvent(getContext(), "IDjhy");
+                EventTracker.onEvent(getContext(), "IDjhy");
             }
         });
     }
@@ -326,7 +325,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         Glide.with(getContext())
                 .asGif()
                 .load(HomeActivity.priceWrap.getData().HfGif)
-                .n(new RequestListener<GifDrawable>() {
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         dialog.dismiss();
@@ -356,16 +355,16 @@ public class RecoverFragment extends BaseFragment implements IMainView {
 
     // 轮播
     private void initBanner() {
-        binding.banner.s(0);
-        binding.banner.w(new YoutuLoader());
+        binding.banner.setBannerStyle(0);
+        binding.banner.setImageLoader(new YoutuLoader());
         ArrayList<Integer> images = new ArrayList<>(3);
         images.add(DrawableIds.banner_1);
         images.add(DrawableIds.banner_2);
         images.add(DrawableIds.banner_3);
-        binding.banner.x(images);
-        binding.banner.r(BannerConstants.defaultBanner);
-        binding.banner.v(3000);
-        binding.banner.q(true);
+        binding.banner.setImages(images);
+        binding.banner.setIndicatorGravity(BannerConfig.CENTER);
+        binding.banner.setDelayTime(3000);
+        binding.banner.isAutoPlay(true);
 
         int imgW = 1029;
         int imgH = 450;
@@ -377,7 +376,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         // The height is written into the existing layout params before the banner is started, so
         // the first layout pass already uses the scaled height.
         binding.banner.getLayoutParams().height = height;
-        binding.banner.A();
+        binding.banner.start();
         binding.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -430,7 +429,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         float wxprice = aafloat;
         String ps = "";
         int priceId = 0;
-        String orderName = OrderTypeLookup.INSTANCE.lookupOrderType(orderType);
+        String orderName = RecoveryTypes.lookup.getTypeName(orderType);
         float youhuili = -1;
 
         for (int i = 0; i < priceInfo.getData().priceList.size(); i++) {
@@ -482,11 +481,11 @@ public class RecoverFragment extends BaseFragment implements IMainView {
             public void run() {
                 // 选择支付方式
                 if (data == 1) {
-                    EventTracker.trackEvent(getContext(), "zf-zfb");
+                    EventTracker.onEvent(getContext(), "zf-zfb");
                 }
 
                 if (data == 5) {
-                    EventTracker.trackEvent(getContext(), "zf-zfbsm");
+                    EventTracker.onEvent(getContext(), "zf-zfbsm");
                 }
             }
         });
@@ -495,7 +494,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
             @Override
             public void run() {
                 // 支付点击
-                EventTracker.trackEvent(getContext(), "zf-ljzf");
+                EventTracker.onEvent(getContext(), "zf-ljzf");
             }
         });
     }
@@ -532,170 +531,170 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         String codeType = "";
         if (view == binding.wxChatRecover) {
             codeType = "1,27";
-            EventTracker.trackEvent(getContext(), "wxlthf");
+            EventTracker.onEvent(getContext(), "wxlthf");
         }
 
         if (view == binding.wxFriendRecover) {
             codeType = "2,27";
-            EventTracker.trackEvent(getContext(), "wxhyhf");
+            EventTracker.onEvent(getContext(), "wxhyhf");
         }
 
         if (view == binding.wxFansRecover) {
             codeType = "5,27";
-            EventTracker.trackEvent(getContext(), "wxfshf");
+            EventTracker.onEvent(getContext(), "wxfshf");
         }
 
         if (view == binding.wxBillRecover) {
             codeType = "6,27";
-            EventTracker.trackEvent(getContext(), "wxzdhf");
+            EventTracker.onEvent(getContext(), "wxzdhf");
         }
 
         if (view == binding.wxVideoRecover) {
             codeType = "7,27";
-            EventTracker.trackEvent(getContext(), "wxsphf");
+            EventTracker.onEvent(getContext(), "wxsphf");
         }
 
         if (view == binding.wxPicRecover) {
             codeType = "8,27";
-            EventTracker.trackEvent(getContext(), "wxtphf");
+            EventTracker.onEvent(getContext(), "wxtphf");
         }
 
         if (view == binding.wxClean) {
             codeType = "9,25";
-            EventTracker.trackEvent(getContext(), "wxqc");
+            EventTracker.onEvent(getContext(), "wxqc");
         }
 
         if (view == binding.wxDocRecover) {
             codeType = "14,27";
-            EventTracker.trackEvent(getContext(), "wxwdhf");
+            EventTracker.onEvent(getContext(), "wxwdhf");
         }
 
         if (view == binding.estimate) {
             codeType = "15,28";
-            EventTracker.trackEvent(getContext(), "pgsj");
+            EventTracker.onEvent(getContext(), "pgsj");
         }
 
         //QQ
         if (view == binding.qqChatRecover) {
             codeType = "19,27";
-            EventTracker.trackEvent(getContext(), "qqltjl");
+            EventTracker.onEvent(getContext(), "qqltjl");
         }
 
         if (view == binding.qqFriendRecover) {
             codeType = "20,27";
-            EventTracker.trackEvent(getContext(), "qqhyhf");
+            EventTracker.onEvent(getContext(), "qqhyhf");
         }
 
         if (view == binding.qqFileRecover) {
             codeType = "21,27";
-            EventTracker.trackEvent(getContext(), "qqwjhf");
+            EventTracker.onEvent(getContext(), "qqwjhf");
         }
 
         if (view == binding.qqPicRecover) {
             codeType = "22,27";
-            EventTracker.trackEvent(getContext(), "qqtphf");
+            EventTracker.onEvent(getContext(), "qqtphf");
         }
 
         if (view == binding.qqVideoRecover) {
             codeType = "23,27";
-            EventTracker.trackEvent(getContext(), "qqsphf");
+            EventTracker.onEvent(getContext(), "qqsphf");
         }
 
         if (view == binding.qqAudioRecover) {
             codeType = "24,27";
-            EventTracker.trackEvent(getContext(), "qqyphf");
+            EventTracker.onEvent(getContext(), "qqyphf");
         }
 
 
         if (view == binding.picClean) {
             codeType = "10,26";
-            EventTracker.trackEvent(getContext(), "tpqc");
+            EventTracker.onEvent(getContext(), "tpqc");
         }
 
         if (view == binding.fileClean) {
             codeType = "11,26";
-            EventTracker.trackEvent(getContext(), "wjqc");
+            EventTracker.onEvent(getContext(), "wjqc");
         }
 
         if (view == binding.videoClean) {
             codeType = "12,26";
-            EventTracker.trackEvent(getContext(), "spqc");
+            EventTracker.onEvent(getContext(), "spqc");
         }
 
         if (view == binding.audioClean) {
             codeType = "13,26";
-            EventTracker.trackEvent(getContext(), "ypqc");
+            EventTracker.onEvent(getContext(), "ypqc");
         }
 
         if (view == binding.picRecover) {
             codeType = "3,27";
-            EventTracker.trackEvent(getContext(), "tphf");
+            EventTracker.onEvent(getContext(), "tphf");
         }
 
         if (view == binding.fileRecover) {
             codeType = "16,27";
-            EventTracker.trackEvent(getContext(), "wjhf");
+            EventTracker.onEvent(getContext(), "wjhf");
         }
 
         if (view == binding.videoRecover) {
             codeType = "17,27";
-            EventTracker.trackEvent(getContext(), "sphf");
+            EventTracker.onEvent(getContext(), "sphf");
         }
 
         if (view == binding.audioRecover) {
             codeType = "18,27";
-            EventTracker.trackEvent(getContext(), "yphf");
+            EventTracker.onEvent(getContext(), "yphf");
         }
 
         if (view == binding.picRecoverShortcut) {
             codeType = "3,27";
-            EventTracker.trackEvent(getContext(), "tphf");
+            EventTracker.onEvent(getContext(), "tphf");
         }
 
         if (view == binding.picCleanShortcut) {
             codeType = "10,26";
-            EventTracker.trackEvent(getContext(), "tpqc");
+            EventTracker.onEvent(getContext(), "tpqc");
         }
 
         if (view == binding.fileRecoverShortcut) {
             codeType = "16,27";
-            EventTracker.trackEvent(getContext(), "wjhf");
+            EventTracker.onEvent(getContext(), "wjhf");
         }
 
         if (view == binding.fileCleanShortcut) {
             codeType = "11,26";
-            EventTracker.trackEvent(getContext(), "wjqc");
+            EventTracker.onEvent(getContext(), "wjqc");
         }
 
         if (view == binding.videoRecoverShortcut) {
             codeType = "17,27";
-            EventTracker.trackEvent(getContext(), "sphf");
+            EventTracker.onEvent(getContext(), "sphf");
         }
 
         if (view == binding.videoCleanShortcut) {
             codeType = "12,26";
-            EventTracker.trackEvent(getContext(), "spqc");
+            EventTracker.onEvent(getContext(), "spqc");
         }
 
         if (view == binding.audioRecoverShortcut) {
             codeType = "18,27";
-            EventTracker.trackEvent(getContext(), "yphf");
+            EventTracker.onEvent(getContext(), "yphf");
         }
 
         if (view == binding.audioCleanShortcut) {
             codeType = "13,26";
-            EventTracker.trackEvent(getContext(), "ypqc");
+            EventTracker.onEvent(getContext(), "ypqc");
         }
         return codeType;
     }
 
     /**
-     * Opens VipActivityBase with the two order types and three event names of the clicked entry.
+     * Opens VipActivity with the two order types and three event names of the clicked entry.
      * The numbers mirror those in buildOptionCode, so the two tables must be changed together. A
      * view with no match sends type 0 and null event names.
      */
     private void openRecoverDetail(View view) {
-        Intent intent = new Intent(getContext(), VipActivityBase.class);
+        Intent intent = new Intent(getContext(), VipActivity.class);
         int type1 = 0;
         int type2 = 0;
         String sd = null;
@@ -954,11 +953,11 @@ public class RecoverFragment extends BaseFragment implements IMainView {
 
         // The extra keys come from VipActivity's companion so that sender and receiver use the
         // same names.
-        intent.putExtra(VipActivity.Companion.getOrderType1Key(), type1);
-        intent.putExtra(VipActivity.Companion.getOrderType2Key(), type2);
-        intent.putExtra(VipActivity.Companion.getEvent1Key(), sd);
-        intent.putExtra(VipActivity.Companion.getEvent2Key(), fcq);
-        intent.putExtra(VipActivity.Companion.getPayKey(), ry);
+        intent.putExtra(VipActivity.Companion.getKeyOrderType1(), type1);
+        intent.putExtra(VipActivity.Companion.getKeyOrderType2(), type2);
+        intent.putExtra(VipActivity.Companion.getKeyEvent1(), sd);
+        intent.putExtra(VipActivity.Companion.getKeyEvent2(), fcq);
+        intent.putExtra(VipActivity.Companion.getKeyPay(), ry);
         startActivity(intent);
     }
 
@@ -975,54 +974,54 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         // against.
         if (clickedView == binding.picClean || clickedView == binding.picCleanShortcut) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getModeExtra(), "立即删除");
+            intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即删除");
         }
 
         // 图片恢复
         if (clickedView == binding.picRecoverShortcut || clickedView == binding.picRecover) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         //视频删除
         if (clickedView == binding.videoClean || clickedView == binding.videoCleanShortcut) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getModeExtra(), "立即删除");
+            intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即删除");
         }
 
         // 视频恢复
         if (clickedView == binding.videoRecoverShortcut || clickedView == binding.videoRecover) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         //语音删除
         if (clickedView == binding.audioClean || clickedView == binding.audioCleanShortcut) {
             intent = new Intent(getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.Companion.getModeExtra(), "立即删除");
+            intent.putExtra(AudioScannerActivity.Companion.getModeKey(), "立即删除");
         }
 
         // 录音恢复
         if (clickedView == binding.audioRecover || clickedView == binding.audioRecoverShortcut) {
             intent = new Intent(getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(AudioScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         // 文件删除
         if (clickedView == binding.fileClean || clickedView == binding.fileCleanShortcut) {
             intent = new Intent(getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getModeExtra(), "立即删除");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即删除");
         }
 
         // 文件恢复
         if (clickedView == binding.fileRecover || clickedView == binding.fileRecoverShortcut) {
             intent = new Intent(getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         if (clickedView == binding.qqFileRecover) {
             intent = new Intent(getContext(), FileScannerActivity.class);
-            intent.putExtra(FileScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         // WX文件
@@ -1030,35 +1029,35 @@ public class RecoverFragment extends BaseFragment implements IMainView {
             // When hfDetail is "1", this entry opens the order detail screen with id 0 instead of
             // the file scanner.
             if (Objects.equals(priceInfo.getData().hfDetail, "1")) {
-                LogUtils.j("dwadaw");
+                LogUtils.d("dwadaw");
                 intent = new Intent(getContext(), OrderDetailActivity.class);
                 intent.putExtra("id", 0);
             } else {
                 intent = new Intent(getContext(), FileScannerActivity.class);
-                intent.putExtra(FileScannerActivity.Companion.getModeExtra(), "立即恢复");
+                intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即恢复");
             }
         }
 
         if (clickedView == binding.wxVideoRecover || clickedView == binding.qqVideoRecover) {
             intent = new Intent(getContext(), VideoScannerActivity.class);
-            intent.putExtra(VideoScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         if (clickedView == binding.wxPicRecover || clickedView == binding.qqPicRecover) {
             intent = new Intent(getContext(), PicScannerActivity.class);
-            intent.putExtra(PicScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         if (clickedView == binding.qqAudioRecover) {
             intent = new Intent(getContext(), AudioScannerActivity.class);
-            intent.putExtra(AudioScannerActivity.Companion.getModeExtra(), "立即恢复");
+            intent.putExtra(AudioScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
         if (clickedView == binding.wxChatRecover || clickedView == binding.wxFriendRecover || clickedView == binding.wxFansRecover || clickedView == binding.wxBillRecover || clickedView == binding.estimate || clickedView == binding.qqChatRecover || clickedView == binding.qqFriendRecover) {
             // These entries have no scanner screen, so they open order detail only when hfDetail
             // is "1"; otherwise intent stays null.
             if (Objects.equals(priceInfo.getData().hfDetail, "1")) {
-                LogUtils.j("dwadaw");
+                LogUtils.d("dwadaw");
                 intent = new Intent(getContext(), OrderDetailActivity.class);
                 intent.putExtra("id", 0);
             }
@@ -1071,14 +1070,14 @@ public class RecoverFragment extends BaseFragment implements IMainView {
             // mobile number from the query is preferred; without one, an identifier built from the
             // user id plus the version code, zero-padded to three digits, is sent instead.
             if (AppInfo.isAppStoreChannel()) {
-                String userId = LoginUtils.getAccount(getActivity());
+                String userId = LoginUtils.getAndroidId(getActivity());
                 if (entity != null && !TextUtils.isEmpty(entity.mobile)) {
                     startCustomerService(entity.mobile, entity.orderIds, userId);
                     return;
                 }
                 // The %03d format pads the version code, so 7 becomes "007", while a code of 1234
                 // is kept whole as "1234".
-                startCustomerService(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppInfo.versionCode), entity.orderIds, userId);
+                startCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppInfo.versionCode), entity == null ? null : entity.orderIds, userId);
             } else {
                 openRecoverDetail(clickedView);
             }
@@ -1087,18 +1086,17 @@ public class RecoverFragment extends BaseFragment implements IMainView {
 
     /**
      * Runs on every resume, so the login state is read again after returning from payment or
-     * login. The consult button stays hidden on both branches; the click handler is attached only
-     * for a logged-in VIP.
+     * login. The consult button shows, with its click handler, only for a logged-in VIP.
      */
     private void refreshVipButton() {
         LoginEntity loginInfo = null;
-        if (LoginUtils.isLoggedIn(getContext())) {
-            String loginJson = LoginUtils.getStringValue(getContext(), "KEY_LOGIN_INFO");
+        if (LoginUtils.hasLoginInfo(getContext())) {
+            String loginJson = LoginUtils.getValue(getContext(), "KEY_LOGIN_INFO");
             loginInfo = JsonUtil.fromJson(loginJson, LoginEntity.class);
         }
 
         if (loginInfo != null && loginInfo.isVip()) {
-            binding.consultButton.setVisibility(View.GONE);
+            binding.consultButton.setVisibility(View.VISIBLE);
             LoginEntity vipEntity = loginInfo;
             binding.consultButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1106,11 +1104,11 @@ public class RecoverFragment extends BaseFragment implements IMainView {
                     // vipEntity is captured when the listener is attached, so a click sends the
                     // order ids as they were at the last resume.
                     String paySucOrderIds = vipEntity.paySucOrderIds;
-                    String userId = LoginUtils.getAccount(getActivity());
+                    String userId = LoginUtils.getAndroidId(getActivity());
                     String desc = "订单号sy_zx：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds);
-                    startCustomerService(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppInfo.versionCode), desc, userId);
+                    startCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppInfo.versionCode), desc, userId);
 
-                    EventTracker.trackEvent(getContext(), "sy-zxzx");
+                    EventTracker.onEvent(getContext(), "sy-zxzx");
                     Log.e("tag", "订单号sy_zx=" + paySucOrderIds);
                 }
             });
@@ -1128,7 +1126,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         else mobile = "";
         desc = mobile + desc;
         YSFUserInfo userInfo = new YSFUserInfo();
-        if (TextUtils.isEmpty(userId)) userInfo.userId = LoginUtils.getUid(getContext());
+        if (TextUtils.isEmpty(userId)) userInfo.userId = LoginUtils.getOaid(getContext());
         else userInfo.userId = userId;
         userInfo.authToken = "auth-token-from-user-server";
 

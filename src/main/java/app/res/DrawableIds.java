@@ -56,4 +56,22 @@ public abstract class DrawableIds {
     public static int drawable7f070182 = 2131165570;
     public static int drawable7f070187 = 2131165575;
     public static int drawable7f0701a4 = 2131165604;
+    public static int iconWord = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_doc;
+    public static int iconExcel = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_xls;
+    public static int iconPpt = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_ppt;
+    public static int iconPdf = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_pdf;
+    public static int bgUrgeButton = com.galletor.data.rec.gj.R.drawable.bg_urge_button;
+    public static int ic_retrive2_doc_pdf = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_pdf;
+    public static int ic_retrive2_doc_ppt = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_ppt;
+    public static int ic_retrive2_doc_xls = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_xls;
+    public static int ic_retrive2_doc_doc = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_doc;
+    public static int ic_retrive2_doc_other = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_other;
+    public static int placeholder = com.galletor.data.rec.gj.R.drawable.placeholder;
+    public static int exitButtonBackground = com.galletor.data.rec.gj.R.drawable.exit_button_background;
+    public static int editButtonBackground = com.galletor.data.rec.gj.R.drawable.edit_button_background;
+    public static int banner_1 = com.galletor.data.rec.gj.R.drawable.banner_1;
+    public static int banner_2 = com.galletor.data.rec.gj.R.drawable.banner_2;
+    public static int banner_3 = com.galletor.data.rec.gj.R.drawable.banner_3;
+    public static int indicator_normal = com.galletor.data.rec.gj.R.drawable.indicator_normal;
+    public static int indicator_selected = com.galletor.data.rec.gj.R.drawable.indicator_selected;
 }

@@ -75,7 +75,7 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
             )
             setText(
                 IdIds.info,
-                sdf.format(Date(item.time)) + "  " + getFormatSize(item.size)
+                sdf.format(Date(item.lastModified)) + "  " + getFormatSize(item.size)
             )
 
             // Suffix checks run without regard to case, so "REPORT.PDF" matches none of them. When
@@ -104,10 +104,10 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
             // The listener is removed before the state is set, so rebinding does not fire a stale
             // callback.
             setOnCheckedChangeListener(IdIds.checkbox, null)
-            if (item.checked)
-                g(IdIds.checkbox, true)
+            if (item.selected)
+                setChecked(IdIds.checkbox, true)
             else
-                g(IdIds.checkbox, false)
+                setChecked(IdIds.checkbox, false)
             setTag(IdIds.checkbox, layoutPosition)
             setOnCheckedChangeListener(IdIds.checkbox, checkedChangeListener)
             if (!this@FileThumbnailAdapter.seletable)

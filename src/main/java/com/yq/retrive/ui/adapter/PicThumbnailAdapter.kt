@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.IdIds
 import app.res.LayoutIds
-import commonres.CommonDrawables
+import app.res.DrawableIds
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -24,17 +24,17 @@ class PicThumbnailAdapter(layout: Int = IdIds.itemPicThumbnail) :
         if (width == 0) {
             // Four square columns across the screen minus 10dp. If 10dp is 30px on a 1080px
             // screen, (1080 - 30) / 4 = 262px, with the half pixel dropped by integer division.
-            width = (DisplayUtils.screenWidth(mContext) - DisplayUtils.dp2px(mContext, 10f)) / 4
+            width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 10f)) / 4
         }
         val itemParams = helper!!.getView<ImageView>(LayoutIds.ivPic).layoutParams as ConstraintLayout.LayoutParams
         itemParams.width = width
         itemParams.height = width
-        Glide.with(mContext).load(item.path).placeholder(CommonDrawables.placeholder)
+        Glide.with(mContext).load(item.path).placeholder(DrawableIds.placeholder)
             .into(helper.getView<ImageView>(LayoutIds.ivPic))
-        if (item.checked) {
-            helper.q(LayoutIds.ivChecked, true)
+        if (item.selected) {
+            helper.setGone(LayoutIds.ivChecked, true)
         } else {
-            helper.q(LayoutIds.ivChecked, false)
+            helper.setGone(LayoutIds.ivChecked, false)
         }
         callback?.let {
             helper.setOnLongClickListener(LayoutIds.ivPic) {
@@ -48,7 +48,7 @@ class PicThumbnailAdapter(layout: Int = IdIds.itemPicThumbnail) :
                     callback!!.onClick(helper.layoutPosition, true)
                     notifyItemChanged(helper.layoutPosition)
                 } else {
-                    helper.q(LayoutIds.ivChecked, false)
+                    helper.setGone(LayoutIds.ivChecked, false)
                     callback!!.onClick(helper.layoutPosition, false)
                 }
             }

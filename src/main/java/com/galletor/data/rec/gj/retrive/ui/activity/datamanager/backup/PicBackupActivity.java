@@ -47,11 +47,11 @@ import databinding.ActivityPicBackupBinding;
 import engine.PickerImageEngine;
 import app.recovery.BackgroundExecutor;
 import mvp.BackupPresenter;
-import res.DimenIds;
-import res.LayoutIds;
+import app.res.DimenIds;
+import app.res.LayoutIds;
 import toast.ToastUtils2;
 import util.FileUtils;
-import util.PermissionUtils;
+import permission.PermissionUtils;
 
 /**
  * Backs up images (type 2), videos (type 3) or documents (type 1) and lists, deletes and downloads
@@ -158,7 +158,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
         } catch (Exception e) {
             Log.e("FileUpload", "Failed to handle URI", e);
             ((Activity)context).runOnUiThread(() -> {
-                ToastUtils.m("文件处理失败");
+                ToastUtils.showShort("文件处理失败");
             });
         }
     }
@@ -222,7 +222,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
 
         if (type==1){
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.S(RecyclerView.VERTICAL);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             binding.recyclerView.setLayoutManager(linearLayoutManager);
             adapter = new PicVideoFileBackupAdapter(LayoutIds.itemFileBackup);
 
@@ -282,7 +282,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
 
     public final void pickFile() {
         // 在调用文件选择前检查权限
-        if (!PermissionUtils.checkStoragePermission(this)) {
+        if (!PermissionUtils.checkStoragePermission(this, "需要获取存储权限以便备份文件")) {
             return;
         }
 
@@ -296,7 +296,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
     public final void pickMedia(int type) {
 
         // 在调用选择图片前检查权限
-        if (!PermissionUtils.checkStoragePermission(this)) {
+        if (!PermissionUtils.checkStoragePermission(this, "需要获取存储权限以便备份文件")) {
             return;
         }
 
@@ -306,21 +306,21 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
         Matisse.from(this)
                 // 设置可选的媒体类型：图片或视频
                 .choose(type==2? MimeType.ofImage(): MimeType.ofVideo(), false)
-                .c(true)
-                .g(1)
+                .countable(true)
+                .maxSelectable(1)
                 // 设置 GIF 大小限制
                 .addFilter(new GifSizeFilter(320, 320, 5 * (1024 * 1024)))
-                .e(getResources().getDimensionPixelSize(DimenIds.mediaGridSize))
-                .h(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(DimenIds.mediaGridSize))
+                .restrictOrientation(1)
                 // 设置缩略图缩放比例
                 .thumbnailScale(0.85f)
                 // 设置图片加载引擎
                 .imageEngine(new PickerImageEngine())
                 // 设置选择回调，这里我们添加了一个简单的日志输出
                 .setOnSelectedListener((uriList, pathList) -> Log.e("onSelected", "onSelected: pathList=" + pathList))
-                .j(true)
-                .b(true)
-                .d(1000);
+                .showSingleMediaType(true)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(1000);
 
 
 
@@ -425,12 +425,12 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
                         if (type==3){
                             FileUtils.saveVideo(PicBackupActivity.this,data.getData());
                         }
-                        ToastUtils2.showToast(PicBackupActivity.this, "下载成功");
+                        ToastUtils2.show(PicBackupActivity.this, "下载成功");
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        ToastUtils2.showToast(PicBackupActivity.this, "下载失败");
+                        ToastUtils2.show(PicBackupActivity.this, "下载失败");
                     }
                 });
     }
@@ -446,7 +446,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
         if(checkedPaths.isEmpty()){
             return;
         }
-        ToastUtils2.showLoading(PicBackupActivity.this, "下载中");
+        ToastUtils2.show(PicBackupActivity.this, "下载中");
         setSelectMode(false);
         // Downloads start one after another from a background task, each reporting its own toast.
         BackgroundExecutor.getInstance().submit(new Runnable() {
@@ -517,21 +517,21 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
         Log.e("tag","图片路径上传结果："+data);
         if(code==1&&!TextUtils.isEmpty(data)){
 
-            ToastUtils2.showToast(PicBackupActivity.this,"上传成功");
+            ToastUtils2.show(PicBackupActivity.this,"上传成功");
             BackupEntity entity = JsonUtil.fromJson(data, BackupEntity.class);
 
             // The new entry is appended locally rather than reloading the list. This requires
             // wrapEntity and its list to be loaded.
             wrapEntity.setTotal(wrapEntity.getTotal()+1);
             wrapEntity.getList().add(entity);
-            adapter.notifyDataSetChanged();
+            onLoadFilePaths(0, null);
         }
     }
 
     @Override
     public void onDelFile(int code, String data) {
         if(code==1){
-            ToastUtils2.showToast(PicBackupActivity.this,"删除成功");
+            ToastUtils2.show(PicBackupActivity.this,"删除成功");
 
             loadList();
         }
@@ -546,7 +546,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
             Uri uri = resultIntent.getData();
 
             if (isMediaUri(this, uri)) {
-                ToastUtils2.showToast(this, "当前功能支持文件备份");
+                ToastUtils2.show(this, "当前功能支持文件备份");
                 return;
             }
 
