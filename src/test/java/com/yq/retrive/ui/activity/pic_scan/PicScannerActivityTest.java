@@ -1,0 +1,47 @@
+package com.yq.retrive.ui.activity.pic_scan;
+
+import static com.yq.retrive.ui.activity.ScanScreens.*;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+import app.recovery.AppConstants;
+
+@RunWith(RobolectricTestRunner.class)
+public class PicScannerActivityTest {
+
+    @Test
+    public void recoverMovesTheChosenPicturesIntoTheSaveFolder() throws Exception {
+        clear(AppConstants.PIC_SAVE_DIRECTORY);
+        File chat = put(null, "com.tencent.mm/MicroMsg/chat.jpg", 2048);
+        File photo = put(null, "DCIM/Camera/photo.jpg", 4096);
+        File shot = put(null, "Pictures/shot.png", 3000);
+        put(null, "DCIM/tiny.jpg", 500);
+        put(null, "Download/notes.txt", 4096);
+        put(null, "Pictures/wnhfw_picexport1.jpg", 4096);
+
+        ActivityController<PicScannerActivity> controller =
+                start(PicScannerActivity.class, PicScannerActivity.Companion.getModeKey(), RECOVER);
+        PicScannerActivity screen = controller.get();
+        finishScan(screen.scanningDialog);
+        assertEquals(asList("chat.jpg", "photo.jpg", "shot.png"), names(screen.picThumbnailAdapter));
+
+        screen.binding.cbSelectAll.setChecked(true);
+        settle();
+        click(screen.binding.tvAction);
+        settle();
+
+        assertFalse(chat.exists() || photo.exists() || shot.exists());
+        assertEquals(asList("wnhfw_picexport.jpg", "wnhfw_picexport.jpg", "wnhfw_picexport.png"),
+                files(AppConstants.PIC_SAVE_DIRECTORY));
+        assertEquals(0, screen.picThumbnailAdapter.getItemCount());
+        controller.destroy();
+    }
+}
