@@ -4,13 +4,12 @@ import app.mine.MineFragment;
 import app.mine.MineFragment2;
 import app.mine.ProfileFragment;
 import app.mine.UserCenterFragment;
-import recover.DefaultRecoveryFragment;
 import app.recover.RecoverFragment;
 import app.recover.RecoveryFragment;
 import app.recover.RecoveryHomeFragment;
 import app.sample.SampleFragment;
 import state.AppState;
-import storage.StorageFragment;
+import app.ui.storage.StorageFragment;
 
 import com.yqtech.common.utils.AppInfo;
 
@@ -102,7 +101,7 @@ public class ProductPagerAdapter extends FragmentStateAdapter {
             return null;
          } else {
             if (position == 0) {
-               return new DefaultRecoveryFragment();
+               return new app.recover.StorageFragment();
             } else if (position == 1) {
                return new StorageFragment();
             } else if (position == 2) {
@@ -149,7 +148,7 @@ public class ProductPagerAdapter extends FragmentStateAdapter {
             return null;
          } else {
             if (position == 0) {
-               return new DefaultRecoveryFragment();
+               return new app.recover.StorageFragment();
             } else if (position == 1) {
                return new StorageFragment();
             } else if (position == 2) {
