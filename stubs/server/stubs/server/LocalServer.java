@@ -134,8 +134,14 @@ public class LocalServer extends ExternalResource {
         return new ArrayList<>(complaints);
     }
 
+    /** The file stored under name, or else the one uploaded under that fileName. */
     public synchronized byte[] file(String name) {
-        return files.get(name);
+        for (Map.Entry<String, byte[]> stored : files.entrySet()) {
+            if (stored.getKey().equals(name) || stored.getKey().endsWith("_" + name)) {
+                return stored.getValue();
+            }
+        }
+        return null;
     }
 
     /**

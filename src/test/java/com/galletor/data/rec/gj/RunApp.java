@@ -94,7 +94,7 @@ public class RunApp {
     private static void settle() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // the app's own delays run too
             Thread.sleep(50);
         }
     }

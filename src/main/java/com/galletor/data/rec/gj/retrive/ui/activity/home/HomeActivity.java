@@ -135,7 +135,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
             }
 
         }
-        else if(AppInfo.deviceName.equals("com.yq.recovery.finger_point")){
+        else if(AppInfo.deviceName.equals("com.yq.recovery.finger_point") || AppInfo.deviceName.equals("com.galletor.data.rec.gj")){
             if (pagerAdapter == null) {
                 return;
             }
