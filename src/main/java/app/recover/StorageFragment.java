@@ -220,7 +220,6 @@ public class StorageFragment extends BaseFragment implements IMainView {
     binding.usageText.setText("使用占比：" + progressValue + "%");
     binding.usageProgress.setProgress(progressValue);
     binding.helpButton.setOnClickListener(v -> {
-      throw null;
     });
     View.OnClickListener clickListener = new View.OnClickListener() {
 
