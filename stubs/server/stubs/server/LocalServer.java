@@ -52,7 +52,8 @@ import org.junit.rules.ExternalResource;
  * "yqorderinfo" creates stay unpaid (status 0): only a test's own call markPaid(orderId) pays one;
  * paid orders of a type make the account VIP for it. For tests: orderIds() lists the orders
  * made, smsCode(mobile) the code last sent to a number, feedback() and complaints() what was
- * submitted, file(name) what was uploaded; failNext() makes the next answer an HTTP 500.
+ * submitted, file(name) what was uploaded (named id_fileName plus the
+ * uploaded file's extension, so backups sort by kind); failNext() makes the next answer an HTTP 500.
  * Answers are {"code":1,"msg":"ok","data":...}; a request the state refuses gets code 0 and
  * the reason in msg.
  */
@@ -274,7 +275,10 @@ public class LocalServer extends ExternalResource {
                 if (!parts.containsKey("file")) {
                     return refuse("没有文件");
                 }
+                String original = p.getOrDefault("file.filename", "");
+                String extension = original.contains(".") ? original.substring(original.lastIndexOf('.')) : "";
                 String name = nextId++ + "_" + p.getOrDefault("fileName", "file");
+                name += name.endsWith(extension) ? "" : extension;
                 files.put(name, parts.get("file"));
                 return ok(url() + "files/" + name);
             case "backup/list":
@@ -491,6 +495,8 @@ public class LocalServer extends ExternalResource {
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=\"")) {
                 parts.put(name, bytes);
+                int fileNameAt = headers.indexOf("filename=\"") + 10;
+                params.put(name + ".filename", headers.substring(fileNameAt, headers.indexOf('"', fileNameAt)));
             } else {
                 params.put(name, new String(bytes, StandardCharsets.UTF_8));
             }

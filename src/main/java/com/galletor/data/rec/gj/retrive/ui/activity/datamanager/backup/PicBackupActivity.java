@@ -466,7 +466,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
      */
     public final String buildSign(String name) {
         // The salted name is hashed twice to form the upload signature.
-        return StringSigner.hash(StringSigner.hash(name + " YOUR_SIGN_SALT"));
+        return StringSigner.sign(StringSigner.sign(name + " YOUR_SIGN_SALT"));
     }
 
     @Override
