@@ -115,6 +115,15 @@ public class LocalServer extends ExternalResource {
         order.put("status", 1);
         order.put("serviceStatus", 0);
         order.put("payTime", now());
+        // A paid plan with a course (price "courseUrl") gets its link; the others wait for the
+        // service, which the buyer may urge (demandStatus 1).
+        for (Object item : config.getJSONArray("priceList")) {
+            JSONObject price = (JSONObject) item;
+            if (price.getIntValue("id") == order.getIntValue("priceSetupId") && price.containsKey("courseUrl")) {
+                order.put("courseUrl", price.getString("courseUrl"));
+            }
+        }
+        order.put("demandStatus", order.containsKey("courseUrl") ? 0 : 1);
     }
 
     /** Ids of the orders made, oldest first. */

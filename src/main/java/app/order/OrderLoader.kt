@@ -12,7 +12,7 @@ import api.AccountApi
  */
 class OrderLoader : BasePresenter(){
 
-     fun loadOrders(context: Context, params:MutableMap<String, Any?>) {
+     fun loadOrders(context: Context, params:MutableMap<String, Any>) {
         val orderApi= AccountApi(context)
          orderApi.fetchOrders(false,params,object :HttpClient.OpenCallBack{
              override fun onSuccess(data: ResponseData?) {

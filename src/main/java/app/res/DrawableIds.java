@@ -74,4 +74,6 @@ public abstract class DrawableIds {
     public static int banner_3 = com.galletor.data.rec.gj.R.drawable.banner_3;
     public static int indicator_normal = com.galletor.data.rec.gj.R.drawable.indicator_normal;
     public static int indicator_selected = com.galletor.data.rec.gj.R.drawable.indicator_selected;
+    public static int sendCodeCounting = com.galletor.data.rec.gj.R.drawable.send_code_counting;
+    public static int sendCodeNormal = com.galletor.data.rec.gj.R.drawable.send_code_normal;
 }

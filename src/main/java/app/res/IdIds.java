@@ -126,4 +126,6 @@ public abstract class IdIds {
     public static int tab_second = com.galletor.data.rec.gj.R.id.tab_second;
     public static int tab_third = com.galletor.data.rec.gj.R.id.tab_third;
     public static int tab_fourth = com.galletor.data.rec.gj.R.id.tab_fourth;
+    public static int activityLogin = com.galletor.data.rec.gj.R.layout.activity_login;
+    public static int activity_submit_mobile = com.galletor.data.rec.gj.R.layout.activity_submit_mobile;
 }

@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.fastjson.JSONObject
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.galletor.data.rec.gj.retrive.entity.LoginEntity
 import com.galletor.data.rec.gj.retrive.entity.OrderList
 import com.galletor.data.rec.gj.retrive.ui.activity.home.HomeActivity
@@ -24,10 +24,10 @@ import com.yqtech.common.base.BaseActivity
 import com.yqtech.common.base.mvp.BasePresenter
 import com.yqtech.common.utils.AppInfo
 import com.yqtech.common.utils.JsonUtil
-import J1.OrderDetailActivity
-import K2.ToastUtils2
-import L2.LoginUtils
-import s1.EventTracker
+import app.order.OrderDetailActivity
+import toast.ToastUtils2
+import app.prefs.LoginUtils
+import analytics.EventTracker
 import app.res.R
 import app.retrieve.binding.OrderBinding
 import app.order.OrderLoader
@@ -87,7 +87,7 @@ class OrderActivity : BaseActivity(), IOrderView {
             // case.
             if (orders == null) return
             orderAdapter.setNewData(orders.list)
-            orderAdapter.setCallback(object : OrderAdapter.Callback {
+            orderAdapter.callback = (object : OrderAdapter.Callback {
                 override fun onClick(position: Int) {
                     onOrderClick(position)
                 }
@@ -106,10 +106,10 @@ class OrderActivity : BaseActivity(), IOrderView {
         // Stays empty unless a logged-in user's stored login info parses and carries paid order
         // ids.
         var orderIds: String? = ""
-        val isLogin = LoginUtils.isLoggedIn(this)
+        val isLogin = LoginUtils.hasLoginInfo(this)
         var loginResponse: LoginEntity? = null
         if (isLogin) {
-            val strResult = LoginUtils.getStringValue(this, "KEY_LOGIN_INFO")
+            val strResult = LoginUtils.getValue(this, "KEY_LOGIN_INFO")
             loginResponse = JsonUtil.fromJson(strResult, LoginEntity::class.java)
         }
         if (loginResponse != null) {
@@ -117,8 +117,8 @@ class OrderActivity : BaseActivity(), IOrderView {
         }
 
         // 读取device id并编码
-        val deviceId = LoginUtils.getDeviceId(this)
-        val encodedDeviceId = a_2.c(deviceId)
+        val deviceId = LoginUtils.getAndroidId(this)
+        val encodedDeviceId = EncryptUtils.encryptMD5ToString(deviceId)
         // Pads the version code to three digits, e.g. 7 becomes "007" and 1234 stays "1234".
         val appVer = String.format("%03d", AppInfo.versionCode)
         val formatedInfo = encodedDeviceId + appVer
@@ -127,7 +127,7 @@ class OrderActivity : BaseActivity(), IOrderView {
         val orderNo = ("订单号zx：" + (if (TextUtils.isEmpty(orderIds)) "" else orderIds))
         // Throws if no device id is available.
         openConsultService(formatedInfo, orderNo, deviceId!!)
-        EventTracker.trackEvent(this, "my-dd-zx")
+        EventTracker.onEvent(this, "my-dd-zx")
     }
 
     private fun onBackClick(view: View) {
@@ -165,14 +165,14 @@ class OrderActivity : BaseActivity(), IOrderView {
                     startActivity(intent)
                 }
             } else {        //已留下手机号
-                val deviceId = LoginUtils.getDeviceId(this)
+                val deviceId = LoginUtils.getAndroidId(this)
                 // Always true here, since this branch is only reached when a mobile number exists.
                 if (!TextUtils.isEmpty(order.mobile)) {
                     // The order id alone becomes the consult description after the mobile number.
                     openConsultService(order.mobile, order.id.toString() + "", deviceId!!)
                 } else {
                     // 读取device id并编码
-                    val encodeDeviceId = a_2.c(deviceId)
+                    val encodeDeviceId = EncryptUtils.encryptMD5ToString(deviceId)
                     // 读取apk版本号并格式化
                     val appVer = String.format("%03d", AppInfo.versionCode)
                     val formatedInfo = encodeDeviceId + appVer
@@ -180,14 +180,14 @@ class OrderActivity : BaseActivity(), IOrderView {
                     openConsultService(formatedInfo, orderNo, deviceId!!)
                 }
             }
-            EventTracker.trackEvent(this, "my-dd-cd")
+            EventTracker.onEvent(this, "my-dd-cd")
         } else {
             if (!TextUtils.isEmpty(order.courseUrl)) {
                 val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("courseurl", order.courseUrl)
                 clipboard.setPrimaryClip(clip)
                 ToastUtils2.show(this, "已复制")
-                EventTracker.trackEvent(this, "my-dd-fzjclj")
+                EventTracker.onEvent(this, "my-dd-fzjclj")
             }
         }
     }
@@ -229,7 +229,7 @@ class OrderActivity : BaseActivity(), IOrderView {
         val ysfUserInfo = YSFUserInfo()
         // Falls back to the logged-in user id when the device id is empty, so the session is never
         // left without a user id.
-        if (TextUtils.isEmpty(deviceId)) ysfUserInfo.userId = LoginUtils.getUserId(this)
+        if (TextUtils.isEmpty(deviceId)) ysfUserInfo.userId = LoginUtils.getAndroidId(this)
         else ysfUserInfo.userId = deviceId
         ysfUserInfo.authToken = "auth-token-from-user-server"
         val jo = JSONObject()

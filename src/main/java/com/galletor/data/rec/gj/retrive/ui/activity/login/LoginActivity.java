@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import agreement.AgreementLoader;
 import databinding.ActivityLoginBinding;
-import dialog.AgreementDialogHelper;
+import web.AgreementDialogHelper;
 import phone.PhoneFormatter;
 import phone.PhoneValidator;
 import presenters.LoginPresenter;
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             return;
         }
 
-        AgreementDialogHelper.showProtocol(this, data);
+        AgreementDialogHelper.show(this, data, null);
     }
 
     /**
@@ -380,6 +380,6 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         String content = new AgreementLoader().load(this, which);
 
         // Any key other than user-agree is titled as the privacy agreement.
-        AgreementDialogHelper.showAgreement(this, content, "user-agree".equals(which) ? "用户协议" : "隐私协议");
+        AgreementDialogHelper.show(this, content, "user-agree".equals(which) ? "用户协议" : "隐私协议");
     }
 }

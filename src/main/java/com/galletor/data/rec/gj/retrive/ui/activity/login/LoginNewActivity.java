@@ -22,7 +22,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import agreement.AgreementLoader;
 import databinding.ActivityLoginBinding;
-import dialog.AgreementDialogHelper;
+import web.AgreementDialogHelper;
 import phone.PhoneFormatter;
 import phone.PhoneValidator;
 import presenters.LoginPresenter;
@@ -337,7 +337,7 @@ public class LoginNewActivity extends BaseActivity implements ILoginView {
             return;
         }
 
-        AgreementDialogHelper.showProtocol(this, data);
+        AgreementDialogHelper.show(this, data, null);
     }
 
     /**
@@ -365,7 +365,7 @@ public class LoginNewActivity extends BaseActivity implements ILoginView {
         String content = new AgreementLoader().load(this, which);
 
         // Any key other than user-agree gets the privacy title.
-        AgreementDialogHelper.showAgreement(this, content, "user-agree".equals(which) ? "用户协议" : "隐私协议");
+        AgreementDialogHelper.show(this, content, "user-agree".equals(which) ? "用户协议" : "隐私协议");
     }
 
     @Override

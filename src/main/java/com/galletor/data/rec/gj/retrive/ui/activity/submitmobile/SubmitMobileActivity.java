@@ -17,11 +17,11 @@ import com.yqtech.common.base.BaseActivity;
 import com.yqtech.common.base.mvp.BasePresenter;
 import com.yqtech.common.utils.AppInfo;
 
-import confirm.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import util.ClickGuard;
-import util.ToastUtils2;
+import toast.ToastUtils2;
 import state.AppState;
-import stats.EventTracker;
+import analytics.EventTracker;
 
 public class SubmitMobileActivity extends BaseActivity implements ISubmitMobile {
 
@@ -62,15 +62,14 @@ public class SubmitMobileActivity extends BaseActivity implements ISubmitMobile 
             }
         });
 
-        // This replaces the back listener set above, so only this routing applies. Both conditions
-        // test the same package name.
+        // This replaces the back listener set above, so only this routing applies.
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
 
                 if (AppInfo.deviceName.equals("com.yq.recovery.finger_manager")
-                        || AppInfo.deviceName.equals("com.yq.recovery.finger_manager")
+                        || AppInfo.deviceName.equals("com.galletor.data.rec.hd")
                 ) {
 
                     finish();
@@ -119,7 +118,7 @@ public class SubmitMobileActivity extends BaseActivity implements ISubmitMobile 
 
 
                 ConfirmDialog dialog = new ConfirmDialog(this);
-                dialog.setConfirmListener(new Runnable() {
+                dialog.setConfirmAction(new Runnable() {
                     @Override
                     public void run() {
 
@@ -170,7 +169,7 @@ public class SubmitMobileActivity extends BaseActivity implements ISubmitMobile 
         // A missing "id" extra sends 0. The event is tracked as soon as the request is sent,
         // before any result comes back.
         presenter.submitMobile(this, binding.phoneInput.getText().toString(), getIntent().getLongExtra("id", 0L));
-        EventTracker.track(this, "zf-successful-tj");
+        EventTracker.onEvent(this, "zf-successful-tj");
     }
 
 
