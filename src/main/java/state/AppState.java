@@ -80,7 +80,7 @@ public class AppState extends BaseFragment implements IOrderView, OrderAdapter.C
 
     @Override
     public void onLoadOrders(int code, String err) {
-        if (code == 1 && getContext() != null) {
+        if (code == 1) {
             orders = JsonUtil.fromJson(err, OrderList.class);
             adapter.setNewData(orders.list);
         }

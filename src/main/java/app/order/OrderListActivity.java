@@ -82,7 +82,6 @@ public class OrderListActivity extends BaseActivity implements IOrderView, Order
     @Override
     public void onLoadOrders(int code, String err) {
         if (code != 1) {
-            ToastUtils2.show(this, err);
             return;
         }
         orders = JsonUtil.fromJson(err, OrderList.class);
