@@ -10,6 +10,8 @@ public abstract class DimenIds {
     public static int dimen7f050033 = 2131034163;
     public static int dimen7f050039 = 2131034169;
     public static int dimen7f05003b = 2131034171;
+    public static int priceSelected = com.galletor.data.rec.gj.R.color.vip_price_selected;
+    public static int priceNormal = com.galletor.data.rec.gj.R.color.vip_price_normal;
     public static int textSelected = com.galletor.data.rec.gj.R.color.textSelected;
     public static int textNormal = com.galletor.data.rec.gj.R.color.textNormal;
     public static int mediaGridSize = com.galletor.data.rec.gj.R.dimen.media_grid_size;

@@ -79,6 +79,8 @@ public abstract class IdIds {
     public static int id7f0b0087 = 2131427463;
     public static int id7f0b0088 = 2131427464;
     public static int id7f0b0089 = 2131427465;
+    public static int activityVip = com.galletor.data.rec.gj.R.layout.vip;
+    public static int activity_show_img = com.galletor.data.rec.gj.R.layout.activity_show_img;
     public static int title = com.galletor.data.rec.gj.R.id.title;
     public static int checkbox = com.galletor.data.rec.gj.R.id.checkbox;
     public static int itemContent = com.galletor.data.rec.gj.R.id.itemContent;

@@ -400,6 +400,7 @@ public abstract class LayoutIds {
     public static int layout7f0804b2 = 2131231922;
     public static int layout7f0804bf = 2131231935;
     public static int layout7f0804c1 = 2131231937;
+    public static int activity_vip = com.galletor.data.rec.gj.R.layout.activity_vip;
     public static int itemAudioThumbnail = com.galletor.data.rec.gj.R.layout.item_audio_thumbnail;
     public static int itemFileThumbnail = com.galletor.data.rec.gj.R.layout.item_file_thumbnail;
     public static int itemOrder = com.galletor.data.rec.gj.R.layout.item_order;

@@ -40,11 +40,11 @@ import com.yqtech.common.base.mvp.BasePresenter
 import com.yqtech.common.run.IntRunnable
 import com.yqtech.common.utils.AppInfo
 import com.yqtech.common.utils.JsonUtil
-import order.OrderDetailActivity
-import tools.ClickGuard
-import tools.DisplayUtils
-import tools.ToastUtils
-import login.LoginUtils
+import app.order.OrderDetailActivity
+import util.ClickGuard
+import util.DisplayUtils
+import toast.ToastUtils2
+import app.prefs.LoginUtils
 import analytics.EventTracker
 
 /**
@@ -91,9 +91,9 @@ class VipActivity : BaseActivity(), IVipView {
      * and 1 just close the page, and the third tap (count 2) reaches the retention branch.
      */
     private fun onGiveUpClick(activity: com.yq.retrive.ui.activity.vip.VipActivity, v: View) {
-        val give = LoginUtils.getString(activity, "key_giveup_vip")
+        val give = LoginUtils.getValue(activity, "key_giveup_vip")
         var num = if (TextUtils.isEmpty(give)) 0 else give!!.toInt()
-        LoginUtils.putString(activity, "key_giveup_vip", (num + 1).toString())
+        LoginUtils.putValue(activity, "key_giveup_vip", (num + 1).toString())
         // Until the price response has been parsed there is no threshold, so the page always
         // closes.
         if (::priceWrap.isInitialized && priceWrap.data != null) {
@@ -133,8 +133,8 @@ class VipActivity : BaseActivity(), IVipView {
             return
         }
         android.util.Log.d("MY_DATA", "initView: " + HomeActivity.priceWrap?.data?.loginEntrySwitch)
-        android.util.Log.d("MY_DATA", "initView2: " + !LoginUtils.isLogin(activity))
-        if (!LoginUtils.isLogin(activity)) {
+        android.util.Log.d("MY_DATA", "initView2: " + !LoginUtils.hasLoginInfo(activity))
+        if (!LoginUtils.hasLoginInfo(activity)) {
             val wrap = HomeActivity.priceWrap
             if (wrap != null) {
                 if (wrap.data != null) {
@@ -231,7 +231,7 @@ class VipActivity : BaseActivity(), IVipView {
         // startPayment can be reached before the price response arrives, so it stops here if
         // priceWrap has not been set.
         if (!::priceWrap.isInitialized) {
-            ToastUtils.show(this, "价格异常，请退出重试")
+            ToastUtils2.show(this, "价格异常，请退出重试")
             return
         }
         val orderType: Int
@@ -336,105 +336,105 @@ class VipActivity : BaseActivity(), IVipView {
         if (orderType1 == 3) {
             intent2 = Intent(this, PicScannerActivity::class.java)
             intent2.putExtra(
-                PicScannerActivity.keyButtonText,
+                PicScannerActivity.modeKey,
                 "立即恢复"
             )
         }
         if (orderType1 == 10) {
             intent2 = Intent(this, PicScannerActivity::class.java)
             intent2.putExtra(
-                PicScannerActivity.keyButtonText,
+                PicScannerActivity.modeKey,
                 "立即删除"
             )
         }
         if (orderType1 == 12) {
             intent2 = Intent(this, VideoScannerActivity::class.java)
             intent2.putExtra(
-                VideoScannerActivity.keyButtonText,
+                VideoScannerActivity.modeKey,
                 "立即删除"
             )
         }
         if (orderType1 == 17) {
             intent2 = Intent(this, VideoScannerActivity::class.java)
             intent2.putExtra(
-                VideoScannerActivity.keyButtonText,
+                VideoScannerActivity.modeKey,
                 "立即恢复"
             )
         }
         if (orderType1 == 13) {
             intent2 = Intent(this, AudioScannerActivity::class.java)
             intent2.putExtra(
-                AudioScannerActivity.keyButtonText,
+                AudioScannerActivity.modeKey,
                 "立即删除"
             )
         }
         if (orderType1 == 18) {
             intent2 = Intent(this, AudioScannerActivity::class.java)
             intent2.putExtra(
-                AudioScannerActivity.keyButtonText,
+                AudioScannerActivity.modeKey,
                 "立即恢复"
             )
         }
         if (orderType1 == 11) {
             intent2 = Intent(this, FileScannerActivity::class.java)
             intent2.putExtra(
-                FileScannerActivity.keyButtonText,
+                FileScannerActivity.modeKey,
                 "立即删除"
             )
         }
         if (orderType1 == 16) {
             intent2 = Intent(this, FileScannerActivity::class.java)
             intent2.putExtra(
-                FileScannerActivity.keyButtonText,
+                FileScannerActivity.modeKey,
                 "立即恢复"
             )
         }
         if (orderType1 == 7) {
             intent2 = Intent(this, VideoScannerActivity::class.java)
             intent2.putExtra(
-                VideoScannerActivity.keyButtonText,
+                VideoScannerActivity.modeKey,
                 "立即恢复"
             )
         }
         if (orderType1 == 8) {
             intent2 = Intent(this, PicScannerActivity::class.java)
             intent2.putExtra(
-                PicScannerActivity.keyButtonText,
+                PicScannerActivity.modeKey,
                 "立即恢复"
             )
         }
         if (orderType1 == 14) {
             intent2 = Intent(this, FileScannerActivity::class.java)
             intent2.putExtra(
-                FileScannerActivity.keyButtonText,
+                FileScannerActivity.modeKey,
                 "立即恢复"
             )
         }
         if (orderType1 == 21) {
             intent2 = Intent(this, FileScannerActivity::class.java)
             intent2.putExtra(
-                FileScannerActivity.keyButtonText,
+                FileScannerActivity.modeKey,
                 "立即恢复"
             )
         }
         if (orderType1 == 22) {
             intent2 = Intent(this, PicScannerActivity::class.java)
             intent2.putExtra(
-                PicScannerActivity.keyButtonText,
+                PicScannerActivity.modeKey,
                 "立即恢复"
             )
         }
         if (orderType1 == 23) {
             intent2 = Intent(this, VideoScannerActivity::class.java)
             intent2.putExtra(
-                VideoScannerActivity.keyButtonText,
+                VideoScannerActivity.modeKey,
                 "立即恢复"
             )
         }
         if (orderType1 == 24) {
             intent2 = Intent(this, AudioScannerActivity::class.java)
             intent2.putExtra(
-                AudioScannerActivity.keyButtonText,
+                AudioScannerActivity.modeKey,
                 "立即恢复"
             )
         }
@@ -649,9 +649,9 @@ class VipActivity : BaseActivity(), IVipView {
         // that, back works normally.
         if (keyCode == keyBack && !shown) {
             // 返回键 = 点击取消：递增次数，达到挽留条件则弹优惠弹窗
-            val give = LoginUtils.getString(this, "key_giveup_vip")
+            val give = LoginUtils.getValue(this, "key_giveup_vip")
             var num = if (TextUtils.isEmpty(give)) 0 else give!!.toInt()
-            LoginUtils.putString(this, "key_giveup_vip", (num + 1).toString())
+            LoginUtils.putValue(this, "key_giveup_vip", (num + 1).toString())
             if (::priceWrap.isInitialized && priceWrap.data != null) {
                 // This uses the same threshold rule as onGiveUpClick. When the dialog is shown,
                 // returning true consumes the key so the page stays open.
@@ -674,7 +674,7 @@ class VipActivity : BaseActivity(), IVipView {
     override fun onLoadPrice(reuslt: Boolean, err: String?) {
         if (reuslt && !TextUtils.isEmpty(err)) {
             try {
-                priceWrap = JsonUtil.GsonToBean(err, PriceWrap::class.java)
+                priceWrap = JsonUtil.fromJson(err, PriceWrap::class.java)
                 if (priceWrap.data != null && priceWrap.data!!.priceList != null) {
                     for (bean in priceWrap.data!!.priceList) {
                         if (bean.orderType == orderType1) {
@@ -701,7 +701,7 @@ class VipActivity : BaseActivity(), IVipView {
                 e.printStackTrace()
             }
         } else {
-            ToastUtils.show(this, err)
+            ToastUtils2.show(this, err)
         }
     }
 
@@ -710,15 +710,15 @@ class VipActivity : BaseActivity(), IVipView {
         // JSON, which is stored under KEY_LOGIN_INFO before the refresh_user broadcast is sent.
         finish()
         if (result) {
-            JsonUtil.GsonToBean(err, LoginEntity::class.java)
-            LoginUtils.putString(this, "KEY_LOGIN_INFO", err)
+            JsonUtil.fromJson(err, LoginEntity::class.java)
+            LoginUtils.putValue(this, "KEY_LOGIN_INFO", err)
             val dateIntent = Intent()
             // 定义当前Action
             dateIntent.setAction("refresh_user")
             // 发送广播
             sendBroadcast(dateIntent)
         } else {
-            ToastUtils.show(this, err)
+            ToastUtils2.show(this, err)
         }
     }
 

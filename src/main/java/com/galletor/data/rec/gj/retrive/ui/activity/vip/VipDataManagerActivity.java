@@ -1,11 +1,11 @@
 package com.galletor.data.rec.gj.retrive.ui.activity.vip;
 
-import account.LoginUtils;
+import app.prefs.LoginUtils;
 import analytics.EventTracker;
 import app.retrieve.binding.ActivityVipBinding;
 import app.vip.ui.VipDataPresenter;
 import app.res.LayoutIds;
-import util.ToastUtils;
+import toast.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,7 +56,7 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
             public void onDoClick(View v) {
                 // When not logged in, the login screen opens first; a successful login (request
                 // 0x101) resumes the purchase in onActivityResult.
-                if (!LoginUtils.isLogin(VipDataManagerActivity.this)) {
+                if (!LoginUtils.hasLoginInfo(VipDataManagerActivity.this)) {
                     callLogin(VipDataManagerActivity.this, "");
                     return;
                 }
@@ -80,7 +80,7 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
         // priceWrap stays null until onLoadPrice parses a response, so a tap before the price
         // loads only shows a toast.
         if (priceWrap == null) {
-            ToastUtils.showToast(this, "价格异常，请退出重试");
+            ToastUtils2.show(this, "价格异常，请退出重试");
             return;
         }
 
@@ -132,7 +132,7 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
         // there as well.
         startActivityForResult(intent, 1000);
 
-        EventTracker.trackEvent(this, getClass().getSimpleName() + "_PayClick");
+        EventTracker.onEvent(this, getClass().getSimpleName() + "_PayClick");
     }
 
     public final void gotoLogin(String preEvent) {
@@ -160,7 +160,7 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
                 // a toast.
                 pay();
             } else {
-                ToastUtils.showToast(this, "登录失败，请重新登录");
+                ToastUtils2.show(this, "登录失败，请重新登录");
             }
         }
     }
@@ -169,7 +169,7 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
     public void initData() {
         presenter.loadPrice(this);
 
-        EventTracker.trackEvent(this, getClass().getSimpleName() + "_Show");
+        EventTracker.onEvent(this, getClass().getSimpleName() + "_Show");
     }
 
     @Override
@@ -209,7 +209,7 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
         if (success) {
             LoginEntity ui = (LoginEntity) JsonUtil.fromJson(userResp, LoginEntity.class);
             if (ui != null) {
-                LoginUtils.saveString(this, "KEY_LOGIN_INFO", userResp);
+                LoginUtils.putValue(this, "KEY_LOGIN_INFO", userResp);
                 Intent intent = new Intent();
                 intent.setAction("refresh_user");
                 sendBroadcast(intent);
@@ -217,7 +217,7 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
             finish();
         } else {
             finish();
-            ToastUtils.showToast(this, userResp);
+            ToastUtils2.show(this, userResp);
         }
     }
 

@@ -1,5 +1,0 @@
-// Build placeholder: lets the files that name VipDataManagerActivity compile until its real file joins the build.
-// Whoever takes the real file off compile-excludes.txt deletes this one.
-package com.galletor.data.rec.gj.retrive.ui.activity.vip;
-
-public class VipDataManagerActivity extends android.app.Activity {}
