@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.LoginUtils;
 import app.recovery.RecoveryTypes;
@@ -175,6 +176,14 @@ public class VipPurchaseTest {
                 shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
         assertFalse(vip.isFinishing());
         assertNull(storedUser());
+    }
+
+    @Test
+    public void withoutThePricesBuyingOnlyWarns() {
+        server.failNext();
+        VipActivity vip = openVip(3, 27);
+        assertNull(buy(vip, vip.binding.btnBuy));
+        assertEquals("价格异常，请退出重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
