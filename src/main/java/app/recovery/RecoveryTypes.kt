@@ -72,6 +72,25 @@ abstract class RecoveryTypes{
                     types[36] = "高级专家-加急处理"
                     types[37]= "数据管家"
                     types[45] = "远程协助"
+                    // The codes RecoveryHomeFragment (also this app's home) sends that the table above lacks
+                    types[1] = "微信聊天恢复"
+                    types[2] = "微信好友恢复"
+                    types[5] = "微信分身"
+                    types[8] = "微信图片恢复"
+                    types[11] = "文件清除"
+                    types[12] = "视频清除"
+                    types[16] = "文件恢复"
+                    types[17] = "视频恢复"
+                    types[18] = "音频恢复"
+                    types[19] = "QQ聊天记录恢复"
+                    types[20] = "QQ好友恢复"
+                    types[21] = "QQ文件恢复"
+                    types[22] = "QQ图片恢复"
+                    types[23] = "QQ视频恢复"
+                    types[24] = "QQ音频恢复"
+                    types[30] = "数据迁移"
+                    types[31] = "数据导出"
+                    types[32] = "高级工程师"
                 }
                 return orderTypes[orderType]
             }
