@@ -102,6 +102,10 @@ public abstract class IdIds {
     public static int itemPicThumbnail = com.galletor.data.rec.gj.R.layout.item_pic_thumbnail;
     public static int itemPicVideoThumbnail = com.galletor.data.rec.gj.R.layout.item_pic_thumbnail;
     public static int itemSample = com.galletor.data.rec.gj.R.layout.item_sample;
+    public static int sample_container = com.galletor.data.rec.gj.R.id.sample_container;
+    public static int activity_sample = com.galletor.data.rec.gj.R.layout.activity_sample;
+    public static int storageRoot = com.galletor.data.rec.gj.R.id.storage_root;
+    public static int gifImage = com.galletor.data.rec.gj.R.id.iv_hf_gif;
     public static int activityPicScanner = com.galletor.data.rec.gj.R.layout.activity_pic_scanner;
     public static int layout_audio_scan = com.galletor.data.rec.gj.R.layout.layout_audio_scan;
     public static int activityAudioExported = com.galletor.data.rec.gj.R.layout.activity_audio_exported;

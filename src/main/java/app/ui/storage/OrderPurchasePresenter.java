@@ -9,7 +9,7 @@ import com.yqtech.common.http.ResponseData;
 
 import java.util.HashMap;
 
-import services.AccountApi;
+import api.AccountApi;
 
 public class OrderPurchasePresenter extends BasePresenter {
 

@@ -41,8 +41,8 @@ import com.yqtech.common.utils.JsonUtil;
 
 import java.util.Locale;
 
-import login.LoginUtils;
-import services.EventTracker;
+import app.prefs.LoginUtils;
+import analytics.EventTracker;
 import app.res.IdIds;
 import app.res.Layouts;
 import app.res.StyleIds;
@@ -347,7 +347,7 @@ public class StorageFragment extends BaseFragment implements IDataView {
                         } else {
                             // Non-VIP users who are not logged in go to login only when
                             // loginEntrySwitch is non-zero. Everyone else is sent to the VIP page.
-                            if (!LoginUtils.isLoggedIn(getContext()) && HomeActivity.priceWrap != null && HomeActivity.priceWrap.getData() != null && (HomeActivity.priceWrap.getData().loginEntrySwitch!=0)) {
+                            if (!LoginUtils.hasLoginInfo(getContext()) && HomeActivity.priceWrap != null && HomeActivity.priceWrap.getData() != null && (HomeActivity.priceWrap.getData().loginEntrySwitch!=0)) {
                                 //未登录状态：打开登录界面
                                 startLoginActivity("");
                             } else {
@@ -431,7 +431,7 @@ public class StorageFragment extends BaseFragment implements IDataView {
         Glide.with(getContext())
                 .asGif()
                 .load(HomeActivity.priceWrap.getData().HfGif)
-                .n(new RequestListener() {
+                .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         dialog.dismiss();

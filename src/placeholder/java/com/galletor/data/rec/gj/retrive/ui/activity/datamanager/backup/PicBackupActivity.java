@@ -2,4 +2,6 @@
 // Whoever takes the real file off compile-excludes.txt deletes this one.
 package com.galletor.data.rec.gj.retrive.ui.activity.datamanager.backup;
 
-public class PicBackupActivity extends android.app.Activity {}
+public class PicBackupActivity extends android.app.Activity {
+    public static void start2(android.content.Context context, int type) {}
+}
