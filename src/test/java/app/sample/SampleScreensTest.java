@@ -9,6 +9,7 @@ import com.galletor.data.rec.gj.R;
 import com.galletor.data.rec.gj.retrive.ui.activity.sample.SampleActivity;
 import com.yqtech.common.utils.AppInfo;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,13 @@ public class SampleScreensTest {
 
     @Rule
     public final LocalServer server = LocalServer.start();
+    private final String deviceName = AppInfo.deviceName;
+
+    @After
+    public void restoreFlavour() {
+        // Other screens (e.g. the picture scanner) act differently under hd.
+        AppInfo.deviceName = deviceName;
+    }
 
     private SampleFragment openList() {
         // hd opens the stories from its mine page (CgalActivity); the other flavours show the tab.
