@@ -5,15 +5,24 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.recovery.AppConstants;
+import app.res.IdIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioScannerActivityTest {
@@ -41,10 +50,21 @@ public class AudioScannerActivityTest {
         assertEquals(asList("wnhfw_audioexport.mp3", "wnhfw_audioexport.wav"),
                 files(AppConstants.AUDIO_SAVE_DIRECTORY));
         controller.destroy();
+        put(new File(AppConstants.AUDIO_SAVE_DIRECTORY), "cover.jpg", 3000);
 
         ActivityController<AudioExportedActivity> exported = start(AudioExportedActivity.class, null, null);
         finishScan(exported.get().scanningDialog);
         assertEquals(2, exported.get().audioThumbnailAdapter.getItemCount());
+
+        String tapped = exported.get().audioThumbnailAdapter.getItem(0).path;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tapped), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        exported.get().binding.audioRecyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(IdIds.itemContent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(players.get(0).isPlaying());
+        assertEquals(DataSource.toDataSource(tapped), shadowOf(players.get(0)).getDataSource());
         exported.destroy();
     }
 }

@@ -44,6 +44,7 @@ public class FileScannerActivityTest {
         assertTrue(plan.exists());
         assertEquals(asList("wnhfw_fileexport.pdf"), files(AppConstants.FILE_SAVE_DIRECTORY));
         controller.destroy();
+        put(new File(AppConstants.FILE_SAVE_DIRECTORY), "notes.txt", 3000);
 
         ActivityController<FileExportedActivity> exported = start(FileExportedActivity.class, null, null);
         finishScan(exported.get().scanningDialog);
