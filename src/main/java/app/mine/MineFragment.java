@@ -1,7 +1,7 @@
 package app.mine;
 
-import widget.ClickGuard;
-import widget.ToastUtils2;
+import util.ClickGuard;
+import toast.ToastUtils2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.galletor.data.rec.gj.retrive.FastClickListener;
 import com.galletor.data.rec.gj.retrive.entity.LoginEntity;
 import com.galletor.data.rec.gj.retrive.ui.activity.complain.RegulatoryComplaintsActivity;
@@ -41,7 +41,7 @@ import app.res.LayoutIds;
 
 import app.retrieve.binding.RetrieveDetailBinding;
 
-import account.LoginUtils;
+import app.prefs.LoginUtils;
 import agreement.AgreementLoader;
 import analytics.EventTracker;
 import web.AgreementDialogHelper;
@@ -152,15 +152,15 @@ public class MineFragment extends BaseFragment implements IPersonalView {
                 // a toast instead.
                 if (LoginUtils.hasLoginInfo(getActivity())) {
                     String paySucOrderIds = "";
-                    LoginEntity loginEntity = JsonUtil.fromJson(LoginUtils.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+                    LoginEntity loginEntity = JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (loginEntity != null && loginEntity.isVip()) {
                         paySucOrderIds = loginEntity.paySucOrderIds;
-                        String phoneNum = LoginUtils.getPhone(getActivity());
-                        // The consult ID is the value from a_2.c on the phone number, followed by
+                        String phoneNum = LoginUtils.getAndroidId(getActivity());
+                        // The consult ID is the MD5 of the device's user ID, followed by
                         // the version code padded to three digits. For example, versionCode 7
                         // gives "007" and 1234 stays "1234". The same form is built in
                         // refreshUserInfo for userCode.
-                        setUserInfoAndOpenConsult(a_2.c(phoneNum) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), phoneNum);
+                        setUserInfoAndOpenConsult(EncryptUtils.encryptMD5ToString(phoneNum) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), phoneNum);
                     } else {
                         ToastUtils2.show(getActivity(), "请开通会员");
                     }
@@ -178,11 +178,11 @@ public class MineFragment extends BaseFragment implements IPersonalView {
             public void onDoClick(View v) {
                 if (LoginUtils.hasLoginInfo(getActivity())) {
                     String paySucOrderIds = "";
-                    LoginEntity loginEntity = JsonUtil.fromJson(LoginUtils.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+                    LoginEntity loginEntity = JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (loginEntity != null && loginEntity.isVip()) {
                         paySucOrderIds = loginEntity.paySucOrderIds;
-                        String phoneNum = LoginUtils.getPhone(getActivity());
-                        setUserInfoAndOpenConsult(a_2.c(phoneNum) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), phoneNum);
+                        String phoneNum = LoginUtils.getAndroidId(getActivity());
+                        setUserInfoAndOpenConsult(EncryptUtils.encryptMD5ToString(phoneNum) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds), phoneNum);
                     } else {
                         ToastUtils2.show(getActivity(), "请开通会员");
                     }
@@ -197,14 +197,14 @@ public class MineFragment extends BaseFragment implements IPersonalView {
                                                      if (ClickGuard.isFastClick()) {
                                                          return;
                                                      }
-                                                     if (!LoginUtils.isLoggedIn(getContext())) {
+                                                     if (!LoginUtils.hasFakeLoginInfo(getContext())) {
                                                          PriceWrap priceWrap = HomeActivity.priceWrap;
                                                          if (priceWrap != null && priceWrap.getData() != null) {
                                                              // The login page opens only for guests, and only
                                                              // when price data has loaded and loginEntrySwitch is
-                                                             // not 1. If the price data is missing, the tap does
+                                                             // 1. If the price data is missing, the tap does
                                                              // nothing.
-                                                             if (HomeActivity.priceWrap.getData().loginEntrySwitch != 1) {
+                                                             if (HomeActivity.priceWrap.getData().loginEntrySwitch == 1) {
                                                                  openLoginActivity("");
                                                              }
                                                          }
@@ -344,16 +344,16 @@ public class MineFragment extends BaseFragment implements IPersonalView {
 
     private void refreshUserInfo() {
 
-        String sns = LoginUtils.getString(getContext(), "key_unlogin_name");
+        String sns = LoginUtils.getValue(getContext(), "key_unlogin_name");
         if (TextUtils.isEmpty(sns)) {
             // The millisecond timestamp is cut to the digits after its first six, leaving a short,
             // changing suffix. For example, "1700000123456" becomes "0123456". It is stored once,
             // so the same ID is shown on every later resume.
             sns = "" + System.currentTimeMillis();
             sns = sns.substring(6);
-            LoginUtils.putString(getContext(), "key_unlogin_name", sns);
+            LoginUtils.putValue(getContext(), "key_unlogin_name", sns);
         }
-        if (LoginUtils.isLoggedIn(getContext())) {
+        if (LoginUtils.hasFakeLoginInfo(getContext())) {
 
             // Logged-in and guest users share the same stored suffix. Only the "Lg" prefix tells
             // them apart.
@@ -365,11 +365,11 @@ public class MineFragment extends BaseFragment implements IPersonalView {
         }
         LoginEntity loginEntity = null;
         if (LoginUtils.hasLoginInfo(getActivity())) {
-            loginEntity = JsonUtil.fromJson(LoginUtils.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+            loginEntity = JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
         }
         if (loginEntity != null) {
-            String phoneNum = LoginUtils.getPhone(getContext());
-            userCode = a_2.c(phoneNum) + String.format("%03d", AppInfo.versionCode);
+            String phoneNum = LoginUtils.getAndroidId(getContext());
+            userCode = EncryptUtils.encryptMD5ToString(phoneNum) + String.format("%03d", AppInfo.versionCode);
             paySucOrderIds = loginEntity.getPaySucOrderIds();
             // The refund-appeal entry needs both VIP status and complaintRefund equal to "1". If
             // either is missing, it is hidden.
@@ -422,7 +422,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
 
     private void showAgreementPage(String type) {
         AgreementLoader loader = new AgreementLoader();
-        String url = loader.getUrl(getContext(), type);
+        String url = loader.load(getContext(), type);
         // Any type other than "user-agree" is titled as the privacy agreement.
         AgreementDialogHelper.show(getActivity(), url, "user-agree".equals(type) ? "服务协议" : "隐私协议");
     }
@@ -433,10 +433,10 @@ public class MineFragment extends BaseFragment implements IPersonalView {
         desc = (TextUtils.isEmpty(id) ? "" : (id + ",")) + desc;
         YSFUserInfo userInfo = new YSFUserInfo();
 
-        // An empty phone number falls back to the stored user ID, so the service session still has
+        // An empty user ID falls back to the stored user ID, so the service session still has
         // an identity.
         if (TextUtils.isEmpty(userId)) {
-            userInfo.userId = LoginUtils.getUserId(getContext());
+            userInfo.userId = LoginUtils.getAndroidId(getContext());
         } else {
             userInfo.userId = userId;
         }

@@ -1,14 +1,14 @@
 package app.mine;
 
-import account.LoginUtils;
+import app.prefs.LoginUtils;
 import agreement.AgreementLoader;
 import analytics.EventTracker;
 import app.retrieve.binding.RetrieveStatusBinding;
 import app.order.OrderListActivity;
 import app.res.IdIds;
 import app.res.LayoutIds;
-import ui.ClickGuard;
-import ui.ToastUtils2;
+import util.ClickGuard;
+import toast.ToastUtils2;
 import web.AgreementDialogHelper;
 
 import android.annotation.SuppressLint;
@@ -61,7 +61,7 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.fragment_mine;
+        return LayoutIds.fragment_profile;
     }
 
     @Override
@@ -136,14 +136,14 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
                 EventTracker.onEvent(getActivity(), "my-ssytk");
 
                 if (LoginUtils.hasLoginInfo(getActivity())) {
-                    LoginEntity loginEntity = JsonUtil.fromJson(LoginUtils.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+                    LoginEntity loginEntity = JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (null != loginEntity && loginEntity.isVip()) {
                         String paidOrderIds = loginEntity.paySucOrderIds;
-                        String deviceId = LoginUtils.getUserId(getActivity());
+                        String deviceId = LoginUtils.getAndroidId(getActivity());
                         // The consult title is the transformed user ID plus the version code
                         // padded to three digits. For example, version 7 appends "007". A null or
                         // empty order list becomes an empty string after the prefix.
-                        sendUserInfoAndConsult(com.blankj.utilcode.util.a_2.c(deviceId) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(paidOrderIds) ? "" : paidOrderIds), deviceId);
+                        sendUserInfoAndConsult(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(deviceId) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(paidOrderIds) ? "" : paidOrderIds), deviceId);
                     } else {
                         ToastUtils2.show(getActivity(), "请开通会员");
                     }
@@ -160,11 +160,11 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
                 // Same flow as the refund entry above; this one is guarded by FastClickListener
                 // rather than ClickGuard.
                 if (LoginUtils.hasLoginInfo(getActivity())) {
-                    LoginEntity loginEntity = JsonUtil.fromJson(LoginUtils.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+                    LoginEntity loginEntity = JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (null != loginEntity && loginEntity.isVip()) {
                         String paidOrderIds = loginEntity.paySucOrderIds;
-                        String deviceId = LoginUtils.getUserId(getActivity());
-                        sendUserInfoAndConsult(com.blankj.utilcode.util.a_2.c(deviceId) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(paidOrderIds) ? "" : paidOrderIds), deviceId);
+                        String deviceId = LoginUtils.getAndroidId(getActivity());
+                        sendUserInfoAndConsult(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(deviceId) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(paidOrderIds) ? "" : paidOrderIds), deviceId);
                     } else {
                         ToastUtils2.show(getActivity(), "请开通会员");
                     }
@@ -180,10 +180,10 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
             public void onClick(View view) {
                 if (ClickGuard.isFastClick()) return;
                 // Logged-in users tap the avatar with no effect.
-                if (LoginUtils.isLoggedIn(getContext())) return;
+                if (LoginUtils.hasFakeLoginInfo(getContext())) return;
                 // The login page opens only when the price config is loaded and loginEntrySwitch
-                // is not 1. With no config, a tap does nothing.
-                if (HomeActivity.priceWrap != null && HomeActivity.priceWrap.getData() != null && HomeActivity.priceWrap.getData().loginEntrySwitch != 1) {
+                // is 1. With no config, a tap does nothing.
+                if (HomeActivity.priceWrap != null && HomeActivity.priceWrap.getData() != null && HomeActivity.priceWrap.getData().loginEntrySwitch == 1) {
                     openLoginForEvent("");
                 }
 
@@ -240,7 +240,7 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
                 // does not fire it again.
                 if (clickCount >= 5) {
                     // 1 秒内连续点击 5 次
-                    AppInfo.showDebugInfo(getContext());
+                    AppInfo.showVersionInfo(getContext());
                     clickCount = 0; // 重置计数
                 }
             }
@@ -250,7 +250,7 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
         binding.secondaryButtonRow.setOnClickListener(new FastClickListener() {
             @Override
             public void onDoClick(View view) {
-                loginPresenter.receiveFreeUse(getContext());
+                loginPresenter.requestFreeUse(getContext());
             }
         });
 
@@ -265,7 +265,7 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
         YSFUserInfo userInfo = new YSFUserInfo();
         // 用户唯一标识 ID
         if (TextUtils.isEmpty(userId)) {
-            userInfo.userId = LoginUtils.getDeviceId(getContext());
+            userInfo.userId = LoginUtils.getAndroidId(getContext());
         } else {
             userInfo.userId = userId;
         }
@@ -307,16 +307,16 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
     @SuppressLint("SetTextI18n")
     private void refreshUserInfo() {
 
-        String unloginName = LoginUtils.getString(getContext(), "key_unlogin_name");
+        String unloginName = LoginUtils.getValue(getContext(), "key_unlogin_name");
         if (TextUtils.isEmpty(unloginName)) {
             // Fallback display ID: the current epoch millis with the first six digits dropped,
             // kept in prefs so it stays fixed across launches. For example, 1700000123456 becomes
             // "0123456". It is only generated when no value is stored yet.
             unloginName = (System.currentTimeMillis() + "").substring(6);
-            LoginUtils.putString(getContext(), "key_unlogin_name", unloginName);
+            LoginUtils.putValue(getContext(), "key_unlogin_name", unloginName);
         }
 
-        if (LoginUtils.isLoggedIn(getContext())) {
+        if (LoginUtils.hasFakeLoginInfo(getContext())) {
             // Both states show the same stored number; a login only adds the "Lg" prefix, so the
             // visible ID survives logging in and out.
             binding.tertiaryText.setText("ID:Lg" + unloginName);
@@ -325,13 +325,13 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
         }
 
         if (LoginUtils.hasLoginInfo(getActivity())) {
-            String loginResult = LoginUtils.getString(getActivity(), "KEY_LOGIN_INFO");
+            String loginResult = LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO");
             LoginEntity loginEntity = JsonUtil.fromJson(loginResult, LoginEntity.class);
 
             if (loginEntity != null) {
                 // Cached in fields while login info parses; both fields are reset to null on every
                 // path where no entity is available, so a stale value never outlives a logout.
-                deviceId = com.blankj.utilcode.util.a_2.c(LoginUtils.getUserId(getContext())) + String.format("%03d", AppInfo.versionCode);
+                deviceId = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(LoginUtils.getAndroidId(getContext())) + String.format("%03d", AppInfo.versionCode);
                 paidOrderIds = loginEntity.getPaySucOrderIds();
                 // The refund entry needs two things: the user is VIP and the price config has
                 // complaintRefund "1". If the config is not loaded yet, the entry stays hidden
@@ -393,7 +393,7 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
 
     private void showAgreementPage(String kind) {
         AgreementLoader loader = new AgreementLoader();
-        String url = loader.getUrl(getContext(), kind);
+        String url = loader.load(getContext(), kind);
         // Any kind other than "user-agree" is titled as the privacy agreement.
         AgreementDialogHelper.show(getActivity(), url, "user-agree".equals(kind) ? "服务协议" : "隐私协议");
     }
@@ -421,7 +421,7 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
                 }
             });
             binding.subtitleText.setVisibility(View.VISIBLE);
-            binding.phoneText.setText(HomeActivity.priceWrap.getData().serviceTel);
+            binding.noteText.setText(HomeActivity.priceWrap.getData().serviceTel);
         }
 
 

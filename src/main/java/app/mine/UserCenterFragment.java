@@ -1,6 +1,6 @@
 package app.mine;
 
-import util.ToastUtils2;
+import toast.ToastUtils2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -37,7 +37,7 @@ import app.retrieve.binding.RetrieveSummaryBinding;
 import app.ui.dialog.ConfirmDialog;
 
 import util.ClickGuard;
-import account.LoginUtils;
+import app.prefs.LoginUtils;
 import agreement.AgreementLoader;
 import analytics.EventTracker;
 import web.AgreementDialogHelper;
@@ -140,8 +140,8 @@ public class UserCenterFragment extends BaseFragment {
         binding.footerText.setOnClickListener(view -> {
             EventTracker.onEvent(getActivity(), "my-ssytk");
 
-            if (LoginUtils.isLogin(getActivity())) {
-                LoginEntity loginEntity = JsonUtil.fromJson(LoginUtils.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+            if (LoginUtils.hasLoginInfo(getActivity())) {
+                LoginEntity loginEntity = JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
 
                 // Customer service opens only for a VIP login. A login entry that fails to parse
                 // is treated like a non-VIP and gets the same toast.
@@ -151,7 +151,7 @@ public class UserCenterFragment extends BaseFragment {
                     // Builds the same tag as updateUserInfo, but reads the order ids fresh from
                     // the stored login info rather than from the cached fields. An empty id list
                     // still sends the label with nothing after it.
-                    openCustomerService(com.blankj.utilcode.util.a_2.c(deviceAndroidId) + String.format("%03d", AppInfo.versionCode),
+                    openCustomerService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(deviceAndroidId) + String.format("%03d", AppInfo.versionCode),
                             "订单号ss：" + (TextUtils.isEmpty(paySucOrderIds) ? "" : paySucOrderIds),
                             deviceAndroidId);
                 }else {
@@ -206,7 +206,7 @@ public class UserCenterFragment extends BaseFragment {
             }
         });
 
-        binding.deleteAccountText.setOnClickListener(new View.OnClickListener() {
+        binding.noteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -231,7 +231,7 @@ public class UserCenterFragment extends BaseFragment {
         ToastUtils2.show(getContext(), "注销成功");
         // Clearing this key is what makes isFakeLogin false on the next refresh. The "logout"
         // broadcast then makes this fragment's receiver call updateUserInfo.
-        LoginUtils.putString(getContext(), "KEY_FAKELOGIN_INFO", "");
+        LoginUtils.putValue(getContext(), "KEY_FAKELOGIN_INFO", "");
         //发送个广播
         Intent intent = new Intent();
         intent.setAction("logout");
@@ -240,7 +240,7 @@ public class UserCenterFragment extends BaseFragment {
 
     private void exitLogin() {
         ToastUtils2.show(getContext(), "已退出");
-        LoginUtils.putString(getContext(), "KEY_FAKELOGIN_INFO", "");
+        LoginUtils.putValue(getContext(), "KEY_FAKELOGIN_INFO", "");
         //发送个广播
         Intent intent = new Intent();
         intent.setAction("logout");
@@ -266,22 +266,22 @@ public class UserCenterFragment extends BaseFragment {
     private void updateUserInfo() {
 
 
-        if (TextUtils.isEmpty(LoginUtils.getString(getContext(), "key_unlogin_name"))) {
+        if (TextUtils.isEmpty(LoginUtils.getValue(getContext(), "key_unlogin_name"))) {
             String currentTimeMillis = System.currentTimeMillis() + "";
             // Keeps only the characters from index 6 on of the millisecond timestamp, so a
             // 13-digit value such as 1700000123456 becomes the 7-character name "0123456". It is
             // written once and reused while the stored value stays non-empty.
             currentTimeMillis = currentTimeMillis.substring(6);
-            LoginUtils.putString(getContext(), "key_unlogin_name", currentTimeMillis);
+            LoginUtils.putValue(getContext(), "key_unlogin_name", currentTimeMillis);
 
         }
 
-        LoginEntity loginEntity = LoginUtils.isLogin(getActivity()) ? JsonUtil.fromJson(LoginUtils.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class) : null;
+        LoginEntity loginEntity = LoginUtils.hasLoginInfo(getActivity()) ? JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class) : null;
         if (loginEntity != null) {
             // The tag is the transformed Android ID followed by the version code zero-padded to
             // three digits, so version 7 adds "007" and version 123 adds "123". A version code of
             // 1000 or more is not padded or cut and adds four or more digits.
-            userTag = com.blankj.utilcode.util.a_2.c(LoginUtils.getAndroidId(getContext())) + String.format("%03d", AppInfo.versionCode);
+            userTag = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(LoginUtils.getAndroidId(getContext())) + String.format("%03d", AppInfo.versionCode);
             orderIds = loginEntity.getPaySucOrderIds();
 
             if (loginEntity.isVip()) {
@@ -309,23 +309,23 @@ public class UserCenterFragment extends BaseFragment {
 
         binding.extraText.setText("版本:" + AppUtils.getVersionName(getContext()));
 
-        if (LoginUtils.isFakeLogin(getContext())) {
+        if (LoginUtils.hasFakeLoginInfo(getContext())) {
             binding.timeText.setVisibility(View.VISIBLE);
             binding.titleText.setVisibility(View.GONE);
             binding.amountText.setVisibility(View.VISIBLE);
             // The fake-login record is parsed with no null check, so an unparseable stored value
             // would fail when reading mobile.
-            LoginEntity fakeloginEntity = JsonUtil.fromJson(LoginUtils.getString(getActivity(), "KEY_FAKELOGIN_INFO"), LoginEntity.class);
+            LoginEntity fakeloginEntity = JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_FAKELOGIN_INFO"), LoginEntity.class);
             binding.amountText.setText("登录手机号:" + fakeloginEntity.mobile);
         } else {
             binding.timeText.setVisibility(View.GONE);
             binding.amountText.setVisibility(View.GONE);
-            // The login entry is only made visible here and never hidden in this branch. Any
-            // switch value other than 1 shows it, and a missing config leaves its current
+            // The login entry is only made visible here and never hidden in this branch. A
+            // switch value of 1 shows it, and a missing config leaves its current
             // visibility unchanged.
             if (HomeActivity.priceWrap != null
                     && HomeActivity.priceWrap.getData() != null
-                    && HomeActivity.priceWrap.getData().loginEntrySwitch != 1) {
+                    && HomeActivity.priceWrap.getData().loginEntrySwitch == 1) {
                 binding.titleText.setVisibility(View.VISIBLE);
             }
 
@@ -386,7 +386,7 @@ public class UserCenterFragment extends BaseFragment {
         // Falls back to the stored user id when the device gives no Android ID, so userId is never
         // set from an empty ID.
         if (TextUtils.isEmpty(deviceAndroidId)) {
-            userInfo.userId = LoginUtils.getUserId(getContext());
+            userInfo.userId = LoginUtils.getAndroidId(getContext());
         } else {
             userInfo.userId = deviceAndroidId;
         }

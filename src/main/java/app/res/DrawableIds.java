@@ -74,4 +74,8 @@ public abstract class DrawableIds {
     public static int banner_3 = com.galletor.data.rec.gj.R.drawable.banner_3;
     public static int indicator_normal = com.galletor.data.rec.gj.R.drawable.indicator_normal;
     public static int indicator_selected = com.galletor.data.rec.gj.R.drawable.indicator_selected;
+    public static int avatarDefault = com.galletor.data.rec.gj.R.drawable.avatar_default;
+    public static int avatarLoggedIn = com.galletor.data.rec.gj.R.drawable.avatar_logged_in;
+    public static int mineQuestionBg = com.galletor.data.rec.gj.R.drawable.mine_question_bg;
+    public static int mineComplainArrow = com.galletor.data.rec.gj.R.drawable.mine_complain_arrow;
 }

@@ -126,4 +126,9 @@ public abstract class IdIds {
     public static int tab_second = com.galletor.data.rec.gj.R.id.tab_second;
     public static int tab_third = com.galletor.data.rec.gj.R.id.tab_third;
     public static int tab_fourth = com.galletor.data.rec.gj.R.id.tab_fourth;
+    public static int mine_root = com.galletor.data.rec.gj.R.id.mine_root;
+    public static int meRoot = com.galletor.data.rec.gj.R.id.meRoot;
+    public static int userCenterRoot = com.galletor.data.rec.gj.R.id.userCenterRoot;
+    public static int activityAboutUs = com.galletor.data.rec.gj.R.layout.activity_about_us;
+    public static int activityFeedBack = com.galletor.data.rec.gj.R.layout.activity_feed_back;
 }

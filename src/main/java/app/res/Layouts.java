@@ -11,4 +11,5 @@ public abstract class Layouts {
     public static int activityVideoExported = com.galletor.data.rec.gj.R.layout.activity_video_exported;
     public static int activityVideoDetail = com.galletor.data.rec.gj.R.layout.activity_video_detail;
     public static int fragmentPicVideoManage = com.galletor.data.rec.gj.R.layout.fragment_pic_video_manage;
+    public static int activitySetting = com.galletor.data.rec.gj.R.layout.activity_setting;
 }

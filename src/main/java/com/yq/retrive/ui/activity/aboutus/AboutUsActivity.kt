@@ -18,7 +18,7 @@ class AboutUsActivity : BaseActivity() {
         // The custom text is shown only for this package name and only on the "oppo" or "huawei"
         // channel, compared case-insensitively; otherwise the layout's own content stays.
         if (AppInfo.deviceName.equals("com.galletor.data.rec.gj")) {
-            if (AppInfo.UMENG_CHANNEL.lowercase(Locale.getDefault()) == "oppo" || AppInfo.UMENG_CHANNEL.lowercase(
+            if (AppInfo.channel.lowercase(Locale.getDefault()) == "oppo" || AppInfo.channel.lowercase(
                     Locale.getDefault()
                 ) == "huawei"
             ) {

@@ -4,23 +4,23 @@ import presenter.SettingPresenter
 import android.content.Intent
 import android.view.View
 import databinding.SettingBinding
-import res.Layouts
+import app.res.Layouts
 import app.ui.dialog.AlertDialog2
 import app.ui.dialog.TipDialog
 import com.galletor.data.rec.gj.retrive.ui.activity.login.LoginActivity
 import com.yqtech.common.base.BaseActivity
 import com.yqtech.common.base.mvp.BasePresenter
 import com.yqtech.common.utils.AppUtils
-import ui.ClickGuard
-import ui.ToastUtils2
-import account.LoginUtils
+import util.ClickGuard
+import toast.ToastUtils2
+import app.prefs.LoginUtils
 
 class SettingActivity : BaseActivity(), ISettingView {
 
     lateinit var binding: SettingBinding
     lateinit var settingPresenter: SettingPresenter
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         // createPresenter may run before initView, so the field is created once here and reused on
         // any later call.
         if (!this::settingPresenter.isInitialized) {
@@ -77,12 +77,15 @@ class SettingActivity : BaseActivity(), ISettingView {
     }
 
     override fun onLogoff(result: Boolean) {
-        // The result flag is never checked, so success is shown and local login info is cleared
-        // whatever the presenter reported.
+        // A refused or failed request leaves the login as it was.
+        if (!result) {
+            ToastUtils2.show(this, "注销失败")
+            return
+        }
         ToastUtils2.show(this,"注销成功")
         // Clearing this stored value is what logs the user out locally, matching the logout dialog
         // path.
-        LoginUtils.putString(this, "KEY_FAKELOGIN_INFO", "")
+        LoginUtils.putValue(this, "KEY_FAKELOGIN_INFO", "")
 
         updateLoginButtons()
 
@@ -103,7 +106,7 @@ class SettingActivity : BaseActivity(), ISettingView {
     //根据登录状态 显示对应按钮
     fun updateLoginButtons() {
         // Exactly one of the logout and login items is visible at any time.
-        if (LoginUtils.isLogin(this)) {
+        if (LoginUtils.hasFakeLoginInfo(this)) {
             binding.logoutItem.visibility = View.VISIBLE
             binding.loginItem.visibility = View.GONE
 
@@ -118,7 +121,7 @@ class SettingActivity : BaseActivity(), ISettingView {
         val dialog = AlertDialog2(this)
         dialog.show()
         dialog.setOnConfirm {
-            LoginUtils.putString(this, "KEY_FAKELOGIN_INFO", "")
+            LoginUtils.putValue(this, "KEY_FAKELOGIN_INFO", "")
             updateLoginButtons()
 
             val intent = Intent().apply {

@@ -14,7 +14,7 @@ import app.retrieve.binding.FeedBackActivityBinding;
 
 import presenter.FeedBackPresenter;
 
-import util.ToastUtils2;
+import toast.ToastUtils2;
 
 /**
  * Feedback screen: submits the edited text through the presenter and shows the outcome reported by

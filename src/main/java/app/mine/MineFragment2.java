@@ -33,24 +33,24 @@ import com.yqtech.common.utils.JsonUtil;
 import org.json.JSONException;
 
 import agreement.AgreementLoader;
-import api.EventTracker;
+import analytics.EventTracker;
 import app.res.DrawableIds;
 import app.res.IdIds;
 import app.res.LayoutIds;
 import app.retrieve.binding.MineFragmentBinding;
 import app.ui.dialog.OptionDialog;
 import cgal.CgalActivity;
-import helper.AgreementDialogHelper;
-import storage.LoginUtils;
-import storage.SpUtil;
-import ui.ClickGuard;
-import ui.ToastUtils;
+import web.AgreementDialogHelper;
+import app.prefs.LoginUtils;
+import app.prefs.SpUtil;
+import toast.ToastUtils2;
+import util.ClickGuard;
 
 /**
  * Personal-centre screen: shows login state, toggles entries from the price config held in
  * HomeActivity.priceWrap, and opens the agreement, feedback, complaint, service and login pages.
  */
-public class MineFragment extends BaseFragment implements IPersonalView {
+public class MineFragment2 extends BaseFragment implements IPersonalView {
 
     public MinePresenter presenter;
 
@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
                     return;
                 }
                 openAgreementPage("user-agree");
-                EventTracker.track(getActivity(), "my-fwxy");
+                EventTracker.onEvent(getActivity(), "my-fwxy");
             }
         });
 
@@ -118,7 +118,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
                     return;
                 }
                 openAgreementPage("private");
-                EventTracker.track(getActivity(), "my-yszc");
+                EventTracker.onEvent(getActivity(), "my-yszc");
             }
         });
 
@@ -141,7 +141,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
                 }
                 Intent intent = new Intent(getContext(), RegulatoryComplaintsActivity.class);
                 startActivity(intent);
-                EventTracker.track(getActivity(), "my-jdts");
+                EventTracker.onEvent(getActivity(), "my-jdts");
             }
         });
 
@@ -150,19 +150,19 @@ public class MineFragment extends BaseFragment implements IPersonalView {
         binding.onlineServiceButton.setOnClickListener(new FastClickListener() {
             @Override
             public void onDoClick(View v) {
-                if (LoginUtils.isLoggedIn(getActivity())) {
-                    LoginEntity entity = (LoginEntity) JsonUtil.fromJson(LoginUtils.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+                if (LoginUtils.hasLoginInfo(getActivity())) {
+                    LoginEntity entity = (LoginEntity) JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (entity == null || !entity.isVip()) {
-                        ToastUtils.show(getActivity(), "请开通会员");
+                        ToastUtils2.show(getActivity(), "请开通会员");
                         return;
                     }
                     String orderIds = entity.paySucOrderIds;
-                    String userId = LoginUtils.getUserId(getActivity());
+                    String userId = LoginUtils.getAndroidId(getActivity());
                     // The order number is c(userId) followed by the version code padded to three
                     // digits, so version 7 gives a "007" suffix and 123 gives "123".
-                    openOnlineService(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(orderIds) ? "" : orderIds), userId);
+                    openOnlineService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(orderIds) ? "" : orderIds), userId);
                 } else {
-                    ToastUtils.show(getActivity(), "发生异常，请退出app重试");
+                    ToastUtils2.show(getActivity(), "发生异常，请退出app重试");
                 }
             }
         });
@@ -176,7 +176,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), AboutUsActivity.class);
                 startActivity(intent);
-                EventTracker.track(getContext(), "my-gywm");
+                EventTracker.onEvent(getContext(), "my-gywm");
             }
         });
 
@@ -210,7 +210,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
             @Override
             public void onDoClick(View v) {
                 presenter.requestFreeUse(getContext());
-                EventTracker.track(getContext(), "my-free_use");
+                EventTracker.onEvent(getContext(), "my-free_use");
             }
 
         });
@@ -220,7 +220,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
             public void onDoClick(View v) {
                 Intent intent = new Intent(getContext(), CgalActivity.class);
                 startActivity(intent);
-                EventTracker.track(getContext(), "my-cgal");
+                EventTracker.onEvent(getContext(), "my-cgal");
             }
         });
 
@@ -230,7 +230,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
             public void onDoClick(View v) {
                 // Deregistering needs the fake-login record; without it the user only gets the
                 // "not logged in" toast.
-                if (!LoginUtils.isFakeLogin(getContext())) {
+                if (!LoginUtils.hasFakeLoginInfo(getContext())) {
                     Toast.makeText(getContext(), "用户未登录", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -239,7 +239,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
                 optionDialog.setTitleText("提示");
                 optionDialog.setConfirmText("我已确认注销");
                 optionDialog.setCancelText("我在想一下");
-                optionDialog.setMessageText("您确定注销账号吗? 注销账号后，您的账号信息，设备信息以及订单信息将被删除，并无法找回!");
+                optionDialog.setBodyText("您确定注销账号吗? 注销账号后，您的账号信息，设备信息以及订单信息将被删除，并无法找回!");
                 optionDialog.setConfirmAction(new Runnable() {
                     @Override
                     public void run() {
@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
                         binding.userNameText.setText("去登录/注册");
                         binding.avatarImage.setImageResource(DrawableIds.avatarDefault);
 
-                        LoginUtils.remove(getContext(), "KEY_FAKELOGIN_INFO");
+                        LoginUtils.clearValue(getContext(), "KEY_FAKELOGIN_INFO");
                     }
                 });
                 optionDialog.show();
@@ -266,7 +266,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
                 optionDialog.setTitleText("提示");
                 optionDialog.setConfirmText("我已确认退出");
                 optionDialog.setCancelText("我在想一下");
-                optionDialog.setMessageText("您确定退出账号吗?");
+                optionDialog.setBodyText("您确定退出账号吗?");
                 optionDialog.setConfirmAction(new Runnable() {
                     @Override
                     public void run() {
@@ -283,19 +283,19 @@ public class MineFragment extends BaseFragment implements IPersonalView {
      * before the login check, so every tap is counted.
      */
     private void onRefundClick(View v) {
-        EventTracker.track(getActivity(), "my-ssytk");
-        if (LoginUtils.isLoggedIn(getActivity())) {
-            LoginEntity entity = (LoginEntity) JsonUtil.fromJson(LoginUtils.getString(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+        EventTracker.onEvent(getActivity(), "my-ssytk");
+        if (LoginUtils.hasLoginInfo(getActivity())) {
+            LoginEntity entity = (LoginEntity) JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
             if (entity == null || !entity.isVip()) {
-                ToastUtils.show(getActivity(), "请开通会员");
+                ToastUtils2.show(getActivity(), "请开通会员");
                 return;
             }
 
             String orderIds = entity.paySucOrderIds;
-            String userId = LoginUtils.getUserId(getActivity());
-            openOnlineService(com.blankj.utilcode.util.a_2.c(userId) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(orderIds) ? "" : orderIds), userId);
+            String userId = LoginUtils.getAndroidId(getActivity());
+            openOnlineService(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(userId) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(orderIds) ? "" : orderIds), userId);
         } else {
-            ToastUtils.show(getActivity(), "发生异常，请退出app重试");
+            ToastUtils2.show(getActivity(), "发生异常，请退出app重试");
         }
     }
 
@@ -304,7 +304,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
      * receivers can react.
      */
     public final void logout() {
-        LoginUtils.putString(getActivity(), "KEY_FAKELOGIN_INFO", "");
+        LoginUtils.putValue(getActivity(), "KEY_FAKELOGIN_INFO", "");
 
         refreshLoginState();
 
@@ -318,14 +318,14 @@ public class MineFragment extends BaseFragment implements IPersonalView {
      * state; it runs on every resume.
      */
     private void refreshLoginState() {
-        String presetMobile = LoginUtils.getString(getContext(), "key_unlogin_name");
+        String presetMobile = LoginUtils.getValue(getContext(), "key_unlogin_name");
         if (TextUtils.isEmpty(presetMobile)) {
             // The first visit creates a placeholder name from the current millisecond time without
             // its first six digits, and stores it so the same name is reused later.
             presetMobile = (System.currentTimeMillis() + "").substring(6);
-            LoginUtils.putString(getContext(), "key_unlogin_name", presetMobile);
+            LoginUtils.putValue(getContext(), "key_unlogin_name", presetMobile);
         }
-        if (LoginUtils.isFakeLogin(getContext())) {
+        if (LoginUtils.hasFakeLoginInfo(getContext())) {
             // A logged-in user is shown the placeholder with an "Lg" prefix, and only then can log
             // out or deregister.
             binding.userNameText.setText("Lg" + presetMobile);
@@ -340,12 +340,12 @@ public class MineFragment extends BaseFragment implements IPersonalView {
         }
 
         LoginEntity loginEntity = null;
-        if (LoginUtils.isLoggedIn(getActivity())) {
-            String str = LoginUtils.getString(getActivity(), "KEY_LOGIN_INFO");
+        if (LoginUtils.hasLoginInfo(getActivity())) {
+            String str = LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO");
             loginEntity = (LoginEntity) JsonUtil.fromJson(str, LoginEntity.class);
         }
         if (loginEntity != null) {
-            orderNo = com.blankj.utilcode.util.a_2.c(LoginUtils.getUserId(getContext())) + String.format("%03d", AppInfo.versionCode);
+            orderNo = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(LoginUtils.getAndroidId(getContext())) + String.format("%03d", AppInfo.versionCode);
             paidOrderIds = loginEntity.getPaySucOrderIds();
             // The refund button shows only for a VIP when the config sets complaintRefund to "1";
             // with no stored login entity its visibility is left as it was.
@@ -418,14 +418,14 @@ public class MineFragment extends BaseFragment implements IPersonalView {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        if (LoginUtils.isFakeLogin(getContext())) {
+        if (LoginUtils.hasFakeLoginInfo(getContext())) {
             return;
         }
 
         if (HomeActivity.priceWrap != null && HomeActivity.priceWrap.getData() != null && HomeActivity.priceWrap.getData().loginEntrySwitch == 1) {
             openLoginPage("");
         }
-        EventTracker.track(getActivity(), "my-tx");
+        EventTracker.onEvent(getActivity(), "my-tx");
     }
 
     /**
@@ -442,7 +442,7 @@ public class MineFragment extends BaseFragment implements IPersonalView {
         YSFUserInfo userInfo = new YSFUserInfo();
         // An empty user id falls back to the default id from LoginUtils.
         if (TextUtils.isEmpty(userId)) {
-            userInfo.userId = LoginUtils.getDefaultUserId(getContext());
+            userInfo.userId = LoginUtils.getAndroidId(getContext());
         } else {
             userInfo.userId = userId;
         }
@@ -509,9 +509,9 @@ public class MineFragment extends BaseFragment implements IPersonalView {
 
         // The stored record is parsed for "mobile"; bad JSON leaves the name as it was. onResume
         // then runs refreshLoginState, which sets the name again.
-        if (LoginUtils.isFakeLogin(getContext())) {//之前登录了
-            if (SpUtil.getString("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "") != null) {
-                String userInfo = SpUtil.getString("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "");
+        if (LoginUtils.hasFakeLoginInfo(getContext())) {//之前登录了
+            if (SpUtil.getString2("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "") != null) {
+                String userInfo = SpUtil.getString2("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "");
                 try {
                     String mobile = new org.json.JSONObject(userInfo).getString("mobile");
                     binding.userNameText.setText(mobile);
@@ -540,15 +540,15 @@ public class MineFragment extends BaseFragment implements IPersonalView {
     public void onFreeUse(int code, String data) {
         // A code of 1 means success; in any other case data holds the message to show.
         if (code == 1) {
-            ToastUtils.show(getActivity(), "领取成功");
+            ToastUtils2.show(getActivity(), "领取成功");
         } else {
-            ToastUtils.show(getActivity(), data);
+            ToastUtils2.show(getActivity(), data);
         }
     }
 
     @Override
     public void onLogoff(boolean success) {
-        ToastUtils.show(getActivity(), "注销成功");
+        ToastUtils2.show(getActivity(), "注销成功");
 
         logout();
     }

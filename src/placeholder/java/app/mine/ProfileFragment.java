@@ -1,5 +1,0 @@
-// Build placeholder: lets the files that name ProfileFragment compile until its real file joins the build.
-// Whoever takes the real file off compile-excludes.txt deletes this one.
-package app.mine;
-
-public class ProfileFragment extends androidx.fragment.app.Fragment {}
