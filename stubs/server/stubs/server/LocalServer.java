@@ -117,6 +117,11 @@ public class LocalServer extends ExternalResource {
         order.put("payTime", now());
     }
 
+    /** Sets a switch of the price config, as the server's staff would (e.g. "hoursOfFreeUse"). */
+    public synchronized void config(String key, Object value) {
+        config.put(key, value);
+    }
+
     /** Ids of the orders made, oldest first. */
     public synchronized List<Long> orderIds() {
         return new ArrayList<>(orders.keySet());
