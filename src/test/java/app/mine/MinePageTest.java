@@ -39,12 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.order.OrderListActivity;
 import app.prefs.LoginUtils;
 import app.retrieve.binding.MineFragmentBinding;
 import app.retrieve.binding.RetrieveDetailBinding;
+import app.retrieve.binding.RetrieveSummaryBinding;
 import stubs.server.LocalServer;
 
-/** The mine page of this build (gj, MineFragment) and of hd (MineFragment2) against the local server. */
+/** The mine page of this build (gj, MineFragment) and of hd, ky and zh against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePageTest {
 
@@ -180,5 +182,48 @@ public class MinePageTest {
         fetchUser(server);
         String user = LoginUtils.getValue(RuntimeEnvironment.getApplication(), "KEY_LOGIN_INFO");
         assertEquals("", JsonUtil.fromJson(user, LoginEntity.class).mobile);
+    }
+
+    @Test
+    public void kyFreeUseAndServicePhoneFollowItsOwnConfigBroadcast() {
+        AppInfo.deviceName = "com.galletor.data.rec.ky";
+        server.config("hoursOfFreeUse", 2);
+        ProfileFragment page = new ProfileFragment();
+        FragmentActivity screen = host(page).get();
+        assertEquals(View.GONE, page.binding.secondaryButtonRow.getVisibility());
+
+        loadConfig(server);
+        screen.sendBroadcast(new Intent("global_config_ky"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("400-000-0000", page.binding.noteText.getText().toString());
+        assertEquals(OrderListActivity.class.getName(), opened(screen, page.binding.secondaryText));
+        click(page.binding.secondaryButtonRow);
+        server.settle();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void zhLogsInAndOutThroughItsConfirmDialog() {
+        AppInfo.deviceName = "com.galletor.data.rec.zh";
+        loadConfig(server);
+        HomeActivity.priceWrap.getData().loginEntrySwitch = 1;
+        UserCenterFragment page = new UserCenterFragment();
+        ActivityController<FragmentActivity> screen = host(page);
+        RetrieveSummaryBinding b = page.binding;
+        assertEquals(LoginActivity.class.getName(), opened(screen.get(), b.titleText));
+
+        login(server, "13800000004");
+        screen.pause().resume();
+        assertEquals(View.GONE, b.titleText.getVisibility());
+        assertEquals("登录手机号:13800000004", b.amountText.getText().toString());
+        click(b.timeText);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否要退出账户？", ((TextView) dialog.findViewById(R.id.hintText)).getText().toString());
+        TextView confirm = dialog.findViewById(R.id.cancelButton);
+        assertEquals("确认", confirm.getText().toString());
+        click(confirm);
+        assertEquals("已退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoginUtils.hasFakeLoginInfo(screen.get()));
+        assertEquals(View.VISIBLE, b.titleText.getVisibility());
     }
 }
