@@ -52,7 +52,8 @@ import org.junit.rules.ExternalResource;
  * "yqorderinfo" creates stay unpaid (status 0): only a test's own call markPaid(orderId) pays one;
  * paid orders of a type make the account VIP for it. For tests: orderIds() lists the orders
  * made, smsCode(mobile) the code last sent to a number, feedback() and complaints() what was
- * submitted, file(name) what was uploaded; failNext() makes the next answer an HTTP 500.
+ * submitted, file(name) what was uploaded; failNext() makes the next answer an HTTP 500;
+ * config(key, value) changes a switch of the price config.
  * Answers are {"code":1,"msg":"ok","data":...}; a request the state refuses gets code 0 and
  * the reason in msg.
  */
