@@ -52,7 +52,8 @@ import org.junit.rules.ExternalResource;
  * "yqorderinfo" creates stay unpaid (status 0): only a test's own call markPaid(orderId) pays one;
  * paid orders of a type make the account VIP for it. For tests: orderIds() lists the orders
  * made, smsCode(mobile) the code last sent to a number, feedback() and complaints() what was
- * submitted, file(name) what was uploaded; failNext() makes the next answer an HTTP 500;
+ * submitted, file(name) what was uploaded (named id_fileName plus the
+ * uploaded file's extension, so backups sort by kind); failNext() makes the next answer an HTTP 500;
  * config(key, value) changes a switch of the price config.
  * Answers are {"code":1,"msg":"ok","data":...}; a request the state refuses gets code 0 and
  * the reason in msg.
@@ -116,6 +117,15 @@ public class LocalServer extends ExternalResource {
         order.put("status", 1);
         order.put("serviceStatus", 0);
         order.put("payTime", now());
+        // A paid plan with a course (price "courseUrl") gets its link; the others wait for the
+        // service, which the buyer may urge (demandStatus 1).
+        for (Object item : config.getJSONArray("priceList")) {
+            JSONObject price = (JSONObject) item;
+            if (price.getIntValue("id") == order.getIntValue("priceSetupId") && price.containsKey("courseUrl")) {
+                order.put("courseUrl", price.getString("courseUrl"));
+            }
+        }
+        order.put("demandStatus", order.containsKey("courseUrl") ? 0 : 1);
     }
 
     /** Sets a switch of the price config, as the server's staff would (e.g. "hoursOfFreeUse"). */
@@ -140,8 +150,14 @@ public class LocalServer extends ExternalResource {
         return new ArrayList<>(complaints);
     }
 
+    /** The file stored under name, or else the one uploaded under that fileName. */
     public synchronized byte[] file(String name) {
-        return files.get(name);
+        for (Map.Entry<String, byte[]> stored : files.entrySet()) {
+            if (stored.getKey().equals(name) || stored.getKey().endsWith("_" + name)) {
+                return stored.getValue();
+            }
+        }
+        return null;
     }
 
     /**
@@ -280,7 +296,10 @@ public class LocalServer extends ExternalResource {
                 if (!parts.containsKey("file")) {
                     return refuse("没有文件");
                 }
+                String original = p.getOrDefault("file.filename", "");
+                String extension = original.contains(".") ? original.substring(original.lastIndexOf('.')) : "";
                 String name = nextId++ + "_" + p.getOrDefault("fileName", "file");
+                name += name.endsWith(extension) ? "" : extension;
                 files.put(name, parts.get("file"));
                 return ok(url() + "files/" + name);
             case "backup/list":
@@ -497,6 +516,8 @@ public class LocalServer extends ExternalResource {
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=\"")) {
                 parts.put(name, bytes);
+                int fileNameAt = headers.indexOf("filename=\"") + 10;
+                params.put(name + ".filename", headers.substring(fileNameAt, headers.indexOf('"', fileNameAt)));
             } else {
                 params.put(name, new String(bytes, StandardCharsets.UTF_8));
             }

@@ -56,6 +56,29 @@ public abstract class DrawableIds {
     public static int drawable7f070182 = 2131165570;
     public static int drawable7f070187 = 2131165575;
     public static int drawable7f0701a4 = 2131165604;
+    public static int advertIcon = com.galletor.data.rec.gj.R.drawable.vip_advert_icon;
+    public static int tabSelected = com.galletor.data.rec.gj.R.drawable.vip_tab_selected;
+    public static int tabNormal = com.galletor.data.rec.gj.R.drawable.vip_tab_normal;
+    public static int tabFooterSelected = com.galletor.data.rec.gj.R.drawable.vip_tab_footer_selected;
+    public static int tabFooterNormal = com.galletor.data.rec.gj.R.drawable.vip_tab_footer_normal;
+    public static int packageSelected = com.galletor.data.rec.gj.R.drawable.vip_package_selected;
+    public static int packageNormal = com.galletor.data.rec.gj.R.drawable.vip_package_normal;
+    public static int buyButtonGreen = com.galletor.data.rec.gj.R.drawable.vip_buy_button_green;
+    public static int drawableBillRecovery = com.galletor.data.rec.gj.R.drawable.order_bill_recovery;
+    public static int drawableVideoRecovery = com.galletor.data.rec.gj.R.drawable.order_video_recovery;
+    public static int drawableAddFriend = com.galletor.data.rec.gj.R.drawable.order_add_friend;
+    public static int drawableFileRecovery = com.galletor.data.rec.gj.R.drawable.order_file_recovery;
+    public static int drawableVoiceRecovery = com.galletor.data.rec.gj.R.drawable.order_voice_recovery;
+    public static int drawableAppleWechatRecovery = com.galletor.data.rec.gj.R.drawable.order_apple_wechat_recovery;
+    public static int drawableImageRecovery = com.galletor.data.rec.gj.R.drawable.order_image_recovery;
+    public static int drawableExpertAssist1 = com.galletor.data.rec.gj.R.drawable.order_expert_assist1;
+    public static int drawableExpertAssist2 = com.galletor.data.rec.gj.R.drawable.order_expert_assist2;
+    public static int drawableExpertAssist3 = com.galletor.data.rec.gj.R.drawable.order_expert_assist3;
+    public static int drawableImageClear = com.galletor.data.rec.gj.R.drawable.order_image_clear;
+    public static int drawableBillClear = com.galletor.data.rec.gj.R.drawable.order_bill_clear;
+    public static int drawableAudioClear = com.galletor.data.rec.gj.R.drawable.order_audio_clear;
+    public static int drawableMessageClear = com.galletor.data.rec.gj.R.drawable.order_message_clear;
+    public static int drawableChatRecovery = com.galletor.data.rec.gj.R.drawable.order_chat_recovery;
     public static int iconWord = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_doc;
     public static int iconExcel = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_xls;
     public static int iconPpt = com.galletor.data.rec.gj.R.drawable.ic_retrive2_doc_ppt;
@@ -78,4 +101,6 @@ public abstract class DrawableIds {
     public static int avatarLoggedIn = com.galletor.data.rec.gj.R.drawable.avatar_logged_in;
     public static int mineQuestionBg = com.galletor.data.rec.gj.R.drawable.mine_question_bg;
     public static int mineComplainArrow = com.galletor.data.rec.gj.R.drawable.mine_complain_arrow;
+    public static int sendCodeCounting = com.galletor.data.rec.gj.R.drawable.send_code_counting;
+    public static int sendCodeNormal = com.galletor.data.rec.gj.R.drawable.send_code_normal;
 }
