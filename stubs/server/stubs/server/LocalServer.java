@@ -53,7 +53,8 @@ import org.junit.rules.ExternalResource;
  * paid orders of a type make the account VIP for it. For tests: orderIds() lists the orders
  * made, smsCode(mobile) the code last sent to a number, feedback() and complaints() what was
  * submitted, file(name) what was uploaded (named id_fileName plus the
- * uploaded file's extension, so backups sort by kind); failNext() makes the next answer an HTTP 500.
+ * uploaded file's extension, so backups sort by kind); failNext() makes the next answer an HTTP 500;
+ * config(key, value) changes a switch of the price config.
  * Answers are {"code":1,"msg":"ok","data":...}; a request the state refuses gets code 0 and
  * the reason in msg.
  */
@@ -125,6 +126,11 @@ public class LocalServer extends ExternalResource {
             }
         }
         order.put("demandStatus", order.containsKey("courseUrl") ? 0 : 1);
+    }
+
+    /** Sets a switch of the price config, as the server's staff would (e.g. "hoursOfFreeUse"). */
+    public synchronized void config(String key, Object value) {
+        config.put(key, value);
     }
 
     /** Ids of the orders made, oldest first. */
