@@ -6,7 +6,6 @@
 #  2. aapt v1: app res + all AAR res -> R.java for the app package, the packages the code imports
 #     R from, and every AAR package, plus the binary resource APK
 #  3. com/android/tools/test_config.properties for Robolectric's binary-resources mode
-#  4. a copy of src/main/java without the files listed in compile-excludes.txt
 set -euo pipefail
 BASEDIR=$(cd "${1:-.}" && pwd)
 TARGET=${2:-$BASEDIR/target}
@@ -92,27 +91,3 @@ mkdir -p "$(dirname "$cfg")"
   [ -d "$ASSETS" ] && echo "android_merged_assets=$ASSETS"
 } > "$cfg"
 echo "android-resources: R for $app_pkg + ${#extra_pkgs[@]} more packages, $(( ${#res_args[@]} / 2 )) res dirs -> $APK"
-
-# --- 4. filtered sources ---------------------------------------------------------------------
-SRC_JAVA=$BASEDIR/src/main/java
-EXCLUDES_FILE=${COMPILE_EXCLUDES:-$BASEDIR/compile-excludes.txt}
-FILTERED=$TARGET/filtered-sources/java
-rm -rf "$FILTERED" && mkdir -p "$FILTERED"
-[ -d "$SRC_JAVA" ] && cp -a "$SRC_JAVA/." "$FILTERED/"
-n_excluded=0
-if [ -f "$EXCLUDES_FILE" ]; then
-  shopt -s globstar nullglob
-  while IFS= read -r pat || [ -n "$pat" ]; do
-    pat=${pat%%#*}; pat=${pat%"${pat##*[![:space:]]}"}; pat=${pat#"${pat%%[![:space:]]*}"}
-    [ -z "$pat" ] && continue
-    hit=0
-    for m in "$FILTERED"/$pat; do
-      [ -e "$m" ] || continue
-      n_excluded=$((n_excluded + $(find "$m" -type f | wc -l)))
-      rm -rf -- "$m"; hit=1
-    done
-    [ $hit -eq 1 ] || echo "compile-excludes: WARNING: '$pat' matches nothing under src/main/java" >&2
-  done < "$EXCLUDES_FILE"
-  shopt -u globstar nullglob
-fi
-echo "compile-excludes: $n_excluded file(s) left out of $FILTERED"
