@@ -528,7 +528,6 @@ public abstract class LayoutIds {
     public static int iconImage = com.galletor.data.rec.gj.R.id.iconImage;
     public static int buttonRow = com.galletor.data.rec.gj.R.id.buttonRow;
     public static int secondaryButtonRow = com.galletor.data.rec.gj.R.id.secondaryButtonRow;
-    public static int progressBar = com.galletor.data.rec.gj.R.id.progressBar;
     public static int titleText = com.galletor.data.rec.gj.R.id.titleText;
     public static int subtitleText = com.galletor.data.rec.gj.R.id.subtitleText;
     public static int primaryText = com.galletor.data.rec.gj.R.id.primaryText;
@@ -541,7 +540,6 @@ public abstract class LayoutIds {
     public static int dateText = com.galletor.data.rec.gj.R.id.dateText;
     public static int statusText = com.galletor.data.rec.gj.R.id.statusText;
     public static int remarkText = com.galletor.data.rec.gj.R.id.remarkText;
-    public static int noteText = com.galletor.data.rec.gj.R.id.noteText;
     public static int footerText = com.galletor.data.rec.gj.R.id.footerText;
     public static int extraText = com.galletor.data.rec.gj.R.id.extraText;
     public static int dividerTop = com.galletor.data.rec.gj.R.id.dividerTop;
