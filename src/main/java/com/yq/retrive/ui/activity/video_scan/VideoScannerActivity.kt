@@ -432,9 +432,6 @@ class VideoScannerActivity :
             // return -1, and substring then throws.
             val extend =ai.path.substring(ai.path.lastIndexOf("."))
             while (File(AppConstants.VIDEO_SAVE_DIRECTORY + "wnhfw_videoexport" + ctime + extend).exists()) ctime++
-            // The millisecond timestamp is the only thing that makes each name unique. Two files
-            // copied within the same millisecond with the same extension would share one output
-            // path.
             val fileName = "wnhfw_videoexport" + ctime + extend
             val out = AppConstants.VIDEO_SAVE_DIRECTORY + fileName
             val copy = FileOutputStream(out)
