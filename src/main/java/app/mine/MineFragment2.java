@@ -548,7 +548,7 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
 
     @Override
     public void onLogoff(boolean success) {
-        ToastUtils2.show(getActivity(), "注销成功");
+        ToastUtils2.show(getActivity(), success ? "注销成功" : "注销失败");
 
         logout();
     }
