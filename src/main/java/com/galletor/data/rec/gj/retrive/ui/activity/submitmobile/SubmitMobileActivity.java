@@ -118,7 +118,7 @@ public class SubmitMobileActivity extends BaseActivity implements ISubmitMobile 
 
 
                 ConfirmDialog dialog = new ConfirmDialog(this);
-                dialog.setConfirmAction(new Runnable() {
+                dialog.setCancelAction(new Runnable() {
                     @Override
                     public void run() {
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.galletor.data.rec.gj.R;
@@ -70,7 +71,9 @@ public class SubmitMobileActivityTest {
         }
         assertFalse(screen.isFinishing());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton);
+        assertEquals("确认", ok.getText().toString());
+        ok.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(OrderActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
