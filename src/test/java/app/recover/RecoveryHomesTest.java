@@ -39,7 +39,11 @@ import app.recovery.RecoveryTypes;
 import order.SetupOrderApi;
 import stubs.server.LocalServer;
 
-/** The recovery homes of zh/finger_manager (RecoveryHomeFragment) and hd (RecoveryFragment): an entry opens the VIP page or, once bought, its scanner. */
+/**
+ * The recovery homes of gj/finger_point (StorageFragment), ky (RecoverFragment), zh/finger_manager
+ * (RecoveryHomeFragment) and hd (RecoveryFragment): an entry opens the VIP page or, once bought,
+ * its scanner.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryHomesTest {
 
@@ -95,6 +99,68 @@ public class RecoveryHomesTest {
         entry.performClick();
         server.settle();
         return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void gjHomeOpensTheVipPageWithTheEntrysOrderTypes() throws Exception {
+        StorageFragment home = show("com.galletor.data.rec.gj", new StorageFragment());
+
+        Intent vip = tap(home.binding.tpRechargeButton);
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(3, vip.getIntExtra(VipActivity.Companion.getKeyOrderType1(), 0));
+        assertEquals(27, vip.getIntExtra(VipActivity.Companion.getKeyOrderType2(), 0));
+    }
+
+    @Test
+    public void gjHomeOpensThePictureScannerForABoughtEntry() throws Exception {
+        StorageFragment home = show("com.galletor.data.rec.gj", new StorageFragment());
+        bought(3);
+
+        Intent scanner = tap(home.binding.tpRechargeButton);
+        assertEquals(PicScannerActivity.class.getName(), scanner.getComponent().getClassName());
+        assertEquals("立即恢复", scanner.getStringExtra(PicScannerActivity.Companion.getModeKey()));
+    }
+
+    @Test
+    public void gjHomeShowsAFailedAnswerAndTheEntryStillWorks() throws Exception {
+        StorageFragment home = show("com.galletor.data.rec.gj", new StorageFragment());
+
+        server.failNext();
+        assertNull(tap(home.binding.tpRechargeButton));
+        assertEquals("500", ShadowToast.getTextOfLatestToast().split(",")[0]);
+
+        assertEquals(VipActivity.class.getName(), tap(home.binding.tpRechargeButton).getComponent().getClassName());
+    }
+
+    @Test
+    public void kyHomeOpensTheVipPageWithTheEntrysOrderTypes() throws Exception {
+        RecoverFragment home = show("com.galletor.data.rec.ky", new RecoverFragment());
+
+        Intent vip = tap(home.binding.picRecover);
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(3, vip.getIntExtra(VipActivity.Companion.getKeyOrderType1(), 0));
+        assertEquals(27, vip.getIntExtra(VipActivity.Companion.getKeyOrderType2(), 0));
+    }
+
+    @Test
+    public void kyHomeOpensThePictureScannerForABoughtEntry() throws Exception {
+        RecoverFragment home = show("com.galletor.data.rec.ky", new RecoverFragment());
+        bought(3);
+
+        Intent scanner = tap(home.binding.picRecover);
+        assertEquals(PicScannerActivity.class.getName(), scanner.getComponent().getClassName());
+        assertEquals("立即恢复", scanner.getStringExtra(PicScannerActivity.Companion.getModeKey()));
+    }
+
+    @Test
+    public void kyHomeShowsAFailedAnswerAndTheEntryStillWorks() throws Exception {
+        RecoverFragment home = show("com.galletor.data.rec.ky", new RecoverFragment());
+
+        server.failNext();
+        assertNull(tap(home.binding.picRecover));
+        assertEquals("500", ShadowToast.getTextOfLatestToast().split(",")[0]);
+
+        assertEquals(VipActivity.class.getName(), tap(home.binding.picRecover).getComponent().getClassName());
     }
 
     @Test
