@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.yqtech.common.utils.FileUtil;
 import com.yqtech.common.utils.LoadingDialogManager;
@@ -105,14 +106,7 @@ public class HttpRequests {
 
     private static String text(Object value) {
         if (value instanceof Collection) {
-            StringBuilder joined = new StringBuilder();
-            for (Object item : (Collection) value) {
-                if (joined.length() > 0) {
-                    joined.append(',');
-                }
-                joined.append(item);
-            }
-            return joined.toString();
+            return TextUtils.join(",", (Collection) value);
         }
         return value == null ? "" : String.valueOf(value);
     }
