@@ -534,7 +534,8 @@ public class HomeActivity extends BaseActivity implements IHomeView {
                 // These two packages always use the full layout and ignore homeSwitch. Packages
                 // with no branch get no pager adapter, so tab clicks do nothing.
                 if(AppInfo.deviceName.equals("com.yq.recovery.finger_manager")){
-
+                    binding.tabFirst.setVisibility(View.GONE);
+                    binding.tabOrder.setVisibility(View.VISIBLE);
                     pagerAdapter = new ProductPagerAdapter(this);
                     binding.viewPager.setAdapter(pagerAdapter);
 
@@ -543,7 +544,8 @@ public class HomeActivity extends BaseActivity implements IHomeView {
                 }
 
                 if(AppInfo.deviceName.equals("com.galletor.data.rec.zh")){
-
+                    binding.tabFirst.setVisibility(View.GONE);
+                    binding.tabOrder.setVisibility(View.VISIBLE);
                     pagerAdapter = new ProductPagerAdapter(this);
                     binding.viewPager.setAdapter(pagerAdapter);
 
@@ -552,6 +554,8 @@ public class HomeActivity extends BaseActivity implements IHomeView {
                 }
 
                 if(AppInfo.deviceName.equals("com.galletor.data.rec.hd")){
+                    binding.tabDataManager.setVisibility(View.GONE);
+                    binding.tabOrder.setVisibility(View.VISIBLE);
                     if (priceWrap != null && priceWrap.getData() != null && priceWrap.getData().homeSwitch == 0) {
                         binding.tabHome.setVisibility(View.GONE);
                         pagerAdapter = new ProductPagerAdapter(this);

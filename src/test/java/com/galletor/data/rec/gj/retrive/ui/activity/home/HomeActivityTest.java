@@ -4,15 +4,19 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import androidx.fragment.app.Fragment;
 import com.yqtech.common.utils.AppInfo;
 import crypto.StringSigner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import state.AppState;
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +41,38 @@ public class HomeActivityTest {
         return home;
     }
 
+    /** Taps each visible tab: each opens its own page; returns the page the 订单 tab opened. */
+    private Fragment tapVisibleTabs(HomeActivity home) {
+        Set<Integer> pages = new HashSet<>();
+        int visible = 0;
+        for (int i = 0; i < home.binding.radioGroup.getChildCount(); i++) {
+            View tab = home.binding.radioGroup.getChildAt(i);
+            if (tab.getVisibility() == View.VISIBLE) {
+                visible++;
+                tab.performClick();
+                pages.add(home.binding.viewPager.getCurrentItem());
+            }
+        }
+        assertEquals(home.pagerAdapter.getItemCount(), visible);
+        assertEquals(visible, pages.size());
+        home.binding.tabOrder.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentByTag("f" + home.binding.viewPager.getCurrentItem());
+    }
+
     @Test
     public void thisBuildsTabsFollowThePriceConfig() {
+        // the start's config: the full home, four pages, starting on the recovery page
         HomeActivity home = launch("com.galletor.data.rec.gj");
         assertNotNull(HomeActivity.priceWrap);
-        // the server's homeSwitch 0: no home tab, three pages, starting on the data manager
+        assertEquals(View.VISIBLE, home.binding.tabHome.getVisibility());
+        assertEquals(4, home.pagerAdapter.getItemCount());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("f0") instanceof app.recover.StorageFragment);
+        tapVisibleTabs(home);
+
+        // homeSwitch 0: no home tab, three pages, starting on the data manager
+        server.config("homeSwitch", 0);
+        home = launch("com.galletor.data.rec.gj");
         assertEquals(View.GONE, home.binding.tabHome.getVisibility());
         assertEquals(3, home.pagerAdapter.getItemCount());
         home.binding.tabMine.performClick();
@@ -48,14 +80,24 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void hdShowsTheOrderTabAndEveryVisibleTabOpensItsPage() {
+        HomeActivity home = launch("com.galletor.data.rec.hd");
+        assertEquals(View.GONE, home.binding.tabDataManager.getVisibility());
+        assertEquals(View.VISIBLE, home.binding.tabOrder.getVisibility());
+        assertTrue(tapVisibleTabs(home) instanceof AppState);
+    }
+
+    @Test
     public void zhShowsItsFourTabsAndBlanksTheCheckedLabel() {
         HomeActivity home = launch("com.galletor.data.rec.zh");
         assertEquals(View.VISIBLE, home.binding.tabHome.getVisibility());
-        assertEquals(4, home.pagerAdapter.getItemCount());
-        home.binding.tabOrder.performClick();
+        assertEquals(View.GONE, home.binding.tabFirst.getVisibility());
+        assertEquals(View.VISIBLE, home.binding.tabOrder.getVisibility());
+        assertTrue(tapVisibleTabs(home) instanceof AppState);
         assertEquals(2, home.binding.viewPager.getCurrentItem());
         assertEquals("", home.binding.tabOrder.getText().toString());
         assertEquals("主页", home.binding.tabHome.getText().toString());
+        assertEquals("数据管家", home.binding.tabDataManager.getText().toString());
     }
 
     @Test
