@@ -51,7 +51,7 @@ import org.junit.rules.ExternalResource;
  * Accounts are keyed by the deviceId every request carries (one per device). Orders that
  * "yqorderinfo" creates stay unpaid (status 0): only a test's own call markPaid(orderId) pays one;
  * paid orders of a type make the account VIP for it. For tests: orderIds() lists the orders
- * made, smsCode(mobile) the code last sent to a number, feedback() and complaints() what was
+ * made, order(id) one of them, smsCode(mobile) the code last sent to a number, feedback() and complaints() what was
  * submitted, file(name) what was uploaded (named id_fileName plus the
  * uploaded file's extension, so backups sort by kind); failNext() makes the next answer an HTTP 500;
  * config(key, value) changes a switch of the price config.
@@ -136,6 +136,11 @@ public class LocalServer extends ExternalResource {
     /** Ids of the orders made, oldest first. */
     public synchronized List<Long> orderIds() {
         return new ArrayList<>(orders.keySet());
+    }
+
+    /** The order as the server keeps it (money, paySign ...). */
+    public synchronized JSONObject order(long id) {
+        return orders.get(id);
     }
 
     public synchronized String smsCode(String mobile) {
@@ -356,7 +361,9 @@ public class LocalServer extends ExternalResource {
         order.put("orderType", price.getIntValue("orderType"));
         order.put("priceSetupId", price.getIntValue("id"));
         order.put("payWay", Integer.parseInt(p.getOrDefault("payWay", "1")));
-        order.put("money", Float.parseFloat(p.getOrDefault("money", price.getString("price"))));
+        // A discount the buyer accepted applies to the money sent, to the cent.
+        float money = Float.parseFloat(p.getOrDefault("money", price.getString("price")));
+        order.put("money", Math.round(money * Float.parseFloat(p.getOrDefault("discount", "1")) * 100) / 100f);
         order.put("mobile", account.getString("mobile"));
         order.put("status", 0);
         order.put("refundStatus", -1);

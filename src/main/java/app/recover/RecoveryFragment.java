@@ -326,12 +326,13 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
             fileType = Integer.valueOf(str[1]);
 
         // When both numbers are positive they go under separate keys. When only one is positive,
-        // that one is sent under orderTypeKey2, so key2 always holds a value if anything was sent.
+        // that one is sent under both keys, so both plans of the VIP page offer the tapped type.
         if (orderId > 0 && fileType > 0) {
              intent.putExtra(RecoveryOrderActivity.orderTypeKey1, orderId);
             intent.putExtra(RecoveryOrderActivity.orderTypeKey2, fileType);
         }
         else if (orderId > 0) {
+            intent.putExtra(RecoveryOrderActivity.orderTypeKey1, orderId);
             intent.putExtra(RecoveryOrderActivity.orderTypeKey2, orderId);
         }
         else if (fileType > 0) {

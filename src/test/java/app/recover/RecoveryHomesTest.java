@@ -207,6 +207,17 @@ public class RecoveryHomesTest {
     }
 
     @Test
+    public void hdSingleTypeEntryOpensAVipPageOfferingTheTappedType() throws Exception {
+        RecoveryFragment home = show("com.galletor.data.rec.hd", new RecoveryFragment());
+
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class, tap(home.binding.ivAccountReco)).setup().get();
+        server.settle();
+        assertEquals("账单恢复", vip.binding.tvFirstName.getText().toString());
+        assertEquals("账单恢复", vip.binding.tvSecondName.getText().toString());
+        assertEquals("¥ 38.0", vip.binding.tvSecondPrice.getText().toString());
+    }
+
+    @Test
     public void hdHomeOpensTheDocumentScannerForABoughtEntry() throws Exception {
         RecoveryFragment home = show("com.galletor.data.rec.hd", new RecoveryFragment());
         bought(14);

@@ -126,10 +126,7 @@ public class SelectWay2PayActivity extends UnlockWxIdRecovery2PayActivity {
         map.put("orderType", orderType);
         map.put("payWay", payWay);
         map.put("priceSetupId", priceSetupId);
-        // The caller puts KEY_YOUHUI only when its price already has the discount.
-        if (discount > 0) {
-            map.put("discount", discount);
-        }
+        // No discount is sent: the callers' KEY_YOUHUI is already in the price they pass.
         setupPresenter.setupOrder(this, false, map);
         if (payClickCallback != null) {
             payClickCallback.run();

@@ -174,6 +174,9 @@ public class PayScreenTest {
         assertEquals("wxid_friend", order.getString("wxid"));
         assertEquals("0.8", order.getString("discount"));
         assertEquals(4, order.getIntValue("orderType"));
+        // The server charges the discounted amount that the screen shows.
+        assertEquals(30.4f, order.getFloatValue("money"), 0.001f);
+        assertTrue(order.getString("paySign").endsWith("total_amount=30.4"));
     }
 
     @Test

@@ -114,9 +114,11 @@ class PicScannerActivity : BaseActivity() {
             mode = intent.getStringExtra(modeKey)!!
             binding.tvAction.text = mode
 
-            // Either the mode or a matching deviceName makes the exported-pictures entry visible.
+            // Either the mode or a matching deviceName makes the exported-pictures entry and the
+            // restore control visible.
             if ("立即恢复" == mode || AppInfo.deviceName == "com.galletor.data.rec.hd") {
                 binding.tvExported.visibility = View.VISIBLE
+                binding.tvRecover.visibility = View.VISIBLE
             }
 
         }

@@ -5,6 +5,10 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
+
+import com.yqtech.common.utils.AppInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,5 +47,34 @@ public class PicScannerActivityTest {
                 files(AppConstants.PIC_SAVE_DIRECTORY));
         assertEquals(0, screen.picThumbnailAdapter.getItemCount());
         controller.destroy();
+    }
+
+    @Test
+    public void onlyTheRecoverModeAndHdOfferToRestore() throws Exception {
+        clear(AppConstants.PIC_SAVE_DIRECTORY);
+        File photo = put(null, "DCIM/Camera/photo.jpg", 4096);
+        ActivityController<PicScannerActivity> clean =
+                start(PicScannerActivity.class, PicScannerActivity.Companion.getModeKey(), DELETE);
+        finishScan(clean.get().scanningDialog);
+        assertEquals(View.GONE, clean.get().binding.tvRecover.getVisibility());
+        assertEquals(View.GONE, clean.get().binding.tvExported.getVisibility());
+        clean.destroy();
+
+        // hd's action button always deletes; it restores through 恢复.
+        AppInfo.deviceName = "com.galletor.data.rec.hd";
+        try {
+            ActivityController<PicScannerActivity> hd =
+                    start(PicScannerActivity.class, PicScannerActivity.Companion.getModeKey(), DELETE);
+            finishScan(hd.get().scanningDialog);
+            hd.get().binding.cbSelectAll.setChecked(true);
+            settle();
+            click(hd.get().binding.tvRecover);
+            settle();
+            assertFalse(photo.exists());
+            assertEquals(asList("wnhfw_picexport.jpg"), files(AppConstants.PIC_SAVE_DIRECTORY));
+            hd.destroy();
+        } finally {
+            AppInfo.deviceName = "com.galletor.data.rec.gj";
+        }
     }
 }

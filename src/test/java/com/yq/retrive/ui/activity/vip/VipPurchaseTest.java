@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.LoginUtils;
 import app.recovery.RecoveryTypes;
-import recovery.RecoveryOrderActivity;
 import stubs.server.LocalServer;
 import util.ClickGuard;
 
@@ -194,10 +193,16 @@ public class VipPurchaseTest {
         ClickGuard.lastClickTime = -ClickGuard.MIN_INTERVAL_MS;
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
 
-        Bundle bundle = shadowOf(vip).getNextStartedActivityForResult().intent.getBundleExtra("bundle");
+        IntentForResult started = shadowOf(vip).getNextStartedActivityForResult();
+        Bundle bundle = started.intent.getBundleExtra("bundle");
         assertEquals(27, bundle.getInt("order_type"));
         assertEquals(0.8f, bundle.getFloat("KEY_YOUHUI"), 0.0001f);
         assertEquals(68f * 0.8f, Float.parseFloat(((SellerOrderBean) bundle.getSerializable("KEY_GOODS")).price), 0.001f);
+
+        // The price already carries the discount: the server charges what the pay screen shows.
+        long id = pay(vip, started, false);
+        assertEquals(54.4f, server.order(id).getFloatValue("money"), 0.001f);
+        assertTrue(server.order(id).getString("paySign").endsWith("total_amount=54.4"));
     }
 
     @Test
@@ -215,15 +220,25 @@ public class VipPurchaseTest {
     @Test
     public void theHdEntryPaidOpensThePhoneSubmission() {
         AppInfo.deviceName = "com.galletor.data.rec.hd";
-        // As the hd recovery entries send a single order type: under the second key.
-        VipActivity vip = openVip(new Intent().putExtra(RecoveryOrderActivity.orderTypeKey2, 33));
+        // As hd's 微信聊天恢复 entry (tag "1,27") sends it.
+        VipActivity vip = openVip(1, 27);
         IntentForResult started = buy(vip, vip.binding.btnBuy);
-        assertEquals(33, started.intent.getBundleExtra("bundle").getInt("order_type"));
+        assertEquals(27, started.intent.getBundleExtra("bundle").getInt("order_type"));
 
         long id = pay(vip, started, true);
         Intent next = shadowOf(vip).getNextStartedActivity();
         assertEquals(SubmitMobileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void hdsPicturesAndVideosPlanHasAPriceAndMakesAnOrder() {
+        AppInfo.deviceName = "com.galletor.data.rec.hd";
+        VipActivity vip = openVip(44, 27);
+        assertEquals("¥ 38.0", vip.binding.tvFirstPrice.getText().toString());
+        vip.binding.firstPackage.performClick();
+        long id = pay(vip, buy(vip, vip.binding.btnBuy), false);
+        assertEquals(44, server.order(id).getIntValue("orderType"));
     }
 
     @Test
