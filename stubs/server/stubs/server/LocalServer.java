@@ -51,8 +51,8 @@ import org.junit.rules.ExternalResource;
  * Accounts are keyed by the deviceId every request carries (one per device). Orders that
  * "yqorderinfo" creates stay unpaid (status 0): only a test's own call markPaid(orderId) pays one;
  * paid orders of a type make the account VIP for it. For tests: orderIds() lists the orders
- * made, order(id) one of them, smsCode(mobile) the code last sent to a number, feedback() and complaints() what was
- * submitted, file(name) what was uploaded (named id_fileName plus the
+ * made, order(id) one of them, smsCode(mobile) the code last sent to a number, feedback() and
+ * complaints() what was submitted, file(name) what was uploaded (named id_fileName plus the
  * uploaded file's extension, so backups sort by kind); failNext() makes the next answer an HTTP 500;
  * config(key, value) changes a switch of the price config.
  * Answers are {"code":1,"msg":"ok","data":...}; a request the state refuses gets code 0 and

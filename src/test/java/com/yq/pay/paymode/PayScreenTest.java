@@ -12,13 +12,9 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.yq.pay.seller.SellerOrderBean;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.After;
@@ -84,12 +80,6 @@ public class PayScreenTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bundle", bundle);
     }
 
-    private JSONObject serverOrder(long id) throws Exception {
-        try (InputStream in = new URL(server.url() + "yqorderinfo/" + id).openStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-        }
-    }
-
     @Test
     public void anOrderPaidWithoutAlipayComesBackNotPaid() throws Exception {
         SelectWay2PayActivity pay = Robolectric.buildActivity(SelectWay2PayActivity.class,
@@ -101,7 +91,7 @@ public class PayScreenTest {
 
         assertEquals(1, server.orderIds().size());
         long id = server.orderIds().get(0);
-        JSONObject order = serverOrder(id);
+        JSONObject order = server.order(id);
         assertEquals(3, order.getIntValue("orderType"));
         assertEquals(38.0f, order.getFloatValue("money"), 0.001f);
         assertEquals(5, order.getIntValue("payWay"));
@@ -170,7 +160,7 @@ public class PayScreenTest {
         settle();
 
         assertEquals("¥30.40", unlock.binding.tvPrice.getText().toString());
-        JSONObject order = serverOrder(server.orderIds().get(0));
+        JSONObject order = server.order(server.orderIds().get(0));
         assertEquals("wxid_friend", order.getString("wxid"));
         assertEquals("0.8", order.getString("discount"));
         assertEquals(4, order.getIntValue("orderType"));

@@ -41,8 +41,8 @@ public class HomeActivityTest {
         return home;
     }
 
-    /** Taps each visible tab: each opens its own page; returns the page the 订单 tab opened. */
-    private Fragment tapVisibleTabs(HomeActivity home) {
+    /** Taps each visible tab: each opens its own page. */
+    private void tapVisibleTabs(HomeActivity home) {
         Set<Integer> pages = new HashSet<>();
         int visible = 0;
         for (int i = 0; i < home.binding.radioGroup.getChildCount(); i++) {
@@ -55,7 +55,10 @@ public class HomeActivityTest {
         }
         assertEquals(home.pagerAdapter.getItemCount(), visible);
         assertEquals(visible, pages.size());
-        home.binding.tabOrder.performClick();
+    }
+
+    /** The page the pager shows (FragmentStateAdapter tags its pages "f" + position). */
+    private Fragment currentPage(HomeActivity home) {
         shadowOf(Looper.getMainLooper()).idle();
         return home.getSupportFragmentManager().findFragmentByTag("f" + home.binding.viewPager.getCurrentItem());
     }
@@ -67,7 +70,7 @@ public class HomeActivityTest {
         assertNotNull(HomeActivity.priceWrap);
         assertEquals(View.VISIBLE, home.binding.tabHome.getVisibility());
         assertEquals(4, home.pagerAdapter.getItemCount());
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag("f0") instanceof app.recover.StorageFragment);
+        assertTrue(currentPage(home) instanceof app.recover.StorageFragment);
         tapVisibleTabs(home);
 
         // homeSwitch 0: no home tab, three pages, starting on the data manager
@@ -84,7 +87,9 @@ public class HomeActivityTest {
         HomeActivity home = launch("com.galletor.data.rec.hd");
         assertEquals(View.GONE, home.binding.tabDataManager.getVisibility());
         assertEquals(View.VISIBLE, home.binding.tabOrder.getVisibility());
-        assertTrue(tapVisibleTabs(home) instanceof AppState);
+        tapVisibleTabs(home);
+        home.binding.tabOrder.performClick();
+        assertTrue(currentPage(home) instanceof AppState);
     }
 
     @Test
@@ -93,7 +98,9 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, home.binding.tabHome.getVisibility());
         assertEquals(View.GONE, home.binding.tabFirst.getVisibility());
         assertEquals(View.VISIBLE, home.binding.tabOrder.getVisibility());
-        assertTrue(tapVisibleTabs(home) instanceof AppState);
+        tapVisibleTabs(home);
+        home.binding.tabOrder.performClick();
+        assertTrue(currentPage(home) instanceof AppState);
         assertEquals(2, home.binding.viewPager.getCurrentItem());
         assertEquals("", home.binding.tabOrder.getText().toString());
         assertEquals("主页", home.binding.tabHome.getText().toString());
