@@ -85,6 +85,7 @@ public class PicVideoManageFragment extends BaseFragment {
         BackgroundExecutor.getInstance().submit(new Runnable() {
             @Override
             public void run() {
+                boolean failed = false;
                 // The loop reads the path list captured before the selection was cleared.
                 for (int i = 0; i < paths.size(); i++) {
                     File source = new File((String) paths.get(i));
@@ -111,11 +112,12 @@ public class PicVideoManageFragment extends BaseFragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed = true;
                     }
 
                 }
                 // Shown from the background thread once every file has been tried.
-                ToastUtils2.show(getContext(), "导出完成");
+                ToastUtils2.show(getContext(), failed ? "导出失败" : "导出完成");
             }
         });
     }
@@ -172,6 +174,13 @@ public class PicVideoManageFragment extends BaseFragment {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The loader lives in the activity's LoaderManager, so it is let go with this page.
+        this.albumCollection.onDestroy();
     }
 
     @Override

@@ -465,7 +465,7 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
             @Override
             public void onSuccess(Void param) {
                 ConsultSource source = new ConsultSource("个人中心", "个人中心", "");
-                Unicorn.openServiceActivity(getContext(), "客服", source);
+                if (isAdded()) Unicorn.openServiceActivity(getContext(), "客服", source);
             }
 
             @Override

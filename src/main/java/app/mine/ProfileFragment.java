@@ -289,7 +289,7 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
             public void onSuccess(Void value) {
                 ConsultSource source = new ConsultSource(
                         "个人中心", "个人中心", "");
-                Unicorn.openServiceActivity(getContext(), "客服", source);
+                if (isAdded()) Unicorn.openServiceActivity(getContext(), "客服", source);
             }
 
             @Override

@@ -408,7 +408,7 @@ public class UserCenterFragment extends BaseFragment {
             @Override
             public void onSuccess(Void param) {
                 ConsultSource source = new ConsultSource("个人中心", "个人中心", "");
-                Unicorn.openServiceActivity(getContext(), "客服", source);
+                if (isAdded()) Unicorn.openServiceActivity(getContext(), "客服", source);
             }
 
             @Override

@@ -18,10 +18,13 @@ public class MimeTypeFragmentAdapter extends FragmentStateAdapter {
 
    public MimeTypeFragmentAdapter(@NonNull FragmentActivity fragmentActivity) {
       super(fragmentActivity);
+      // After a recreation the pager restores its saved pages without calling createFragment.
+      firstFragment = (FirstTabFragment) fragmentActivity.getSupportFragmentManager().findFragmentByTag("f0");
+      secondFragment = (SecondTabFragment) fragmentActivity.getSupportFragmentManager().findFragmentByTag("f1");
    }
 
    /**
-    * Stays null until the pager has requested position 0.
+    * Stays null until the pager has requested position 0 or restored its page.
     */
    public FirstTabFragment getFirstFragment() {
       return firstFragment;

@@ -162,13 +162,13 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         binding = RecoverLayoutBinding.bind(findViewById(IdIds.layoutt));
         initBanner();
 
-        binding.delayButton.setOnClickListener(v -> {
+        binding.delayButton.setOnClickListener(v -> new Thread(() -> {
             try {
                 Thread.sleep(10000);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        });
+        }).start());
 
         // Click
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -259,8 +259,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
             VipQueryEntity entity = JsonUtil.fromJson(msg, VipQueryEntity.class);
             if (HomeActivity.priceWrap != null && HomeActivity.priceWrap.getData() != null) {
                 // When a result GIF URL is configured, the next step waits for the GIF dialog to
-                // report success; a failed load calls fail, which does nothing here, so no screen
-                // opens.
+                // report success; a failed load calls fail, which takes the same next step.
                 if (!HomeActivity.priceWrap.getData().HfGif.isEmpty()) {
                     showHfGifDialog(new ResultMessage() {
                         @Override
@@ -274,7 +273,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
 
                         @Override
                         public void fail() {
-
+                            success();
                         }
                     });
                 } else {
@@ -339,9 +338,9 @@ public class RecoverFragment extends BaseFragment implements IMainView {
                     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(() -> {
-                            // The isShowing check stops success from firing after the dialog has
-                            // been closed in another way.
-                            if (dialog.isShowing()) {
+                            // The checks stop success from firing after the dialog has been
+                            // closed in another way or the page has left.
+                            if (dialog.isShowing() && isAdded()) {
                                 dialog.dismiss();
                                 resultMessage.success();
                             }
@@ -1028,7 +1027,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         if (clickedView == binding.wxDocRecover) {
             // When hfDetail is "1", this entry opens the order detail screen with id 0 instead of
             // the file scanner.
-            if (Objects.equals(priceInfo.getData().hfDetail, "1")) {
+            if (priceInfo != null && priceInfo.getData() != null && Objects.equals(priceInfo.getData().hfDetail, "1")) {
                 LogUtils.d("dwadaw");
                 intent = new Intent(getContext(), OrderDetailActivity.class);
                 intent.putExtra("id", 0);
@@ -1056,7 +1055,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         if (clickedView == binding.wxChatRecover || clickedView == binding.wxFriendRecover || clickedView == binding.wxFansRecover || clickedView == binding.wxBillRecover || clickedView == binding.estimate || clickedView == binding.qqChatRecover || clickedView == binding.qqFriendRecover) {
             // These entries have no scanner screen, so they open order detail only when hfDetail
             // is "1"; otherwise intent stays null.
-            if (Objects.equals(priceInfo.getData().hfDetail, "1")) {
+            if (priceInfo != null && priceInfo.getData() != null && Objects.equals(priceInfo.getData().hfDetail, "1")) {
                 LogUtils.d("dwadaw");
                 intent = new Intent(getContext(), OrderDetailActivity.class);
                 intent.putExtra("id", 0);
@@ -1152,7 +1151,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
             @Override
             public void onSuccess(Void param) {
                 ConsultSource source = new ConsultSource("个人中心", "个人中心", "");
-                Unicorn.openServiceActivity(getContext(), "客服", source);
+                if (isAdded()) Unicorn.openServiceActivity(getContext(), "客服", source);
             }
 
             @Override

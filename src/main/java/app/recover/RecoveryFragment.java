@@ -9,7 +9,6 @@ import app.prefs.LoginUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -299,7 +298,7 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
                 ConsultSource source = new ConsultSource("个人中心", "个人中心", "");
                 // The service screen opens only after the user info has been accepted; on failure
                 // or exception the result is only logged.
-                Unicorn.openServiceActivity(getContext(), "客服", source);
+                if (isAdded()) Unicorn.openServiceActivity(getContext(), "客服", source);
             }
 
             @Override
@@ -376,6 +375,7 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
             @Override
             public void fail() {
                 System.out.println("失败");
+                success();
             }
         });
 
@@ -412,9 +412,9 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
             @Override
             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Success fires 2.5 s after the GIF is ready, and only if the dialog is still
-                // showing, so dismissing the dialog early cancels the routing. This handler is not
-                // the field handler, so onDestroy does not remove this callback.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                // showing, so dismissing the dialog early cancels the routing. It is posted on the
+                // field handler, so onDestroy removes it.
+                handler.postDelayed(() -> {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                         resultMessage.success();

@@ -1316,7 +1316,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
                 String question = "";
                 ConsultSource source = new ConsultSource(title, sourceTitle, question);
                 // 传入 ConsultSource 设置会话来源信息
-                Unicorn.openServiceActivity(getContext(), "客服", source);
+                if (isAdded()) Unicorn.openServiceActivity(getContext(), "客服", source);
             }
 
             @Override
@@ -1475,9 +1475,9 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
                     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // 资源加载完成，延迟 2s 后取消 Dialog 的显示
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            // Success is reported only if the dialog is still showing. If it was
-                            // already closed, neither success nor fail is called.
-                            if (dialog.isShowing()) {
+                            // Success is reported only if the dialog is still showing and the
+                            // page attached. Otherwise neither success nor fail is called.
+                            if (dialog.isShowing() && isAdded()) {
                                 dialog.dismiss();
                                 callback.success();
                             }
@@ -1545,6 +1545,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
                     @Override
                     public void fail() {
                         System.out.println("失败");
+                        success();
                     }
                 });
             } else{

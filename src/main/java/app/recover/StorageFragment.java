@@ -321,7 +321,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
         // exception the error is only logged.
         ConsultSource source =
             new ConsultSource("个人中心", "个人中心", "");
-        Unicorn.openServiceActivity(getContext(), "客服", source);
+        if (isAdded()) Unicorn.openServiceActivity(getContext(), "客服", source);
       }
 
       @Override
@@ -983,6 +983,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
 
           @Override
           public void fail() {
+            success();
           }
 
           @Override
@@ -1117,9 +1118,10 @@ public class StorageFragment extends BaseFragment implements IMainView {
           public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource,
               boolean b) {
             // The dialog stays up for hfGifTime milliseconds, or 2000 when that is null. The
-            // isShowing check ensures success fires only if the dialog is still open.
+            // isShowing check ensures success fires only if the dialog is still open and the
+            // fragment still attached.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-              if (dialog.isShowing()) {
+              if (dialog.isShowing() && isAdded()) {
                 dialog.dismiss();
                 message.success();
               }

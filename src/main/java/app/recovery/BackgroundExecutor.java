@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 public class BackgroundExecutor {
     public ThreadPoolExecutor executor;
-    public static BackgroundExecutor instance;
+    public static volatile BackgroundExecutor instance;
 
 
     //-------------------------------单例--------------------------------

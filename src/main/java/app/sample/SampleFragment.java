@@ -71,10 +71,11 @@ public class SampleFragment extends BaseFragment implements ISampleView {
     @Override
     public void onSamples(int module, String data) {
         if (module == 1) {
-            sample = (SampleEntity) JsonUtil.fromJson(data, SampleEntity.class);
-            // A null, unparseable or empty list leaves the adapter and the click callback
-            // untouched.
-            if (sample != null && sample.list != null && sample.list.size() > 0) {
+            SampleEntity entity = (SampleEntity) JsonUtil.fromJson(data, SampleEntity.class);
+            // A null, unparseable or empty list leaves the shown samples, the adapter and the
+            // click callback untouched.
+            if (entity != null && entity.list != null && entity.list.size() > 0) {
+                sample = entity;
                 adapter.setNewData(sample.list);
                 adapter.setCallback(position -> {
                     openSampleDetail(position);

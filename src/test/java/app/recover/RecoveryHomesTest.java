@@ -153,6 +153,19 @@ public class RecoveryHomesTest {
     }
 
     @Test
+    public void kyHomeWithoutAPriceConfigStillAnswersABuyersTaps() throws Exception {
+        RecoverFragment home = show("com.galletor.data.rec.ky", new RecoverFragment());
+        bought(1);
+        HomeActivity.priceWrap = null;
+
+        assertEquals(VipActivity.class.getName(), tap(home.binding.wxChatRecover).getComponent().getClassName());
+        // The later button waits off the main thread, so the screen stays responsive.
+        long start = System.currentTimeMillis();
+        home.binding.delayButton.performClick();
+        assertTrue(System.currentTimeMillis() - start < 5000);
+    }
+
+    @Test
     public void kyHomeShowsAFailedAnswerAndTheEntryStillWorks() throws Exception {
         RecoverFragment home = show("com.galletor.data.rec.ky", new RecoverFragment());
 
@@ -215,6 +228,22 @@ public class RecoveryHomesTest {
         assertEquals("账单恢复", vip.binding.tvFirstName.getText().toString());
         assertEquals("账单恢复", vip.binding.tvSecondName.getText().toString());
         assertEquals("¥ 38.0", vip.binding.tvSecondPrice.getText().toString());
+    }
+
+    @Test
+    public void hdHomeOpensTheScannerOfABoughtEntryWhenItsGifFailsToLoad() throws Exception {
+        server.config("HfGif", new java.io.File(context.getCacheDir(), "missing.gif").getPath());
+        RecoveryFragment home = show("com.galletor.data.rec.hd", new RecoveryFragment());
+        bought(14);
+
+        home.binding.ivWxfileReco.performClick();
+        Intent scanner = null;
+        for (int i = 0; i < 100 && scanner == null; i++) {
+            Thread.sleep(20);
+            server.settle();
+            scanner = shadowOf(host).getNextStartedActivity();
+        }
+        assertEquals(FileScannerActivity.class.getName(), scanner.getComponent().getClassName());
     }
 
     @Test

@@ -57,6 +57,15 @@ public class SampleScreensTest {
     }
 
     @Test
+    public void aLaterEmptyAnswerKeepsTheShownStoriesOpening() {
+        SampleFragment list = openList();
+        list.onSamples(1, "{\"list\":[]}");
+        list.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertEquals("聊天记录恢复", shadowOf(list.getActivity()).getNextStartedActivity().getStringExtra("KEY_TITLE"));
+    }
+
+    @Test
     public void aFailedAnswerSaysSo() {
         server.failNext();
         SampleFragment list = openList();

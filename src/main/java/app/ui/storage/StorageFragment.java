@@ -298,9 +298,10 @@ public class StorageFragment extends BaseFragment implements IDataView {
 
     private String getAndroidVersion() {
         int sdkVersion = Build.VERSION.SDK_INT;
-        // Any SDK above 33 is reported as "14.0"; anything below 27 falls back to "8.0".
+        // SDK 34 and later give their release, 34 as "14.0" and 35 as "15.0"; anything below 27
+        // falls back to "8.0".
         if (sdkVersion > 33) {
-            return "14.0";
+            return (sdkVersion - 20) + ".0";
         } else if (sdkVersion >= 33) {
             return "13.0";
         } else if (sdkVersion >= 31) {
@@ -360,8 +361,9 @@ public class StorageFragment extends BaseFragment implements IDataView {
 
                     @Override
                     public void fail() {
-                        // A GIF load failure only logs; the pending action does not run.
+                        // A GIF load failure logs, then runs the pending action all the same.
                         System.out.println("失败");
+                        success();
                     }
                 });
             } else {
@@ -449,8 +451,9 @@ public class StorageFragment extends BaseFragment implements IDataView {
                     public boolean handleResourceReady(GifDrawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         // Closes the dialog two seconds after the GIF is ready, if still showing
+                        // and the page still attached
                         Runnable runnable = () -> {
-                            if (dialog.isShowing()) {
+                            if (dialog.isShowing() && isAdded()) {
                                 dialog.dismiss();
                                 resultMessage.success();
                             }

@@ -62,7 +62,7 @@ public class StorageFragmentTest {
 
     @Test
     public void pictureManagerOpensOnlyOnceTheDataManagerIsPaid() {
-        assertEquals("Android版本：14.0", tab.binding.primaryText.getText().toString());
+        assertEquals("Android版本：15.0", tab.binding.primaryText.getText().toString());
         assertEquals(VipDataManagerActivity.class.getName(),
                 tap(tab.binding.statusText).getComponent().getClassName());
 

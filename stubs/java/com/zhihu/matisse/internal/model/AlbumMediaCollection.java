@@ -36,6 +36,14 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
         loaderManager.initLoader(LOADER_ID, args, this);
     }
 
+    /** Drops the loader and the callbacks, so they no longer hold the caller. */
+    public void onDestroy() {
+        if (loaderManager != null) {
+            loaderManager.destroyLoader(LOADER_ID);
+        }
+        callbacks = null;
+    }
+
     @NonNull
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {

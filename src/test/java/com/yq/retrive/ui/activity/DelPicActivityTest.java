@@ -39,6 +39,13 @@ public class DelPicActivityTest {
         MimeTypeFragmentAdapter pages = (MimeTypeFragmentAdapter) controller.get().binding.viewPager.getAdapter();
         assertEquals(asList("small.jpg"), shown(pages.getFirstFragment()));
         assertEquals(asList("big.jpg"), shown(pages.getSecondFragment()));
+
+        // A rotation restores the saved pages without createFragment; they are filled all the same.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        pages = (MimeTypeFragmentAdapter) controller.get().binding.viewPager.getAdapter();
+        assertEquals(asList("small.jpg"), shown(pages.getFirstFragment()));
+        assertEquals(asList("big.jpg"), shown(pages.getSecondFragment()));
         controller.destroy();
         scanner.destroy();
     }

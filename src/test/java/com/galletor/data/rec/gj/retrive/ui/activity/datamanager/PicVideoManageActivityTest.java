@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,6 +63,23 @@ public class PicVideoManageActivityTest {
         assertFalse(beach.exists());
         assertTrue(hills.exists());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anExportWhoseCopyFailsSaysSo() throws Exception {
+        FakeMediaStore.rows.clear();
+        FakeMediaStore.add(1, new File(Environment.getExternalStorageDirectory(), "DCIM/gone.jpg"), "image/jpeg",
+                MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        PicVideoManageActivity activity = Robolectric.buildActivity(PicVideoManageActivity.class,
+                DataManagerFixtures.launchedFrom(c -> PicVideoManageActivity.launch(c, 2))).setup().get();
+        DataManagerFixtures.settleUntil(() -> activity.fragment != null && activity.fragment.adapter != null
+                && activity.fragment.binding.recyclerView.findViewHolderForAdapterPosition(0) != null);
+
+        activity.fragment.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        DataManagerFixtures.tap(activity.fragment.binding.exportView);
+        DataManagerFixtures.settleUntil(() -> !"正在导出".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("导出失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** The MediaStore's files table as far as the screens read it: rows by id, type and path. */
