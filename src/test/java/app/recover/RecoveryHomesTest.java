@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,14 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import api.AccountApi;
 import app.recovery.RecoveryTypes;
+import app.res.IdIds;
 import order.SetupOrderApi;
 import stubs.server.LocalServer;
 
@@ -232,7 +240,7 @@ public class RecoveryHomesTest {
 
     @Test
     public void hdHomeOpensTheScannerOfABoughtEntryWhenItsGifFailsToLoad() throws Exception {
-        server.config("HfGif", new java.io.File(context.getCacheDir(), "missing.gif").getPath());
+        server.config("HfGif", new File(context.getCacheDir(), "missing.gif").getPath());
         RecoveryFragment home = show("com.galletor.data.rec.hd", new RecoveryFragment());
         bought(14);
 
@@ -244,6 +252,29 @@ public class RecoveryHomesTest {
             scanner = shadowOf(host).getNextStartedActivity();
         }
         assertEquals(FileScannerActivity.class.getName(), scanner.getComponent().getClassName());
+    }
+
+    @Test
+    public void hdHomeLeftWhileItsGifPlaysOpensNothing() throws Exception {
+        File gif = new File(context.getCacheDir(), "dot.gif");
+        Files.write(gif.toPath(), new byte[]{71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, 0, 0, 0,
+                -1, -1, -1, 33, -7, 4, 1, 0, 0, 0, 0, 44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59});
+        server.config("HfGif", gif.getPath());
+        RecoveryFragment home = show("com.galletor.data.rec.hd", new RecoveryFragment());
+        bought(14);
+
+        home.binding.ivWxfileReco.performClick();
+        ImageView shown = null;
+        for (int i = 0; i < 100 && (shown == null || shown.getDrawable() == null); i++) {
+            Thread.sleep(20);
+            server.settle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            shown = dialog == null ? null : dialog.findViewById(IdIds.ivGif);
+        }
+        assertTrue(shown.getDrawable() != null);
+        host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
