@@ -242,6 +242,17 @@ public class VipPurchaseTest {
     }
 
     @Test
+    public void theDataManagerWithoutAPriceListOnlyToastsOnBuying() {
+        server.config("priceList", null);
+        VipDataManagerActivity manager = Robolectric.buildActivity(VipDataManagerActivity.class).setup().get();
+        settle();
+        IntentForResult login = buy(manager, manager.binding.buyButton);
+        shadowOf(manager).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("state", "success"));
+        assertEquals("价格异常，请退出重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(manager).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void theDataManagerLogsInPaysAndRefreshesTheUser() {
         VipDataManagerActivity manager = Robolectric.buildActivity(VipDataManagerActivity.class).setup().get();
         settle();

@@ -13,6 +13,7 @@ import java.nio.file.Paths;
 import java.nio.file.SimpleFileVisitor;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.recovery.BackgroundExecutor;
@@ -27,9 +28,10 @@ public class SearchInFolderUtils {
 
     public static SearchInFolderUtils instance;
 
-    public long lastActivityTime = 0;
+    public volatile long lastActivityTime = 0;
 
-    public List<AudioFileInfo> results = new ArrayList<>();
+    // The walk adds on its own thread while rollCheck reads and clears on the main looper.
+    public List<AudioFileInfo> results = Collections.synchronizedList(new ArrayList<>());
 
     public Handler handler;
 

@@ -58,6 +58,7 @@ public class GradientProgressView extends View {
         // 80, stroke 10 gives 85, with the stroke covering 80 to 90.
         arcRadius = radius + strokeWidth / 2;
         progress = typedArray.getInt(GradientProgressViewStyleable.progress, 0);
+        typedArray.recycle();
     }
 
     public final void initPaints() {

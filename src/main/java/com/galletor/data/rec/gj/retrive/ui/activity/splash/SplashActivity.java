@@ -38,6 +38,7 @@ import web.AgreementDialogHelper;
 public class SplashActivity extends BaseActivity implements ISplashView {
     public SplashActivityBinding binding;
     public SplashPresenter presenter;
+    public final Handler handler = new Handler();
 
 
     /**
@@ -55,6 +56,12 @@ public class SplashActivity extends BaseActivity implements ISplashView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -91,9 +98,8 @@ public class SplashActivity extends BaseActivity implements ISplashView {
             openHome();
         } else {
             final SplashActivity that = this;
-            final Handler handler = new Handler();
             // The guide pager appears after 500 ms and the privacy dialog after 1500 ms, so the
-            // dialog opens over the pager. The posts are not cancelled if the activity is finished
+            // dialog opens over the pager. onDestroy cancels the posts if the activity is finished
             // first.
             handler.postDelayed(() -> that.initPager(), 500);
             handler.postDelayed(() -> that.showPrivacyDialog(), 1500);

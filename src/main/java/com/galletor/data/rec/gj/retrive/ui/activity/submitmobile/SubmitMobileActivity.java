@@ -75,7 +75,7 @@ public class SubmitMobileActivity extends BaseActivity implements ISubmitMobile 
                     finish();
                 } else {
 
-                    Intent intent = new Intent(SubmitMobileActivity.this, OrderActivity.class);
+                    Intent intent = new Intent(SubmitMobileActivity.this, AppInfo.deviceName.equals("com.galletor.data.rec.ky") ? OrderListActivity.class : OrderActivity.class);
                     startActivity(intent);
                     SubmitMobileActivity.this.finish();
                 }

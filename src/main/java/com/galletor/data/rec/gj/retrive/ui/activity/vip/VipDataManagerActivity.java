@@ -77,8 +77,8 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
      * still opens with price id 0, the default name and a price of 0.01.
      */
     public final void pay() {
-        // priceWrap stays null until onLoadPrice parses a response, so a tap before the price
-        // loads only shows a toast.
+        // priceWrap stays null until onLoadPrice parses a response with a price list, so a tap
+        // before the price loads only shows a toast.
         if (priceWrap == null) {
             ToastUtils2.show(this, "价格异常，请退出重试");
             return;
@@ -186,8 +186,9 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
         // The button text shows the first price with order type 37, which is the same entry pay()
         // charges for. If there is no such entry, the text is left unchanged.
         if (success && !TextUtils.isEmpty(response)) {
-            priceWrap = (PriceWrap) JsonUtil.fromJson(response, PriceWrap.class);
-            if (priceWrap != null && priceWrap.getData() != null && priceWrap.getData().priceList != null) {
+            PriceWrap wrap = (PriceWrap) JsonUtil.fromJson(response, PriceWrap.class);
+            if (wrap != null && wrap.getData() != null && wrap.getData().priceList != null) {
+                priceWrap = wrap;
                 for (int i = 0; i < priceWrap.getData().priceList.size(); i++) {
                     if (priceWrap.getData().priceList.get(i).getOrderType() == 37) {
                         binding.buyButton.setText("立即管理数据¥" + priceWrap.getData().priceList.get(i).getPrice());

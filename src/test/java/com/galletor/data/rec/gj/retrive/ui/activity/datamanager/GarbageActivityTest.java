@@ -29,11 +29,12 @@ public class GarbageActivityTest {
     }
 
     @Test
-    public void showsTheAppsCacheAndTheApksInDownload() throws Exception {
+    public void showsTheAppsCacheTheLeftoverFoldersAndTheApksInDownload() throws Exception {
         DataManagerFixtures.installApp("com.example.notes", 2048 * 1024, 1024 * 1024, 8 * 1024);
         File sdcard = Environment.getExternalStorageDirectory();
         DataManagerFixtures.writeFile(new File(sdcard, "Download/old.apk"), 3 * 1024);
         DataManagerFixtures.writeFile(new File(sdcard, "Download/notes.txt"), 5 * 1024);
+        DataManagerFixtures.writeFile(new File(sdcard, "com.gone.app/cache/left.bin"), 10 * 1024);
 
         GarbageActivity activity = Robolectric.buildActivity(GarbageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GarbageActivity.class)).setup().get();
@@ -43,6 +44,7 @@ public class GarbageActivityTest {
         assertEquals(1, AppCacheStore.getApps().size());
         assertEquals("com.example.notes", AppCacheStore.getApps().get(0).getPackageName());
         assertEquals("8KB", binding.cacheSizeText.getText().toString());
+        assertEquals("10KB", binding.otherSizeText.getText().toString());
         assertEquals("3KB", binding.largeFileSizeText.getText().toString());
     }
 }

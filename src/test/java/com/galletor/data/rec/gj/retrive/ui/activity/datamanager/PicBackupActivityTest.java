@@ -88,6 +88,19 @@ public class PicBackupActivityTest {
     }
 
     @Test
+    public void aFirstUploadIsListedWhenTheListFailedToLoad() {
+        server.failNext();
+        activity = Robolectric.buildActivity(PicBackupActivity.class,
+                DataManagerFixtures.launchedFrom(c -> PicBackupActivity.start2(c, 2))).setup().get();
+        server.settle();
+        pickBeach();
+        server.settle();
+        assertEquals(View.VISIBLE, activity.binding.recyclerView.getVisibility());
+        assertEquals(View.GONE, activity.binding.emptyView.getVisibility());
+        assertEquals(1, activity.adapter.getItemCount());
+    }
+
+    @Test
     public void aFailedUploadRecordsNoBackup() {
         server.failNext();
         pickBeach();

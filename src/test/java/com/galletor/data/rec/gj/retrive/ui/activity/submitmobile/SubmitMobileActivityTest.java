@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.order.OrderListActivity;
 import order.SetupOrderApi;
 import stubs.server.LocalServer;
 import util.ClickGuard;
@@ -76,5 +77,18 @@ public class SubmitMobileActivityTest {
         ok.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(OrderActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOrderListBuildsBackButtonOpensTheOrderList() {
+        AppInfo.deviceName = "com.galletor.data.rec.ky";
+        try {
+            SubmitMobileActivity screen = Robolectric.buildActivity(SubmitMobileActivity.class).setup().get();
+            screen.binding.backButton.performClick();
+            assertTrue(screen.isFinishing());
+            assertEquals(OrderListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AppInfo.deviceName = "com.galletor.data.rec.gj";
+        }
     }
 }

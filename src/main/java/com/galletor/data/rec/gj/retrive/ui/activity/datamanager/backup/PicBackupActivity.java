@@ -520,8 +520,12 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
             ToastUtils2.show(PicBackupActivity.this,"上传成功");
             BackupEntity entity = JsonUtil.fromJson(data, BackupEntity.class);
 
-            // The new entry is appended locally rather than reloading the list. This requires
-            // wrapEntity and its list to be loaded.
+            // The new entry is appended locally rather than reloading the list, unless no list
+            // was loaded yet.
+            if (wrapEntity == null || wrapEntity.getList() == null) {
+                loadList();
+                return;
+            }
             wrapEntity.setTotal(wrapEntity.getTotal()+1);
             wrapEntity.getList().add(entity);
             onLoadFilePaths(0, null);

@@ -12,6 +12,7 @@ import com.yqtech.common.utils.LoadingDialogManager;
 
 import databinding.ActivityVideoCheckBinding;
 import app.res.LayoutIds;
+import toast.ToastUtils2;
 
 /**
  * Plays one backed-up video from the URL in KEY_URL on a SurfaceView.
@@ -101,6 +102,10 @@ public class VideoCheckActivity extends BaseActivity {
             });
         }catch (Exception e){
             e.printStackTrace();
+            // No surface callback was attached, so the player is released here.
+            player.release();
+            player = null;
+            ToastUtils2.show(this, "视频加载失败");
         }
     }
 

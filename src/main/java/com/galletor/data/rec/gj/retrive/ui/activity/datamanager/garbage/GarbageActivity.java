@@ -290,17 +290,26 @@ public class GarbageActivity extends BaseActivity {
         AppCacheStore.clearFolderInfos();
         for (int i = 0; folders != null && i < folders.length; i++) {
             // Only top-level folders named like a package and not matching a cached app are
-            // recorded. Their size is File.length()/1024.
+            // recorded. Their size is their files' lengths added up, /1024.
             if (folders[i].getName().startsWith("com.")) {
                 if (isNewPackage(folders[i].getName())) {
                     AudioFileInfo audioFileInfo = new AudioFileInfo();
                     audioFileInfo.path = folders[i].getAbsolutePath();
                     audioFileInfo.lastModified = folders[i].lastModified();
-                    audioFileInfo.size = folders[i].length() / 1024;
+                    audioFileInfo.size = contentLength(folders[i]) / 1024;
                     AppCacheStore.addFolderInfo(audioFileInfo);
                 }
             }
         }
+    }
+
+    /** A file's length, or for a folder the lengths of all files inside it added up. */
+    private static long contentLength(File file) {
+        File[] children = file.listFiles();
+        if (children == null) return file.isFile() ? file.length() : 0;
+        long total = 0;
+        for (File child : children) total += contentLength(child);
+        return total;
     }
 
     /**

@@ -243,17 +243,18 @@ public class FileAudioManagerActivity extends BaseActivity {
             binding.bottomActionLayout.setVisibility(View.GONE);
             binding.deleteButton.setOnClickListener(null);
             binding.exportButton.setOnClickListener(null);
-            // large lists are cleared off the main thread
+            // large lists are cleared from the executor, through a post to the main thread where
+            // the list is changed
             if (files != null && files.size() > 100) {
                 BackgroundExecutor.getInstance().submit(new Runnable() {
                     @Override
                     public void run() {
-                        for (int i = 0; i < files.size(); i++) {
-                            files.get(i).selected = false;
-                        }
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                for (int i = 0; i < files.size(); i++) {
+                                    files.get(i).selected = false;
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -271,20 +272,21 @@ public class FileAudioManagerActivity extends BaseActivity {
     }
 
     /**
-     * Each selected file is deleted from disk, then removed from the list, whatever delete
-     * returned. Leaving selection mode then refreshes the adapter.
+     * Each selected file is deleted from disk, then removed from the list if the delete succeeded.
+     * Leaving selection mode then refreshes the adapter.
      */
     private void deleteSelectedFiles() {
         List<AudioFileInfo> audioFileInfos = new ArrayList<>();
+        boolean failed = false;
         for (int i = 0; i < files.size(); i++) {
             if (files.get(i).selected) {
-                audioFileInfos.add(files.get(i));
-                new File(files.get(i).path).delete();
+                if (new File(files.get(i).path).delete()) audioFileInfos.add(files.get(i));
+                else failed = true;
             }
         }
         files.removeAll(audioFileInfos);
         adapter.setNewData(files);
-        ToastUtils2.show(this, "已删除");
+        ToastUtils2.show(this, failed ? "删除失败" : "已删除");
         setSelectionMode(false);
     }
 
@@ -302,18 +304,25 @@ public class FileAudioManagerActivity extends BaseActivity {
         BackgroundExecutor.getInstance().submit(new Runnable() {
             @Override
             public void run() {
+                boolean failed = false;
                 for (int j = 0; j < audioFileInfos.size(); j++) {
                     File file = new File(audioFileInfos.get(j).path);
                     try {
                         // Each copy is named by current millis plus the original file name to
-                        // avoid overwrites: "/a/b.mp3" at 1000 becomes "/retrive/copy/1000b.mp3".
-                        // A failed copy is logged and the rest continue.
-                        FileUtil.copyFile(file, Environment.getExternalStorageDirectory().getAbsolutePath() + "/retrive/copy/" + System.currentTimeMillis() + audioFileInfos.get(j).path.substring(audioFileInfos.get(j).path.lastIndexOf("/") + 1));
+                        // avoid overwrites: "/a/b.mp3" at 1000 becomes "/retrive/copy/1000b.mp3";
+                        // while that name is taken the millis count up. A failed copy is logged,
+                        // the rest continue and the toast reports the failure.
+                        String copy = Environment.getExternalStorageDirectory().getAbsolutePath() + "/retrive/copy/";
+                        String name = audioFileInfos.get(j).path.substring(audioFileInfos.get(j).path.lastIndexOf("/") + 1);
+                        long now = System.currentTimeMillis();
+                        while (new File(copy + now + name).exists()) now++;
+                        FileUtil.copyFile(file, copy + now + name);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed = true;
                     }
                 }
-                ToastUtils2.show(FileAudioManagerActivity.this, "导出完成");
+                ToastUtils2.show(FileAudioManagerActivity.this, failed ? "导出失败" : "导出完成");
             }
         });
         setSelectionMode(false);
