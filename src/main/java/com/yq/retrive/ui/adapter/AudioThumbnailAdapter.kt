@@ -54,10 +54,12 @@ class AudioThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.it
             } else
                 setOnClickListener(IdIds.itemContent, null)
 
-            // Visibility is only ever set to GONE here, so a view hidden once stays hidden even if
+            // Visibility is set on every bind, so a recycled row shows the checkbox again once
             // selection is turned back on.
             if (!seletable) {
                 getView<View>(IdIds.checkbox).visibility = View.GONE
+            } else {
+                getView<View>(IdIds.checkbox).visibility = View.VISIBLE
             }
         }
     }

@@ -20,6 +20,7 @@ import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
+import java.util.Collections
 import model.AudioFileInfo
 import player.AudioExportManager
 import permission.PermissionUtils
@@ -28,11 +29,11 @@ class AudioExportedActivity : BaseActivity() {
 
     companion object {
         /**
-         * Shared across instances and filled from the background scan thread; onDestroy empties
-         * it, so a new screen starts from an empty list.
+         * Shared across instances and filled from the background scan thread, so it is
+         * synchronized; onDestroy empties it, so a new screen starts from an empty list.
          */
-        var scannedAudios = ArrayList<AudioFileInfo>()
-        fun audios(): ArrayList<AudioFileInfo> {
+        var scannedAudios: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
+        fun audios(): MutableList<AudioFileInfo> {
             return scannedAudios
         }
     }
@@ -42,6 +43,7 @@ class AudioExportedActivity : BaseActivity() {
     lateinit var audioThumbnailAdapter: AudioThumbnailAdapter
     private var permissionDenied: Boolean = false
     private var firstResume = true
+    @Volatile
     var lastScanTime = 0L
     private var handler = Handler()
     private val updateRunnable = Runnable {
@@ -72,6 +74,9 @@ class AudioExportedActivity : BaseActivity() {
 
         scanningDialog.setTitle("提示")
         scanningDialog.setMessage("   正在加载中...")
+        // The quiet time is counted from the start, so a walk that has not reached its first file
+        // yet is not taken as finished.
+        lastScanTime = System.currentTimeMillis()
         BackgroundExecutor.getInstance().submit {
             scanStartTime = System.currentTimeMillis()
             val targetDir = AppConstants.AUDIO_SAVE_DIRECTORY
@@ -114,6 +119,7 @@ class AudioExportedActivity : BaseActivity() {
         }
     }
 
+    @Volatile
     var scanCancelled = false
 
 
@@ -149,6 +155,8 @@ class AudioExportedActivity : BaseActivity() {
         // appending until it sees scanCancelled.
         AudioExportedActivity.Companion.audios().clear()
         handler.removeCallbacksAndMessages(null)
+        // The poll that would close the dialog is removed above, so it is closed here.
+        if (::scanningDialog.isInitialized) scanningDialog.dismiss()
         scanCancelled = true
         AudioExportedActivity.Companion.audios().clear()
         AudioExportManager.getInstance().release()
@@ -212,7 +220,7 @@ class AudioExportedActivity : BaseActivity() {
                             currentPath.endsWith(".aac", ignoreCase = true) ||
                             currentPath.endsWith(".ogg", ignoreCase = true) ||
                             currentPath.endsWith(".aiff", ignoreCase = true) ||
-                            currentPath.endsWith(".wma")
+                            currentPath.endsWith(".wma", ignoreCase = true)
                         ) {
                             currentAudio = AudioFileInfo()
                             currentAudio!!.path = currentPath

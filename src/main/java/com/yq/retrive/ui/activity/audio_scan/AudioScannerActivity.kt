@@ -34,6 +34,7 @@ import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
+import java.util.Collections
 
 class AudioScannerActivity : BaseActivity() {
     lateinit var binding: AudioScanBinding
@@ -42,9 +43,11 @@ class AudioScannerActivity : BaseActivity() {
     private var mode = ""
     private var needsRescan = false
     private var skipFirstResume = true
+    @Volatile
     var lastUpdateTime: Long = 0
     private var scanStartTime: Long = 0
     lateinit var scanningDialog: ScanningDialog
+    @Volatile
     var isCancelled = false
     private val scanFinishTask = Runnable {
         updateListAndTitle(this)
@@ -120,17 +123,20 @@ class AudioScannerActivity : BaseActivity() {
             })
             selectAllCheckBox.setOnCheckedChangeListener { _, isChecked ->
                 val applyTask = Runnable {
-                    if (isChecked) {
-                        selectedFiles.clear()
-                        selectedFiles.addAll(audioFiles)
-                        for (audio in selectedFiles) {
-                            audio.selected = true
+                    // Held while iterating, so a checkbox tap waits instead of changing the list.
+                    synchronized(selectedFiles) {
+                        if (isChecked) {
+                            selectedFiles.clear()
+                            selectedFiles.addAll(audioFiles)
+                            for (audio in selectedFiles) {
+                                audio.selected = true
+                            }
+                        } else {
+                            for (audio in selectedFiles) {
+                                audio.selected = false
+                            }
+                            selectedFiles.clear()
                         }
-                    } else {
-                        for (audio in selectedFiles) {
-                            audio.selected = false
-                        }
-                        selectedFiles.clear()
                     }
                     runOnUiThread {
                         audioThumbnailAdapter.notifyDataSetChanged()
@@ -194,13 +200,15 @@ class AudioScannerActivity : BaseActivity() {
 
     /**
      * Setting isCancelled stops a walk that is still running. Removing the handler callbacks drops
-     * any queued start task or progress poll, so neither touches this activity after it is
-     * destroyed.
+     * any queued start task or progress poll, and a poll posted later by a walk that starts only
+     * now returns at once, so neither touches this activity after it is destroyed. The scanning
+     * dialog is closed here, as no poll will close it.
      */
     override fun onDestroy() {
         super.onDestroy()
         audioFiles.clear()
         handler.removeCallbacksAndMessages(null)
+        if (::scanningDialog.isInitialized) scanningDialog.dismiss()
         isCancelled = true
         audioFiles.clear()
         selectedFiles.clear()
@@ -287,14 +295,13 @@ class AudioScannerActivity : BaseActivity() {
                     if (".nomedia" == currentPath) {
                         return FileVisitResult.CONTINUE
                     }
-                    // The .wma check is case-sensitive, unlike the other extensions.
                     if (currentPath.endsWith(".mp3", ignoreCase = true)
                         || currentPath.endsWith(".wav", ignoreCase = true)
                         || currentPath.endsWith(".flac", ignoreCase = true)
                         || currentPath.endsWith(".aac", ignoreCase = true)
                         || currentPath.endsWith(".ogg", ignoreCase = true)
                         || currentPath.endsWith(".aiff", ignoreCase = true)
-                        || currentPath.endsWith(".wma")
+                        || currentPath.endsWith(".wma", ignoreCase = true)
                     ) {
                         currentAudio = AudioFileInfo()
                         currentAudio!!.path = currentPath
@@ -349,14 +356,18 @@ class AudioScannerActivity : BaseActivity() {
         val modeKey: String = "KEY_MODE"
         /**
          * These lists are static and are shared by every instance of this activity. onDestroy
-         * clears audioFiles and selectedFiles but not excludedDirs.
+         * clears audioFiles and selectedFiles but not excludedDirs. The background thread and the
+         * main thread both use audioFiles and selectedFiles, so they are synchronized.
          */
         val excludedDirs = ArrayList<String>()
-        val audioFiles = ArrayList<AudioFileInfo>()
-        val selectedFiles = ArrayList<AudioFileInfo>()
+        val audioFiles: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
+        val selectedFiles: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
 
         // The scan counts as finished once no file has been visited for three seconds
         private fun pollScanProgress(activity: AudioScannerActivity) {
+            if (activity.isDestroyed) {
+                return
+            }
             // Completion is inferred from lastUpdateTime going stale by more than 3000 ms. Each
             // poll runs 1500 ms after the previous one, so the dialog closes between 3 and about
             // 4.5 seconds after the last visited file. Dismissing the dialog resets lastUpdateTime
@@ -383,6 +394,9 @@ class AudioScannerActivity : BaseActivity() {
          */
         private fun scanExternalStorage(activity: AudioScannerActivity) {
             activity.scanStartTime = System.currentTimeMillis()
+            // The quiet time is counted from the start, so a walk that has not reached its first
+            // file yet is not taken as finished.
+            activity.lastUpdateTime = activity.scanStartTime
             val rootDir = Environment.getExternalStorageDirectory().absolutePath
             activity.scheduleProgressPoll()
             activity.scanDirectory(rootDir)
@@ -410,8 +424,9 @@ class AudioScannerActivity : BaseActivity() {
             // ends.
             for (audio in selectedFiles) {
                 val file = File(audio.path)
+                // A file that could not be deleted stays listed and is not counted as cleared.
+                if (!file.delete()) continue
                 totalSize += audio.size
-                file.delete()
                 audioFiles.remove(audio)
             }
             selectedFiles.clear()
@@ -444,28 +459,36 @@ class AudioScannerActivity : BaseActivity() {
             if (!exportDir.exists()) {
                 exportDir.mkdir()
             }
-            for (audio in selectedFiles) {
-                var currentTimeMillis = System.currentTimeMillis()
-                while (File(AppConstants.AUDIO_SAVE_DIRECTORY + "wnhfw_audioexport" + currentTimeMillis + audio.path.substring(audio.path.lastIndexOf("."))).exists()) currentTimeMillis++
-                // The export name keeps everything from the last '.' in the full path onward. It
-                // gets the "wnhfw_audioexport" prefix so that scanDirectory skips it on later
-                // scans.
-                val exportName = "wnhfw_audioexport" + currentTimeMillis + audio.path.substring(audio.path.lastIndexOf("."))
-                val exportPath = AppConstants.AUDIO_SAVE_DIRECTORY + exportName
-                val stream = FileOutputStream(exportPath)
-                val audioPath = audio.path
-                Log.e("tag", exportPath)
-                val path = Paths.get(audioPath)
-                // The original is deleted only after the copy has finished and the stream has been
-                // closed.
-                stream.use { Files.copy(path, it) }
-                Files.delete(path)
-                audioFiles.remove(audio)
+            var failed = false
+            // A failed copy or delete stops the loop; the selection is still cleared, the loading
+            // dialog closed and the failure shown.
+            try {
+                for (audio in selectedFiles) {
+                    var currentTimeMillis = System.currentTimeMillis()
+                    while (File(AppConstants.AUDIO_SAVE_DIRECTORY + "wnhfw_audioexport" + currentTimeMillis + audio.path.substring(audio.path.lastIndexOf("."))).exists()) currentTimeMillis++
+                    // The export name keeps everything from the last '.' in the full path onward.
+                    // It gets the "wnhfw_audioexport" prefix so that scanDirectory skips it on
+                    // later scans.
+                    val exportName = "wnhfw_audioexport" + currentTimeMillis + audio.path.substring(audio.path.lastIndexOf("."))
+                    val exportPath = AppConstants.AUDIO_SAVE_DIRECTORY + exportName
+                    val stream = FileOutputStream(exportPath)
+                    val audioPath = audio.path
+                    Log.e("tag", exportPath)
+                    val path = Paths.get(audioPath)
+                    // The original is deleted only after the copy has finished and the stream has
+                    // been closed.
+                    stream.use { Files.copy(path, it) }
+                    Files.delete(path)
+                    audioFiles.remove(audio)
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+                failed = true
             }
             selectedFiles.clear()
             activity.runOnUiThread {
                 LoadingDialogManager.getInstance().dismissDialog()
-                ToastUtils2.show(activity, "已导出")
+                ToastUtils2.show(activity, if (failed) "导出失败" else "已导出")
                 activity.binding.selectedCountText.text = "已选0个"
                 activity.audioThumbnailAdapter.notifyDataSetChanged()
                 activity.binding.titleText.text = "所有音频（" + audioFiles.size.toString() + "个）"

@@ -63,7 +63,15 @@ class VideoDetailActivity : BaseActivity() {
                 // releases the previous one.
                 mediaPlayer = MediaPlayer()
                 mediaPlayer.setScreenOnWhilePlaying(true)
-                mediaPlayer.setDataSource(path)
+                // A missing or unreadable file fails here; the loading dialog is closed instead of
+                // the app crashing.
+                try {
+                    mediaPlayer.setDataSource(path)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    LoadingDialogManager.getInstance().dismissDialog()
+                    return
+                }
                 binding.surfaceView.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
                 mediaPlayer.setDisplay(holder)
                 mediaPlayer.prepareAsync()

@@ -29,25 +29,29 @@ import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
+import java.util.Collections
 
 class VideoExportedActivity : BaseActivity() {
 
     companion object {
         /**
          * These lists are static, so they outlive the activity and are cleared in onDestroy; the
-         * adapter is handed allVideos itself.
+         * adapter is handed allVideos itself. The background thread and the main thread both use
+         * them, so they are synchronized.
          */
-        var allVideos: ArrayList<AudioFileInfo> = ArrayList()
-        var selectedVideos: ArrayList<AudioFileInfo> = ArrayList()
+        var allVideos: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
+        var selectedVideos: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
     }
 
     lateinit var binding: VideoExportedBinding
     lateinit var videoThumbnailAdapter: VideoThumbnailAdapter
     private var pendingReload: Boolean = false
 
+    @Volatile
     var lastScanTime: Long = 0L
     private var scanStartTime: Long = 0L
     lateinit var scanningDialog: ScanningDialog
+    @Volatile
     var scanCancelled = false
 
     override fun getLayoutId(): Int {
@@ -74,6 +78,9 @@ class VideoExportedActivity : BaseActivity() {
         }
         scanningDialog.setTitle("提示")
         scanningDialog.setMessage("   正在加载中...")
+        // The quiet time is counted from the start, so a walk that has not reached its first file
+        // yet is not taken as finished.
+        lastScanTime = System.currentTimeMillis()
 
         BackgroundExecutor.getInstance().submit {
             scanStartTime = System.currentTimeMillis()
@@ -129,17 +136,20 @@ class VideoExportedActivity : BaseActivity() {
         binding.selectAllCheck.setOnCheckedChangeListener { _, isChecked ->
 
             val handleCheckedState = Runnable {
-                if (isChecked) {
-                    selectedVideos.clear()
-                    selectedVideos.addAll(allVideos)
-                    selectedVideos.forEach {
-                        it.selected = true
+                // Held while iterating, so a checkbox tap waits instead of changing the list.
+                synchronized(selectedVideos) {
+                    if (isChecked) {
+                        selectedVideos.clear()
+                        selectedVideos.addAll(allVideos)
+                        selectedVideos.forEach {
+                            it.selected = true
+                        }
+                    } else {
+                        selectedVideos.forEach {
+                            it.selected = false
+                        }
+                        selectedVideos.clear()
                     }
-                } else {
-                    selectedVideos.forEach {
-                        it.selected = false
-                    }
-                    selectedVideos.clear()
                 }
 
                 runOnUiThread {
@@ -204,6 +214,8 @@ class VideoExportedActivity : BaseActivity() {
         super.onDestroy()
         allVideos.clear()
         handler.removeCallbacksAndMessages(null)
+        // The poll that would close the scanning dialog is removed above, so it is closed here.
+        if (::scanningDialog.isInitialized) scanningDialog.dismiss()
         // Stops a scan still running on the background executor at its next visited file.
         scanCancelled = true
         allVideos.clear()
@@ -262,19 +274,21 @@ class VideoExportedActivity : BaseActivity() {
         if (selectedVideos.isNotEmpty()) {
 
             LoadingDialogManager.getInstance().showCancelableLoading(this)
+            // Saving runs on a background thread over a copy, so checkbox taps after the loading
+            // dialog is cancelled change only selectedVideos; the saved ones leave it on the UI
+            // thread below.
+            val restoring = ArrayList(selectedVideos)
             BackgroundExecutor.getInstance().submit {
 
-                // Saving runs on a background thread, so the list must not be changed from the UI
-                // until the clear below.
-                selectedVideos.forEach {
+                restoring.forEach {
                     FileUtils.saveVideo(this, it.path)
                     it.selected = false
                 }
 
-                selectedVideos.clear()
-
                 runOnUiThread {
+                    selectedVideos.removeAll(restoring)
                     videoThumbnailAdapter.notifyDataSetChanged()
+                    binding.selectedCountText.text = "已选" + selectedVideos.size + "个"
                     LoadingDialogManager.getInstance().dismissDialog()
                     ToastUtils2.show(this,"已更新到相册")
                 }
@@ -321,8 +335,8 @@ class VideoExportedActivity : BaseActivity() {
                             mPath.endsWith(".flv", true) ||
                             mPath.endsWith(".wmv", true) ||
                             mPath.endsWith(".3GP", true) ||
-                            mPath.endsWith(".avi") ||
-                            mPath.endsWith(".mov"))
+                            mPath.endsWith(".avi", true) ||
+                            mPath.endsWith(".mov", true))
                 ) {
                     audioFileInfo = AudioFileInfo()
                     audioFileInfo!!.path = mPath

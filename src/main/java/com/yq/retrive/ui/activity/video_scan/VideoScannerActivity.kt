@@ -34,6 +34,7 @@ import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
+import java.util.Collections
 
 //视频恢复页面
 class VideoScannerActivity :
@@ -62,11 +63,13 @@ class VideoScannerActivity :
          * so the same two paths can be listed more than once; contains() still matches them.
          */
         private var excludedDirs: ArrayList<String> = ArrayList()
+        // This list and the next are used by the background thread and the main thread, so they
+        // are synchronized.
         //已搜索到的视频存放的集合
-        private var videos: ArrayList<AudioFileInfo> = ArrayList()
+        private var videos: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
 
         //已选视频集合
-        private var selectedVideos = ArrayList<AudioFileInfo>()
+        private var selectedVideos: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
 
     }
 
@@ -98,6 +101,9 @@ class VideoScannerActivity :
                 BackgroundExecutor.getInstance().submit {
                     //记录开始时间
                     scanStartTime = System.currentTimeMillis()
+                    // The quiet time is counted from the start, so a walk that has not reached its
+                    // first file yet is not taken as finished.
+                    lastProgressTime = scanStartTime
                     scheduleProgressCheck()
                     val storageRoot = Environment.getExternalStorageDirectory().absolutePath
                     scanDirectory(storageRoot)
@@ -152,17 +158,20 @@ class VideoScannerActivity :
         })
         binding.selectAll.setOnCheckedChangeListener { button: CompoundButton?, check: Boolean ->
             val temp = Runnable {
-                if (check) {
-                    selectedVideos.clear()
-                    selectedVideos.addAll(videos)
-                    for (ai in selectedVideos) {
-                        ai.selected = true
+                // Held while iterating, so a checkbox tap waits instead of changing the list.
+                synchronized(selectedVideos) {
+                    if (check) {
+                        selectedVideos.clear()
+                        selectedVideos.addAll(videos)
+                        for (ai in selectedVideos) {
+                            ai.selected = true
+                        }
+                    } else {
+                        for (ai in selectedVideos) {
+                            ai.selected = false
+                        }
+                        selectedVideos.clear()
                     }
-                } else {
-                    for (ai in selectedVideos) {
-                        ai.selected = false
-                    }
-                    selectedVideos.clear()
                 }
                 // ==========   UI更新，一定要在主线程里操作   ===============
                 runOnUiThread {
@@ -227,8 +236,10 @@ class VideoScannerActivity :
 
     lateinit var scanningDialog: ScanningDialog //当前扫描进度对话框
 
+    @Volatile
     private var cancelled = false //扫描页面的取消扫描标记
     private var firstResume = true //第一次进入该页面的标记
+    @Volatile
     private var lastProgressTime: Long = 0 //上一次更新扫描进度的时间
     private var scanStartTime: Long = 0 //扫描根存储的起始时间
     /**
@@ -253,6 +264,10 @@ class VideoScannerActivity :
      * 方法:对扫描进度进行判断，并刷新ui
      */
     private fun checkScanProgress() {
+        // A walk that started only after onDestroy removed the callbacks may still post a check.
+        if (isDestroyed) {
+            return
+        }
         // The scan counts as finished once no file has been visited for over 3000 ms. Example: the
         // last visit at t=10000 and a check at t=13500 gives 3500 > 3000, so the list is shown and
         // the dialog closes. Checks run every 1500 ms, so the dialog stays open for about 3000 to
@@ -340,8 +355,8 @@ class VideoScannerActivity :
                         || filePath.endsWith(".flv", true)
                         || filePath.endsWith(".wmv", true)
                         || filePath.endsWith(".3GP", true)
-                        || filePath.endsWith(".avi")
-                        || filePath.endsWith(".mov")
+                        || filePath.endsWith(".avi", true)
+                        || filePath.endsWith(".mov", true)
                     ) {
                         val info = AudioFileInfo()
                         info.path =(filePath)
@@ -380,9 +395,9 @@ class VideoScannerActivity :
         var size = 0L
         for (ai in selectedVideos) {
             val del = File(ai.path)
-            // size is added for each selected file whether or not delete() succeeds.
+            // A file that could not be deleted stays listed and its size is not counted.
+            if (!del.delete()) continue
             size += ai.size
-            del.delete()
              videos.remove(ai)
         }
          selectedVideos.clear()
@@ -426,24 +441,29 @@ class VideoScannerActivity :
         if (!exportDir.exists()) {
             exportDir.mkdir()
         }
-        for (ai in selectedVideos) {
-            var ctime = System.currentTimeMillis()
-            // Keeps the original extension, dot included. A path without any "." makes lastIndexOf
-            // return -1, and substring then throws.
-            val extend =ai.path.substring(ai.path.lastIndexOf("."))
-            while (File(AppConstants.VIDEO_SAVE_DIRECTORY + "wnhfw_videoexport" + ctime + extend).exists()) ctime++
-            val fileName = "wnhfw_videoexport" + ctime + extend
-            val out = AppConstants.VIDEO_SAVE_DIRECTORY + fileName
-            val copy = FileOutputStream(out)
-            Log.e("tag", out)
-            val orgFile = Paths.get(ai.path)
-            // Copy, close, then delete the source. If the copy throws, the source is kept, but the
-            // stream stays open and the loop stops.
-            Files.copy(orgFile, copy)
-            copy.close()
-            //删除已导出的文件
-            Files.delete(orgFile)
-             videos.remove(ai)
+        var failed = false
+        try {
+            for (ai in selectedVideos) {
+                var ctime = System.currentTimeMillis()
+                // Keeps the original extension, dot included. A path without any "." makes
+                // lastIndexOf return -1, and substring then throws.
+                val extend =ai.path.substring(ai.path.lastIndexOf("."))
+                while (File(AppConstants.VIDEO_SAVE_DIRECTORY + "wnhfw_videoexport" + ctime + extend).exists()) ctime++
+                val fileName = "wnhfw_videoexport" + ctime + extend
+                val out = AppConstants.VIDEO_SAVE_DIRECTORY + fileName
+                val copy = FileOutputStream(out)
+                Log.e("tag", out)
+                val orgFile = Paths.get(ai.path)
+                // Copy, close, then delete the source. If the copy throws, the source is kept, the
+                // stream is closed, the loop stops and the failure is shown.
+                copy.use { Files.copy(orgFile, it) }
+                //删除已导出的文件
+                Files.delete(orgFile)
+                 videos.remove(ai)
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            failed = true
         }
         selectedVideos.clear()
 
@@ -451,7 +471,7 @@ class VideoScannerActivity :
         // 在主线程中更新UI等操作
         runOnUiThread {
             LoadingDialogManager.getInstance().dismissDialog()
-            ToastUtils2.show(this,"已导出")
+            ToastUtils2.show(this, if (failed) "导出失败" else "已导出")
             binding.selectedCount.setText("已选0个")
             videoThumbnailAdapter.notifyDataSetChanged()
             binding.totalCount.setText("所有视频（"+videos.size +"个）")
@@ -464,6 +484,8 @@ class VideoScannerActivity :
          // a walk that is still running.
          videos.clear()
         handler.removeCallbacksAndMessages(null)
+        // No check will close the scanning dialog any more, so it is closed here.
+        if (::scanningDialog.isInitialized) scanningDialog.dismiss()
         cancelled = true
         videos.clear()
         selectedVideos.clear()

@@ -689,13 +689,11 @@ class VipActivity : BaseActivity(), IVipView {
                             val ss2 = SpannableString("原价¥ " + bean.costPrice)
                             ss2.setSpan(StrikethroughSpan(), 0, ss2.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             binding.tvSecondCostPrice.setText(ss2)
-
-                            // The description set here comes from the second plan, to match the
-                            // default selected tab.
-                            val descr = bean.descr
-                            binding.tvDescr.setText(descr)
                         }
                     }
+                    // The description follows the plan selected now, which may already be the
+                    // first one when the prices arrive.
+                    refreshTabs()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
+import com.galletor.data.rec.gj.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -22,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.recovery.AppConstants;
+import app.recovery.BackgroundExecutor;
 import app.res.IdIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,29 +37,29 @@ public class AudioScannerActivityTest {
         clear(AppConstants.AUDIO_SAVE_DIRECTORY);
         File song = put(null, "Music/song.mp3", 3000);
         File memo = put(null, "Recordings/com.voice/memo.wav", 2000);
-        put(null, "Music/old.WMA", 3000);
+        File old = put(null, "Music/old.WMA", 3000);
         put(null, "Music/wnhfw_audioexport5.mp3", 3000);
 
         ActivityController<AudioScannerActivity> controller =
                 start(AudioScannerActivity.class, AudioScannerActivity.Companion.getModeKey(), RECOVER);
         AudioScannerActivity screen = controller.get();
         finishScan(screen.scanningDialog);
-        assertEquals(asList("memo.wav", "song.mp3"), names(screen.audioThumbnailAdapter));
+        assertEquals(asList("memo.wav", "old.WMA", "song.mp3"), names(screen.audioThumbnailAdapter));
 
         screen.binding.selectAllCheckBox.setChecked(true);
         settle();
         click(screen.binding.actionText);
         settle();
 
-        assertFalse(song.exists() || memo.exists());
-        assertEquals(asList("wnhfw_audioexport.mp3", "wnhfw_audioexport.wav"),
+        assertFalse(song.exists() || memo.exists() || old.exists());
+        assertEquals(asList("wnhfw_audioexport.WMA", "wnhfw_audioexport.mp3", "wnhfw_audioexport.wav"),
                 files(AppConstants.AUDIO_SAVE_DIRECTORY));
         controller.destroy();
         put(new File(AppConstants.AUDIO_SAVE_DIRECTORY), "cover.jpg", 3000);
 
         ActivityController<AudioExportedActivity> exported = start(AudioExportedActivity.class, null, null);
         finishScan(exported.get().scanningDialog);
-        assertEquals(2, exported.get().audioThumbnailAdapter.getItemCount());
+        assertEquals(3, exported.get().audioThumbnailAdapter.getItemCount());
 
         String tapped = exported.get().audioThumbnailAdapter.getItem(0).path;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tapped), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -66,5 +71,49 @@ public class AudioScannerActivityTest {
         assertTrue(players.get(0).isPlaying());
         assertEquals(DataSource.toDataSource(tapped), shadowOf(players.get(0)).getDataSource());
         exported.destroy();
+    }
+
+    @Test
+    public void aFailedRecoverClosesTheLoadingAndSaysSo() throws Exception {
+        clear(AppConstants.AUDIO_SAVE_DIRECTORY);
+        put(null, "Music/song.mp3", 3000);
+        File gone = put(null, "Music/gone.mp3", 3000);
+
+        ActivityController<AudioScannerActivity> controller =
+                start(AudioScannerActivity.class, AudioScannerActivity.Companion.getModeKey(), RECOVER);
+        AudioScannerActivity screen = controller.get();
+        try {
+            finishScan(screen.scanningDialog);
+            screen.binding.selectAllCheckBox.setChecked(true);
+            settle();
+            assertTrue(gone.delete());
+            click(screen.binding.actionText);
+            settle();
+
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("导出失败", ShadowToast.getTextOfLatestToast());
+            assertEquals("已选0个", screen.binding.selectedCountText.getText().toString());
+        } finally {
+            controller.destroy();
+            clear(AppConstants.AUDIO_SAVE_DIRECTORY);
+        }
+    }
+
+    @Test
+    public void leavingDuringTheScanClosesTheScanningDialog() throws Exception {
+        ActivityController<AudioScannerActivity> controller =
+                start(AudioScannerActivity.class, AudioScannerActivity.Companion.getModeKey(), RECOVER);
+        AudioScannerActivity screen = controller.get();
+        try {
+            BackgroundExecutor.getInstance().submit(() -> { }).get();
+            assertTrue(screen.scanningDialog.isShowing());
+
+            screen.binding.backButton.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+            assertTrue(screen.isFinishing());
+        } finally {
+            controller.destroy();
+        }
+        assertFalse(screen.scanningDialog.isShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.yq.retrive.ui.activity.video_scan;
 import static com.yq.retrive.ui.activity.ScanScreens.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,5 +77,21 @@ public class VideoExportedActivityTest {
         assertTrue(detail.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(tapped), shadowOf(detail.mediaPlayer).getDataSource());
         controller.destroy();
+    }
+
+    @Test
+    public void aMissingVideoClosesTheLoadingInsteadOfCrashing() {
+        String missing = new File(AppConstants.VIDEO_SAVE_DIRECTORY, "gone.mp4").getPath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new FileNotFoundException(missing));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("path", missing);
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(detail.binding.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -29,16 +31,42 @@ public class VideoScannerActivityTest {
                 start(VideoScannerActivity.class, VideoScannerActivity.Companion.getModeKey(), DELETE);
         VideoScannerActivity screen = controller.get();
         finishScan(screen.scanningDialog);
-        assertEquals(asList("clip.avi", "trip.mp4"), names(screen.videoThumbnailAdapter));
+        assertEquals(asList("clip.avi", "old.AVI", "trip.mp4"), names(screen.videoThumbnailAdapter));
 
         screen.binding.selectAll.setChecked(true);
         settle();
         click(screen.binding.actionButton);
         settle();
 
-        assertFalse(trip.exists() || clip.exists());
-        assertTrue(upper.exists() && tiny.exists());
+        assertFalse(trip.exists() || clip.exists() || upper.exists());
+        assertTrue(tiny.exists());
         assertEquals(0, screen.videoThumbnailAdapter.getItemCount());
         controller.destroy();
+    }
+
+    @Test
+    public void aFailedRecoverClosesTheLoadingAndSaysSo() throws Exception {
+        clear(AppConstants.VIDEO_SAVE_DIRECTORY);
+        put(null, "Movies/trip.mp4", 5000);
+        File gone = put(null, "Movies/gone.mp4", 5000);
+
+        ActivityController<VideoScannerActivity> controller =
+                start(VideoScannerActivity.class, VideoScannerActivity.Companion.getModeKey(), RECOVER);
+        VideoScannerActivity screen = controller.get();
+        try {
+            finishScan(screen.scanningDialog);
+            screen.binding.selectAll.setChecked(true);
+            settle();
+            assertTrue(gone.delete());
+            click(screen.binding.actionButton);
+            settle();
+
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("导出失败", ShadowToast.getTextOfLatestToast());
+            assertEquals("已选0个", screen.binding.selectedCount.getText().toString());
+        } finally {
+            controller.destroy();
+            clear(AppConstants.VIDEO_SAVE_DIRECTORY);
+        }
     }
 }
