@@ -37,7 +37,7 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
         if (!this@FileThumbnailAdapter::checkedChangeListener.isInitialized)
             checkedChangeListener = object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-                    if (callback == null)
+                    if (!this@FileThumbnailAdapter::callback.isInitialized)
                         return
                     callback?.onChceked(buttonView.tag as Int, isChecked)
                 }
@@ -78,27 +78,28 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
                 sdf.format(Date(item.lastModified)) + "  " + getFormatSize(item.size)
             )
 
-            // Suffix checks run without regard to case, so "REPORT.PDF" matches none of them. When
-            // nothing matches, the icon is left unchanged, so a recycled row keeps its earlier
-            // icon.
+            // Suffix checks ignore case, so "REPORT.PDF" gets the pdf icon. They cover every
+            // extension the scans list; a path matching none would keep a recycled row's icon.
             when {
-                item.path.endsWith("doc") ->
+                item.path.endsWith("doc", true) ->
                     getView<ImageView>(IdIds.icon).setImageDrawable(word)
-                item.path.endsWith("docx") ->
+                item.path.endsWith("docx", true) ->
                     getView<ImageView>(IdIds.icon).setImageDrawable(word)
             }
             when {
-                item.path.endsWith("xlsx") ->
+                item.path.endsWith("xlsx", true) ->
                     getView<ImageView>(IdIds.icon).setImageDrawable(excel)
-                item.path.endsWith("xls") ->
+                item.path.endsWith("xls", true) ->
                     getView<ImageView>(IdIds.icon).setImageDrawable(excel)
             }
             when {
-                item.path.endsWith("ppt") ->
+                item.path.endsWith("ppt", true) ->
+                    getView<ImageView>(IdIds.icon).setImageDrawable(ppt)
+                item.path.endsWith("pptx", true) ->
                     getView<ImageView>(IdIds.icon).setImageDrawable(ppt)
             }
             when {
-                item.path.endsWith("pdf") ->
+                item.path.endsWith("pdf", true) ->
                     getView<ImageView>(IdIds.icon).setImageDrawable(pdf)
             }
             // The listener is removed before the state is set, so rebinding does not fire a stale
@@ -112,6 +113,8 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
             setOnCheckedChangeListener(IdIds.checkbox, checkedChangeListener)
             if (!this@FileThumbnailAdapter.seletable)
                 getView<View>(IdIds.checkbox).visibility = View.GONE
+            else
+                getView<View>(IdIds.checkbox).visibility = View.VISIBLE
         }
     }
 

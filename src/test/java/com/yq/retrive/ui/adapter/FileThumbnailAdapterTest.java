@@ -66,4 +66,25 @@ public class FileThumbnailAdapterTest {
         first.findViewById(IdIds.checkbox).performClick();
         assertEquals(List.of("0:true"), reports);
     }
+
+    @Test
+    public void tickingARowBeforeACallbackIsSetIsIgnored() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView recyclerView = new RecyclerView(activity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        FileThumbnailAdapter adapter = new FileThumbnailAdapter();
+        recyclerView.setAdapter(adapter);
+        activity.setContentView(recyclerView);
+
+        List<AudioFileInfo> files = new ArrayList<>();
+        files.add(file("/sdcard/docs/report.pdf", 2048, false));
+        adapter.setNewData(files);
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 1920);
+
+        CheckBox checkbox = recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(IdIds.checkbox);
+        checkbox.performClick();
+        assertTrue(checkbox.isChecked());
+    }
 }

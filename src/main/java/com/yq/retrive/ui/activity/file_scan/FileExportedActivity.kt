@@ -21,6 +21,7 @@ import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
+import java.util.Collections
 import permission.PermissionUtils
 import model.AudioFileInfo
 
@@ -32,7 +33,7 @@ class FileExportedActivity : BaseActivity() {
          * Lives in the companion, so it outlives the activity; onDestroy clears it so a new
          * instance starts empty. The background walk adds to it while the main thread may read it.
          */
-        private var fileList = ArrayList<AudioFileInfo>()
+        private var fileList: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
         fun list() = fileList
     }
 
@@ -65,6 +66,7 @@ class FileExportedActivity : BaseActivity() {
             })
         scanningDialog.setTitle("提示")
         scanningDialog.setMessage("   正在加载中...")
+        lastScanTime = System.currentTimeMillis()
         BackgroundExecutor.getInstance().submit {
             scanStartTime = System.currentTimeMillis()
             var path = AppConstants.FILE_SAVE_DIRECTORY
@@ -92,8 +94,10 @@ class FileExportedActivity : BaseActivity() {
     var needPermission = false
     var firstResume = true
     val handler = Handler()
+    @Volatile
     var lastScanTime = 0L
     var scanStartTime = 0L
+    @Volatile
     var cancelled = false
     lateinit var scanningDialog: ScanningDialog
 
@@ -109,8 +113,8 @@ class FileExportedActivity : BaseActivity() {
     // The scan counts as finished once no file has been visited for two seconds
     private fun checkScanFinished() {
 
-        // lastScanTime is 0 until the first file is visited, so an empty or missing directory
-        // passes this test on the first check, 1.5 s after the scan starts.
+        // lastScanTime starts at the scan's start, so an empty or missing directory passes this
+        // test on the second check, 3 s after the scan starts.
         if (System.currentTimeMillis() - lastScanTime > 2000) {
             refreshTask.run()
             Log.e("tag", "消失时间：" + (System.currentTimeMillis() - scanStartTime))
@@ -186,6 +190,7 @@ class FileExportedActivity : BaseActivity() {
                             || currentPath.endsWith(".doc", true)
                             || currentPath.endsWith(".docx", true)
                             || currentPath.endsWith(".ppt", true)
+                            || currentPath.endsWith(".pptx", true)
                         ) {
                             currentItem = AudioFileInfo()
                             currentItem?.path = currentPath

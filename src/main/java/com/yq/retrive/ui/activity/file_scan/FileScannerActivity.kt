@@ -25,6 +25,7 @@ import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
+import java.util.Collections
 import model.AudioFileInfo
 import permission.PermissionUtils
 import app.recovery.AppConstants
@@ -38,17 +39,19 @@ class FileScannerActivity : BaseActivity() {
     companion object {
         val modeKey = "KEY_MODE"
         val scanDirs = ArrayList<String>()
-        val foundFiles = ArrayList<AudioFileInfo>()
-        val filteredFiles = ArrayList<AudioFileInfo>()
-        val selectedFiles = ArrayList<AudioFileInfo>()
+        val foundFiles: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
+        val filteredFiles: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
+        val selectedFiles: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
     }
 
     lateinit var binding: ActivityFileScannerBinding
     lateinit var fileThumbnailAdapter: FileThumbnailAdapter
     private var isLackPermission = false
+    @Volatile
     var lastProgressTime: Long = 0
     private var scanStartTime = 0L
     lateinit var scanningDialog: ScanningDialog
+    @Volatile
     private var scanCancelled = false
     /**
      * Runs on the main looper through mHandler, so showAllFound touches the adapter on the UI
@@ -82,6 +85,7 @@ class FileScannerActivity : BaseActivity() {
 
     private fun scanStorage() {
         scanStartTime = System.currentTimeMillis()
+        lastProgressTime = scanStartTime
         showHasFile()
         val rootDir = Environment.getExternalStorageDirectory().absolutePath  //根目录
         scanDirectory(rootDir)
@@ -155,17 +159,19 @@ class FileScannerActivity : BaseActivity() {
         //全选or反选
         binding.cbSelectAll.setOnCheckedChangeListener { button, isSwitch ->
             val runnable = Runnable {
-                if (isSwitch) {
-                    selectedFiles.clear()
-                    selectedFiles.addAll(filteredFiles)
-                    for (fileInfo in selectedFiles) {
-                        fileInfo.selected = true
+                synchronized(selectedFiles) {
+                    if (isSwitch) {
+                        selectedFiles.clear()
+                        selectedFiles.addAll(filteredFiles)
+                        for (fileInfo in selectedFiles) {
+                            fileInfo.selected = true
+                        }
+                    } else {
+                        for (fileInfo in selectedFiles) {
+                            fileInfo.selected = false
+                        }
+                        selectedFiles.clear()
                     }
-                } else {
-                    for (fileInfo in selectedFiles) {
-                        fileInfo.selected = false
-                    }
-                    selectedFiles.clear()
                 }
                 runOnUiThread {
                     fileThumbnailAdapter.notifyDataSetChanged()
@@ -234,9 +240,12 @@ class FileScannerActivity : BaseActivity() {
         var totalSize = 0L
         for (fileInfo in selectedFiles) {
             val file = File(fileInfo.path)
+            if (!file.delete()) {
+                fileInfo.selected = false
+                continue
+            }
             totalSize += fileInfo.size
-            file.delete()
-            filteredFiles.remove(fileInfo)
+            runOnUiThread { filteredFiles.remove(fileInfo) }
             foundFiles.remove(fileInfo)
         }
         selectedFiles.clear()
@@ -303,13 +312,13 @@ class FileScannerActivity : BaseActivity() {
             if (currentPath == ".nomedia") {
                 return FileVisitResult.CONTINUE
             }
-            // The extension match ignores case here. The type filter in filterFoundFiles is
-            // case-sensitive.
+            // The extension match ignores case here, as does the type filter in filterFoundFiles.
             if (currentPath.endsWith(".pdf", true) ||
                 currentPath.endsWith(".xlsx", true) ||
                 currentPath.endsWith(".doc", true) ||
                 currentPath.endsWith(".docx", true) ||
-                currentPath.endsWith(".ppt", true)
+                currentPath.endsWith(".ppt", true) ||
+                currentPath.endsWith(".pptx", true)
             ) {
                 currentEntry = AudioFileInfo()
                 currentEntry?.path = currentPath
@@ -352,8 +361,8 @@ class FileScannerActivity : BaseActivity() {
         }
         BackgroundExecutor.getInstance().submit {
             var fileType = ""
-            // This second extension is checked alongside fileType. Word matches doc or docx, and
-            // Excel matches xlsx or xls.
+            // This second extension is checked alongside fileType. Word matches doc or docx, Excel
+            // matches xlsx or xls, and PPT matches ppt or pptx.
             var pdfType = ""
             if (binding.rbWord.isChecked) {
                 fileType = "doc"
@@ -368,26 +377,32 @@ class FileScannerActivity : BaseActivity() {
             }
             if (binding.rbPpt.isChecked) {
                 fileType = "ppt"
+                pdfType = "pptx"
             }
-            filteredFiles.clear()
+            // Built here and handed to filteredFiles on the UI thread, where the adapter reads it.
+            val matched = ArrayList<AudioFileInfo>()
             // For this device name, or with no type checked, every found file is shown.
             if (AppInfo.deviceName == "com.yq.recovery.finger_manager" || TextUtils.isEmpty(fileType)) {
-                filteredFiles.addAll(foundFiles)
+                matched.addAll(foundFiles)
             } else {
                 foundFiles.forEachIndexed { _, fileInfo: AudioFileInfo ->
-                    var b1 = !TextUtils.isEmpty(fileType) && fileInfo.path.endsWith(fileType)
-                    var b2 = !TextUtils.isEmpty(pdfType) && fileInfo.path.endsWith(pdfType)
+                    var b1 = !TextUtils.isEmpty(fileType) && fileInfo.path.endsWith(fileType, true)
+                    var b2 = !TextUtils.isEmpty(pdfType) && fileInfo.path.endsWith(pdfType, true)
                     if (b1 || b2) {
-                        filteredFiles.add(fileInfo)
+                        matched.add(fileInfo)
                     }
                 }
             }
             // A new filter result always starts with nothing selected.
-            for (item in selectedFiles) {
-                item.selected = false
+            synchronized(selectedFiles) {
+                for (item in selectedFiles) {
+                    item.selected = false
+                }
+                selectedFiles.clear()
             }
-            selectedFiles.clear()
             runOnUiThread {
+                filteredFiles.clear()
+                filteredFiles.addAll(matched)
                 fileThumbnailAdapter.setNewData(filteredFiles)
                 binding.tvTypeCount.setText(getTypeLabel() + "（" + filteredFiles.size + "个）")
                 LoadingDialogManager.getInstance().dismissDialog()
@@ -419,6 +434,7 @@ class FileScannerActivity : BaseActivity() {
         if (!saveDir.exists()) {
             saveDir.mkdir()
         }
+        var failed = 0
         for (fileInfo in selectedFiles) {
             // The current millisecond forms the new name. For example, 1700000000000 with ".pdf"
             // gives "wnhfw_fileexport1700000000000.pdf".
@@ -430,21 +446,29 @@ class FileScannerActivity : BaseActivity() {
                 "wnhfw_fileexport" + fileName.toString() + fileNameSuffix
             // Plain concatenation, so FILE_SAVE_DIRECTORY is expected to end with a separator (see
             // the trimming in initData).
-            val fileOutputStream = FileOutputStream(AppConstants.FILE_SAVE_DIRECTORY + destFileName)
-            Log.e("tag", AppConstants.FILE_SAVE_DIRECTORY + destFileName)
-            val filePath = Paths.get(fileInfo.path)
-            // The copy finishes and the stream closes before the source is deleted, so an
-            // exception during the copy leaves the original in place.
-            Files.copy(filePath, fileOutputStream)  //该文件写入
-            fileOutputStream.close()
-            Files.delete(filePath)
-            filteredFiles.remove(fileInfo)
+            try {
+                val fileOutputStream = FileOutputStream(AppConstants.FILE_SAVE_DIRECTORY + destFileName)
+                Log.e("tag", AppConstants.FILE_SAVE_DIRECTORY + destFileName)
+                val filePath = Paths.get(fileInfo.path)
+                // The copy finishes and the stream closes before the source is deleted, so an
+                // exception during the copy leaves the original in place; the partial copy is
+                // removed, the file stays listed and the failure is counted.
+                fileOutputStream.use { Files.copy(filePath, it) }  //该文件写入
+                Files.delete(filePath)
+            } catch (e: IOException) {
+                e.printStackTrace()
+                File(AppConstants.FILE_SAVE_DIRECTORY + destFileName).delete()
+                fileInfo.selected = false
+                failed++
+                continue
+            }
+            runOnUiThread { filteredFiles.remove(fileInfo) }
             foundFiles.remove(fileInfo)
         }
         selectedFiles.clear()
         runOnUiThread {
             LoadingDialogManager.getInstance().dismissDialog()
-            ToastUtils2.show(this, "已导出")
+            ToastUtils2.show(this, if (failed == 0) "已导出" else "${failed}个文件导出失败")
             binding.tvSelectedCount.setText("已选0个")
             fileThumbnailAdapter.notifyDataSetChanged()
             binding.tvTypeCount.setText(getTypeLabel() + "（" + filteredFiles.size + "个）")
@@ -465,7 +489,7 @@ class FileScannerActivity : BaseActivity() {
     }
 
     private fun showAllFound() {
-        // filterFoundFiles clears filteredFiles and rebuilds it for the checked type on a
+        // filterFoundFiles then rebuilds filteredFiles for the checked type, matching on a
         // background thread.
         filteredFiles.addAll(foundFiles)
         fileThumbnailAdapter.setNewData(filteredFiles)

@@ -20,6 +20,7 @@ import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
+import java.util.Collections
 import app.recovery.AppConstants
 import app.recovery.BackgroundExecutor
 import app.res.R
@@ -39,9 +40,11 @@ class PicExportedActivity : BaseActivity() {
      * twice.
      */
     private var skipNextResume: Boolean = true
+    @Volatile
     private var lastScanTime = 0L
     private var startTime = 0L
     lateinit var scanningDialog: ScanningDialog
+    @Volatile
     private var isCancel: Boolean = false    //点击back 即取消
     lateinit var picThumbnailAdapter: PicThumbnailAdapter
     lateinit var binding: PicExportedBinding
@@ -71,6 +74,7 @@ class PicExportedActivity : BaseActivity() {
         scanningDialog.setMessage("   正在加载中...")
 
         // The walk runs off the UI thread while the handler polls its progress every 1.5 seconds.
+        lastScanTime = System.currentTimeMillis()
         BackgroundExecutor.getInstance().submit { startFind() }
         scheduleNext()
     }
@@ -152,17 +156,19 @@ class PicExportedActivity : BaseActivity() {
     }
 
     private fun select_all(isAllSelect: Boolean) {
-        if (isAllSelect) { //全选
-            selectedPics.clear()
-            selectedPics.addAll(allPics)
-            for (info in selectedPics) {
-                info.selected = true
+        synchronized(selectedPics) {
+            if (isAllSelect) { //全选
+                selectedPics.clear()
+                selectedPics.addAll(allPics)
+                for (info in selectedPics) {
+                    info.selected = true
+                }
+            } else {
+                for (info in selectedPics) {
+                    info.selected = false
+                }
+                selectedPics.clear()
             }
-        } else {
-            for (info in selectedPics) {
-                info.selected = false
-            }
-            selectedPics.clear()
         }
         // The lists change in the background, so the adapter and counter are only touched back on
         // the UI thread.
@@ -232,12 +238,14 @@ class PicExportedActivity : BaseActivity() {
 
     private fun exportToAlbum() {
         // Runs in the background; each exported picture is unchecked and the selection emptied
-        // before the UI refreshes.
-        for (info in selectedPics) {
-            FileUtils.saveImage(this, info.path)
-            info.selected = false
+        // before the UI refreshes. Taps wait for the lock, so the selection cannot change midway.
+        synchronized(selectedPics) {
+            for (info in selectedPics) {
+                FileUtils.saveImage(this, info.path)
+                info.selected = false
+            }
+            selectedPics.clear()
         }
-        selectedPics.clear()
         runOnUiThread { this.onExportFinished() }
     }
     private fun onExportFinished() { //刷新导出完成事件
@@ -314,7 +322,7 @@ class PicExportedActivity : BaseActivity() {
         /**
          * Shared across instances; the background walk adds to it while the UI thread reads it.
          */
-        val allPics = ArrayList<AudioFileInfo>()
-        val selectedPics = ArrayList<AudioFileInfo>()
+        val allPics: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
+        val selectedPics: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
     }
 }

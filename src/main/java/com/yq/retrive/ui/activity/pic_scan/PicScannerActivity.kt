@@ -37,15 +37,18 @@ import java.nio.file.Paths
 import java.nio.file.SimpleFileVisitor
 import java.nio.file.attribute.BasicFileAttributes
 import java.util.Calendar
+import java.util.Collections
 
 /**
  * Scans external storage for image files, lets the user filter them by path keyword, age and size,
  * and then deletes or exports the selected ones.
  */
 class PicScannerActivity : BaseActivity() {
+    @Volatile
     var lastProgressTime: Long = 0
     var scanStartTime: Long = 0
     lateinit var scanningDialog: ScanningDialog
+    @Volatile
     var scanCancelled: Boolean = false
 
     lateinit var binding: PicScannerBinding
@@ -92,6 +95,7 @@ class PicScannerActivity : BaseActivity() {
 
                     //开始扫描
                     scanStartTime = System.currentTimeMillis()
+                    lastProgressTime = scanStartTime
 
                     //每隔1.5秒查询一次
                     checkScanProgress()
@@ -130,8 +134,8 @@ class PicScannerActivity : BaseActivity() {
      */
     fun checkScanProgress() {
         handler.postDelayed({
-            // lastProgressTime is 0 before the first file is visited, so a first poll at 1.5 s can
-            // already end the scan if the walk has not started yet.
+            // lastProgressTime starts at the scan's start, so a walk that has not reached its first
+            // file yet still has 3 s before the scan counts as finished.
             if ((System.currentTimeMillis() - lastProgressTime > 3000)) {
                 showAllPictures()
                 Log.e("tag", "消失时间：" + (System.currentTimeMillis() - scanStartTime))
@@ -178,17 +182,19 @@ class PicScannerActivity : BaseActivity() {
         binding.cbSelectAll.setOnCheckedChangeListener { buttonView, isChecked ->
 
             val task = Runnable {
-                if (isChecked) {
-                    selectedPictures.clear()
-                    selectedPictures.addAll(filteredPictures)
-                    for (info in selectedPictures) {
-                        info.selected = true
+                synchronized(selectedPictures) {
+                    if (isChecked) {
+                        selectedPictures.clear()
+                        selectedPictures.addAll(filteredPictures)
+                        for (info in selectedPictures) {
+                            info.selected = true
+                        }
+                    } else {
+                        for (info in selectedPictures) {
+                            info.selected = false
+                        }
+                        selectedPictures.clear()
                     }
-                } else {
-                    for (info in selectedPictures) {
-                        info.selected = false
-                    }
-                    selectedPictures.clear()
                 }
                 runOnUiThread {
                     picThumbnailAdapter.notifyDataSetChanged()
@@ -621,7 +627,8 @@ class PicScannerActivity : BaseActivity() {
      * may no longer be visible.
      */
     private fun filterPictures(pathKeywords: String, mini: Long, mini2: Int, max: Int) {
-        filteredPictures.clear()
+        // Built here and handed to filteredPictures on the UI thread, where the adapter reads it.
+        val matched = ArrayList<AudioFileInfo>()
         for (p in allPictures) {
             val pictureInfo = p
 
@@ -646,7 +653,7 @@ class PicScannerActivity : BaseActivity() {
                 if (max != 0) pictureInfo.size >= mini2 && pictureInfo.size < max else true
 
             if (pathCond && timeCond && sizeCond) {
-                filteredPictures.add(pictureInfo)
+                matched.add(pictureInfo)
             }
         }
         for (pictureInfo in selectedPictures) {
@@ -655,6 +662,8 @@ class PicScannerActivity : BaseActivity() {
         selectedPictures.clear()
 
         runOnUiThread {
+            filteredPictures.clear()
+            filteredPictures.addAll(matched)
             picThumbnailAdapter.setNewData(filteredPictures)
             binding.tvTitle.text = binding.ctvType.text.toString() + "（" + filteredPictures.size + "张）"
             LoadingDialogManager.getInstance().dismissDialog()
@@ -685,9 +694,12 @@ class PicScannerActivity : BaseActivity() {
         var total = 0L
         for (pictureInfo in selectedPictures) {
             val file = File(pictureInfo.path)
+            if (!file.delete()) {
+                pictureInfo.selected = false
+                continue
+            }
             total += pictureInfo.size
-            file.delete()
-            filteredPictures.remove(pictureInfo)
+            runOnUiThread { filteredPictures.remove(pictureInfo) }
             allPictures.remove(pictureInfo)
         }
         selectedPictures.clear()
@@ -731,6 +743,7 @@ class PicScannerActivity : BaseActivity() {
             dir.mkdir()
         }
 
+        var failed = 0
         for (info in selectedPictures) {
             var now = System.currentTimeMillis()
             val ext = info.path.substring(info.path.lastIndexOf("."))
@@ -739,21 +752,30 @@ class PicScannerActivity : BaseActivity() {
             // listed again.
             val path = "wnhfw_picexport" + now + ext
             val dest = AppConstants.PIC_SAVE_DIRECTORY + path
-            val fileOutputStream = FileOutputStream(dest)
-            Log.e("tag", dest)
-            val existFileStream = Paths.get(info.path)
-            // Copies the file and then deletes the original, which amounts to a move into the save
-            // directory.
-            Files.copy(existFileStream, fileOutputStream)
-            Files.delete(existFileStream)
+            try {
+                val fileOutputStream = FileOutputStream(dest)
+                Log.e("tag", dest)
+                val existFileStream = Paths.get(info.path)
+                // Copies the file and then deletes the original, which amounts to a move into the
+                // save directory. On failure the partial copy is removed, the original stays listed
+                // and the failure is counted.
+                fileOutputStream.use { Files.copy(existFileStream, it) }
+                Files.delete(existFileStream)
+            } catch (e: IOException) {
+                e.printStackTrace()
+                File(dest).delete()
+                info.selected = false
+                failed++
+                continue
+            }
 
-            filteredPictures.remove(info)
+            runOnUiThread { filteredPictures.remove(info) }
             allPictures.remove(info)
         }
         selectedPictures.clear()
         runOnUiThread {
             LoadingDialogManager.getInstance().dismissDialog()
-            ToastUtils2.show(this, "已导出")
+            ToastUtils2.show(this, if (failed == 0) "已导出" else "${failed}张图片导出失败")
 
             binding.tvSelectedCount.text = "已选" + 0 + "张"
             picThumbnailAdapter.notifyDataSetChanged()
@@ -769,8 +791,8 @@ class PicScannerActivity : BaseActivity() {
          */
         val paths: ArrayList<String> = ArrayList()
 
-        val allPictures = ArrayList<AudioFileInfo>()
-        val filteredPictures = ArrayList<AudioFileInfo>()
-        val selectedPictures = ArrayList<AudioFileInfo>()
+        val allPictures: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
+        val filteredPictures: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
+        val selectedPictures: MutableList<AudioFileInfo> = Collections.synchronizedList(ArrayList())
     }
 }

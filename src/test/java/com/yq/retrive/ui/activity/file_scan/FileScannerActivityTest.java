@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -50,5 +52,33 @@ public class FileScannerActivityTest {
         finishScan(exported.get().scanningDialog);
         assertEquals(1, exported.get().fileThumbnailAdapter.getItemCount());
         exported.destroy();
+    }
+
+    @Test
+    public void aDocumentThatCannotBeCopiedStaysListedAndIsReported() throws Exception {
+        clear(AppConstants.FILE_SAVE_DIRECTORY);
+        File report = put(null, "Documents/report.pdf", 3000);
+        File gone = put(null, "Documents/gone.pdf", 3000);
+
+        ActivityController<FileScannerActivity> controller =
+                start(FileScannerActivity.class, FileScannerActivity.Companion.getModeKey(), RECOVER);
+        try {
+            FileScannerActivity screen = controller.get();
+            finishScan(screen.scanningDialog);
+            screen.binding.cbSelectAll.setChecked(true);
+            settle();
+            // Removed by another app after the scan, so its copy fails.
+            assertTrue(gone.delete());
+            click(screen.binding.tvAction);
+            settle();
+
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("1个文件导出失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(report.exists());
+            assertEquals(asList("wnhfw_fileexport.pdf"), files(AppConstants.FILE_SAVE_DIRECTORY));
+            assertEquals(asList("gone.pdf"), names(screen.fileThumbnailAdapter));
+        } finally {
+            controller.destroy();
+        }
     }
 }

@@ -4,6 +4,7 @@ import static com.yq.retrive.ui.activity.ScanScreens.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -75,6 +78,34 @@ public class PicScannerActivityTest {
             hd.destroy();
         } finally {
             AppInfo.deviceName = "com.galletor.data.rec.gj";
+        }
+    }
+
+    @Test
+    public void aPictureThatCannotBeCopiedStaysListedAndIsReported() throws Exception {
+        clear(AppConstants.PIC_SAVE_DIRECTORY);
+        File photo = put(null, "DCIM/Camera/photo.jpg", 4096);
+        File gone = put(null, "DCIM/Camera/gone.jpg", 4096);
+
+        ActivityController<PicScannerActivity> controller =
+                start(PicScannerActivity.class, PicScannerActivity.Companion.getModeKey(), RECOVER);
+        try {
+            PicScannerActivity screen = controller.get();
+            finishScan(screen.scanningDialog);
+            screen.binding.cbSelectAll.setChecked(true);
+            settle();
+            // Removed by another app after the scan, so its copy fails.
+            assertTrue(gone.delete());
+            click(screen.binding.tvAction);
+            settle();
+
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("1张图片导出失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(photo.exists());
+            assertEquals(asList("wnhfw_picexport.jpg"), files(AppConstants.PIC_SAVE_DIRECTORY));
+            assertEquals(asList("gone.jpg"), names(screen.picThumbnailAdapter));
+        } finally {
+            controller.destroy();
         }
     }
 }
