@@ -169,11 +169,19 @@ public class MinePageTest {
         assertFalse(LoginUtils.hasFakeLoginInfo(screen.get()));
         assertEquals(View.GONE, b.logoutItem.getVisibility());
 
+        String deregister = "您确定注销账号吗? 注销账号后，您的账号信息，设备信息以及订单信息将被删除，并无法找回!";
         login(server, "13800000001");
         screen.pause().resume();
         click(b.deregisterItem);
-        confirm = dialog("您确定注销账号吗? 注销账号后，您的账号信息，设备信息以及订单信息将被删除，并无法找回!")
-                .findViewById(R.id.confirmButton);
+        server.failNext();
+        click(dialog(deregister).findViewById(R.id.confirmButton));
+        server.settle();
+        assertEquals("注销失败", ShadowToast.getTextOfLatestToast());
+
+        login(server, "13800000001");
+        screen.pause().resume();
+        click(b.deregisterItem);
+        confirm = dialog(deregister).findViewById(R.id.confirmButton);
         assertEquals("我已确认注销", confirm.getText().toString());
         click(confirm);
         server.settle();
