@@ -296,20 +296,11 @@ public class GarbageActivity extends BaseActivity {
                     AudioFileInfo audioFileInfo = new AudioFileInfo();
                     audioFileInfo.path = folders[i].getAbsolutePath();
                     audioFileInfo.lastModified = folders[i].lastModified();
-                    audioFileInfo.size = contentLength(folders[i]) / 1024;
+                    audioFileInfo.size = com.blankj.utilcode.util.FileUtils.getLength(folders[i]) / 1024;
                     AppCacheStore.addFolderInfo(audioFileInfo);
                 }
             }
         }
-    }
-
-    /** A file's length, or for a folder the lengths of all files inside it added up. */
-    private static long contentLength(File file) {
-        File[] children = file.listFiles();
-        if (children == null) return file.isFile() ? file.length() : 0;
-        long total = 0;
-        for (File child : children) total += contentLength(child);
-        return total;
     }
 
     /**
