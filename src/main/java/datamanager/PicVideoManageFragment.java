@@ -224,7 +224,7 @@ public class PicVideoManageFragment extends BaseFragment {
                     PicCheckDetailActivity.start(getContext(), UriUtils.getPath(PicVideoManageFragment.this.getContext(), adapter.getItem(position).getContentUri()));
                 }
                 if (mediaType == 3) {
-                    VideoCheckActivity.start3(getContext(), UriUtils.getPath(PicVideoManageFragment.this.getContext(), adapter.getItem(position).getContentUri()));
+                    VideoCheckActivity.start(getContext(), UriUtils.getPath(PicVideoManageFragment.this.getContext(), adapter.getItem(position).getContentUri()));
                 }
             }
 

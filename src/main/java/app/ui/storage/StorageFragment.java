@@ -207,7 +207,7 @@ public class StorageFragment extends BaseFragment implements IDataView {
                 pendingAction = new Runnable() {
                     @Override
                     public void run() {
-                        PicBackupActivity.start2(getContext(), 2);
+                        PicBackupActivity.start(getContext(), 2);
 
                     }
                 };
@@ -222,7 +222,7 @@ public class StorageFragment extends BaseFragment implements IDataView {
                     @Override
                     public void run() {
 
-                        PicBackupActivity.start2(getContext(), 3);
+                        PicBackupActivity.start(getContext(), 3);
 
                     }
                 };
@@ -236,7 +236,7 @@ public class StorageFragment extends BaseFragment implements IDataView {
                 pendingAction = new Runnable() {
                     @Override
                     public void run() {
-                        PicBackupActivity.start2(getContext(), 1);
+                        PicBackupActivity.start(getContext(), 1);
                     }
                 };
                 requestOrderTypes();

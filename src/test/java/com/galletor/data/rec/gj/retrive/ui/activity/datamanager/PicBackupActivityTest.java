@@ -43,7 +43,7 @@ public class PicBackupActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         beach = DataManagerFixtures.writeFile(new File(Environment.getExternalStorageDirectory(), "DCIM/beach.jpg"), 2048);
         activity = Robolectric.buildActivity(PicBackupActivity.class,
-                DataManagerFixtures.launchedFrom(c -> PicBackupActivity.start2(c, 2))).setup().get();
+                DataManagerFixtures.launchedFrom(c -> PicBackupActivity.start(c, 2))).setup().get();
         server.settle();
         assertEquals(View.VISIBLE, activity.binding.emptyView.getVisibility());
     }
@@ -91,7 +91,7 @@ public class PicBackupActivityTest {
     public void aFirstUploadIsListedWhenTheListFailedToLoad() {
         server.failNext();
         activity = Robolectric.buildActivity(PicBackupActivity.class,
-                DataManagerFixtures.launchedFrom(c -> PicBackupActivity.start2(c, 2))).setup().get();
+                DataManagerFixtures.launchedFrom(c -> PicBackupActivity.start(c, 2))).setup().get();
         server.settle();
         pickBeach();
         server.settle();

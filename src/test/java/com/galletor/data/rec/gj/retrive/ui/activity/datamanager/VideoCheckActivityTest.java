@@ -27,7 +27,7 @@ public class VideoCheckActivityTest {
         File video = DataManagerFixtures.writeFile(new File(Environment.getExternalStorageDirectory(), "DCIM/clip.mp4"), 100);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
         VideoCheckActivity activity = Robolectric.buildActivity(VideoCheckActivity.class,
-                DataManagerFixtures.launchedFrom(c -> VideoCheckActivity.start3(c, video.getPath()))).setup().get();
+                DataManagerFixtures.launchedFrom(c -> VideoCheckActivity.start(c, video.getPath()))).setup().get();
 
         SurfaceHolder holder = activity.binding.surfaceView.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(activity.binding.surfaceView).getFakeSurfaceHolder().getCallbacks()) {

@@ -71,7 +71,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
     /**
      * The type passed here decides the title, list layout and picker used by initView.
      */
-    public static void start2(Context context,int type){
+    public static void start(Context context,int type){
         Intent intent = new Intent(context,PicBackupActivity.class);
         intent.putExtra("KEY_TYPE",type);
         context.startActivity(intent);
@@ -247,7 +247,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
                         PicCheckDetailActivity.start(PicBackupActivity.this, wrapEntity.getList().get(position).getLogPath());
                     }
                     if (type==3){
-                        VideoCheckActivity.start3(PicBackupActivity.this, wrapEntity.getList().get(position).getLogPath());
+                        VideoCheckActivity.start(PicBackupActivity.this, wrapEntity.getList().get(position).getLogPath());
                     }
                 }
             }

@@ -26,7 +26,7 @@ public class VideoCheckActivity extends BaseActivity {
         return LayoutIds.activityVideoCheck;
     }
 
-    public static void start3(Context context, String url){
+    public static void start(Context context, String url){
         Intent intent = new Intent(context,VideoCheckActivity.class);
         intent.putExtra("KEY_URL",url);
         context.startActivity(intent);
