@@ -88,10 +88,10 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
     }
 
     @Override
-    public void onFeedBack(int count) {
-        // Only a count of exactly 1 counts as success and closes the screen; any other value shows
+    public void onFeedBack(int code) {
+        // Only a code of exactly 1 counts as success and closes the screen; any other value shows
         // a failure toast and keeps the text.
-        if (count == 1) {
+        if (code == 1) {
             ToastUtils2.show(this, "提交成功");
             finish();
         } else {

@@ -108,9 +108,9 @@ public class SplashActivity extends BaseActivity implements ISplashView {
 
 
     @Override
-    public void onProtocal(boolean history, String html) {
+    public void onProtocal(boolean result, String html) {
 
-        if (history) {
+        if (result) {
 
             AgreementDialogHelper.show(this, html, null);
             return;

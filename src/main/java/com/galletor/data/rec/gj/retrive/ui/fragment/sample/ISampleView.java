@@ -1,8 +1,8 @@
 package com.galletor.data.rec.gj.retrive.ui.fragment.sample;
 
 /**
- * View callback delivering a sample of the given type and id.
+ * View callback delivering the samples' JSON; code 1 means success.
  */
 public interface ISampleView {
-    void onSamples(int type, String id);
+    void onSamples(int code, String data);
 }
