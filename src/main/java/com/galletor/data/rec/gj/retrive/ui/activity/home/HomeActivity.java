@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
         // Code 1 is success: the raw JSON is cached, a login broadcast is sent, and only then is
         // the receiver registered, so this activity does not receive its own first broadcast.
         if (code == 1) {
-            LoginEntity loginEntity = (LoginEntity) JsonUtil.fromJson(msg, LoginEntity.class);
+            LoginEntity loginEntity = JsonUtil.fromJson(msg, LoginEntity.class);
             if (loginEntity != null) {
                 LoginUtils.putValue(this, "KEY_LOGIN_INFO", msg);
                 {//发送登录成功广播
@@ -467,7 +467,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
             try {
                 // A parse or UI error below is caught, so the delayed config broadcast is still
                 // sent even if tab setup fails.
-                priceWrap = (PriceWrap) JsonUtil.fromJson(msg, PriceWrap.class);
+                priceWrap = JsonUtil.fromJson(msg, PriceWrap.class);
                 LoginUtils.putValue(this, "KEY_GLOBAL_CONFIG", msg);
 
                 if (!ProjApplication.getInstance().unicornReady) {
