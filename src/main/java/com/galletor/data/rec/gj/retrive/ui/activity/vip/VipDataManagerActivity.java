@@ -186,7 +186,7 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
         // The button text shows the first price with order type 37, which is the same entry pay()
         // charges for. If there is no such entry, the text is left unchanged.
         if (success && !TextUtils.isEmpty(response)) {
-            PriceWrap wrap = (PriceWrap) JsonUtil.fromJson(response, PriceWrap.class);
+            PriceWrap wrap = JsonUtil.fromJson(response, PriceWrap.class);
             if (wrap != null && wrap.getData() != null && wrap.getData().priceList != null) {
                 priceWrap = wrap;
                 for (int i = 0; i < priceWrap.getData().priceList.size(); i++) {
@@ -208,8 +208,8 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
         // The screen closes in either case. The login info is stored and "refresh_user" is
         // broadcast only when the response parses.
         if (success) {
-            LoginEntity ui = (LoginEntity) JsonUtil.fromJson(userResp, LoginEntity.class);
-            if (ui != null) {
+            LoginEntity user = JsonUtil.fromJson(userResp, LoginEntity.class);
+            if (user != null) {
                 LoginUtils.putValue(this, "KEY_LOGIN_INFO", userResp);
                 Intent intent = new Intent();
                 intent.setAction("refresh_user");
