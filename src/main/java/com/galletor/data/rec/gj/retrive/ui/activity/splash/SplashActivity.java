@@ -91,18 +91,17 @@ public class SplashActivity extends BaseActivity implements ISplashView {
         Glide.with(this).load(IntegerIds.splash_image).transform(new RoundedCorners(20)).into(binding.secondImage);
 
         // Privacy terms already accepted: go straight to the home screen
-        String user = LoginUtils.getValue(this, "KEY_PRIVACY");
+        String privacy = LoginUtils.getValue(this, "KEY_PRIVACY");
         // Any non-empty stored value counts as accepted, because the consent handler only writes
         // "1".
-        if (!TextUtils.isEmpty(user)) {
+        if (!TextUtils.isEmpty(privacy)) {
             openHome();
         } else {
-            final SplashActivity that = this;
             // The guide pager appears after 500 ms and the privacy dialog after 1500 ms, so the
             // dialog opens over the pager. onDestroy cancels the posts if the activity is finished
             // first.
-            handler.postDelayed(() -> that.initPager(), 500);
-            handler.postDelayed(() -> that.showPrivacyDialog(), 1500);
+            handler.postDelayed(() -> initPager(), 500);
+            handler.postDelayed(() -> showPrivacyDialog(), 1500);
         }
     }
 
