@@ -149,11 +149,9 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
                 }
                 outputStream.flush();
 
-                final File finalFile = tempFile;
-
                 // The upload is started only after the stream is flushed, so the presenter sees
                 // the complete file.
-                runOnUiThread(() -> uploadLocalFile(context,finalFile));
+                runOnUiThread(() -> uploadLocalFile(context,tempFile));
             }
         } catch (Exception e) {
             Log.e("FileUpload", "Failed to handle URI", e);
@@ -567,8 +565,8 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
             if (pathList==null||pathList.size()==0){
                 return;
             }
-            File file1 =  new File(pathList.get(0));
-            presenter.uploadFile(this,buildSign(file1.getName()),file1);
+            File picked =  new File(pathList.get(0));
+            presenter.uploadFile(this,buildSign(picked.getName()),picked);
 
         }
 
