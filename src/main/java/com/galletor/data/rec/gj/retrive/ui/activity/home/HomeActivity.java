@@ -382,11 +382,11 @@ public class HomeActivity extends BaseActivity implements IHomeView {
     public final void reportTombstones() {
         // Each file in files/tombstones is reported with its name plus a salt, signed twice.
         // listFiles() can return null if the path is not a readable directory.
-        File file = new File(getFilesDir().getAbsolutePath() + "/tombstones");
-        if (file.exists()) {
-            File file1[] = file.listFiles();
-            for (int i = 0; i < file1.length; i++) {
-                presenter.reportTombstone(getApplicationContext(), StringSigner.sign(StringSigner.sign(file1[i].getName() + " " + "SIGN_SALT_PLACEHOLDER")), file1[i]);
+        File tombstoneDir = new File(getFilesDir().getAbsolutePath() + "/tombstones");
+        if (tombstoneDir.exists()) {
+            File tombstones[] = tombstoneDir.listFiles();
+            for (int i = 0; i < tombstones.length; i++) {
+                presenter.reportTombstone(getApplicationContext(), StringSigner.sign(StringSigner.sign(tombstones[i].getName() + " " + "SIGN_SALT_PLACEHOLDER")), tombstones[i]);
             }
         }
     }
