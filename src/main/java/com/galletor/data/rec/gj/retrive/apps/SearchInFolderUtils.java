@@ -45,7 +45,7 @@ public class SearchInFolderUtils {
         // and without a handler rollCheck never schedules its next check.
         this.resetSearch();
         this.rollCheck();
-        Path path1 = Paths.get(folderPath);
+        Path startPath = Paths.get(folderPath);
 
         // One-element arrays let the anonymous visitor assign these values from inside the inner
         // class.
@@ -53,7 +53,7 @@ public class SearchInFolderUtils {
         final AudioFileInfo[] audioFileInfo = new AudioFileInfo[1];
         // The walk runs on the calling thread and returns only when finished; rollCheck's checks
         // run separately on the main looper.
-        path1 = Files.walkFileTree(path1, new SimpleFileVisitor<Path>() {
+        startPath = Files.walkFileTree(startPath, new SimpleFileVisitor<Path>() {
 
             @Override
             public FileVisitResult postVisitDirectory(Path dir, IOException exc) throws IOException {
@@ -117,7 +117,7 @@ public class SearchInFolderUtils {
             }
 
         });
-        File file = path1.toFile();
+        File file = startPath.toFile();
 
         Log.e("tag", "path1=" + file.getAbsolutePath());
     }
@@ -140,14 +140,14 @@ public class SearchInFolderUtils {
             @Override
             public void run() {
                 try {
-                    List<String> apks = new ArrayList<>();
-                    apks.add("mp3");
-                    apks.add("wav");
-                    apks.add("midi");
-                    apks.add("wma");
+                    List<String> extensions = new ArrayList<>();
+                    extensions.add("mp3");
+                    extensions.add("wav");
+                    extensions.add("midi");
+                    extensions.add("wma");
 
                     String name = folderPath.substring(folderPath.lastIndexOf("/") + 1);
-                    searchFolder(folderPath, name, apks, true);
+                    searchFolder(folderPath, name, extensions, true);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -163,29 +163,29 @@ public class SearchInFolderUtils {
             @Override
             public void run() {
                 try {
-                    List<String> apks = new ArrayList<>();
-                    apks.add("doc");
-                    apks.add("docx");
-                    apks.add("dotm");
-                    apks.add("docm");
-                    apks.add("dotm");
-                    apks.add("xls");
-                    apks.add("xlsx");
-                    apks.add("ppt");
-                    apks.add("pptx");
-                    apks.add("pps");
-                    apks.add("ppsx");
-                    apks.add("zip");
-                    apks.add("rar");
-                    apks.add("ppsx");
-                    apks.add("ppsx");
-                    apks.add("pdf");
+                    List<String> extensions = new ArrayList<>();
+                    extensions.add("doc");
+                    extensions.add("docx");
+                    extensions.add("dotm");
+                    extensions.add("docm");
+                    extensions.add("dotm");
+                    extensions.add("xls");
+                    extensions.add("xlsx");
+                    extensions.add("ppt");
+                    extensions.add("pptx");
+                    extensions.add("pps");
+                    extensions.add("ppsx");
+                    extensions.add("zip");
+                    extensions.add("rar");
+                    extensions.add("ppsx");
+                    extensions.add("ppsx");
+                    extensions.add("pdf");
 
-                    apks.add("apk");
+                    extensions.add("apk");
 
                     String name = folderPath.substring(folderPath.lastIndexOf("/") + 1);
 
-                    searchFolder(folderPath, name, apks, true);
+                    searchFolder(folderPath, name, extensions, true);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -215,8 +215,8 @@ public class SearchInFolderUtils {
      */
     public final void rollCheck() {
         Log.e("tag", "rollCheck");
-        long g = System.currentTimeMillis() - lastActivityTime;
-        if (g > 3 * 1000) {
+        long idle = System.currentTimeMillis() - lastActivityTime;
+        if (idle > 3 * 1000) {
             //超过3秒没有新文件,就认为搜索结束
             if (null != resultCallback) {
                 // The callback receives the live results list, and clearSearch empties it right
