@@ -47,15 +47,15 @@ public class FileAudiosManageAdapter extends BaseQuickAdapter<AudioFileInfo, Bas
 
         // The lowercased full path is checked for endings so that "A.PDF" matches as well. Because
         // these are plain endsWith checks, a name like "xpdf" also counts as a pdf.
-        String suffix = item.path.toLowerCase();
+        String lowerPath = item.path.toLowerCase();
 
-        if (suffix.endsWith("pdf")) {
+        if (lowerPath.endsWith("pdf")) {
             holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_pdf);
-        } else if (suffix.endsWith("ppt") || suffix.endsWith("pptx") || suffix.endsWith("pptm") || suffix.endsWith("ppsx") || suffix.endsWith("potx")) {
+        } else if (lowerPath.endsWith("ppt") || lowerPath.endsWith("pptx") || lowerPath.endsWith("pptm") || lowerPath.endsWith("ppsx") || lowerPath.endsWith("potx")) {
             holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_ppt);
-        } else if (suffix.endsWith("xls") || suffix.endsWith("xlsx") || suffix.endsWith("xlstx") || suffix.endsWith("xlstm")) {
+        } else if (lowerPath.endsWith("xls") || lowerPath.endsWith("xlsx") || lowerPath.endsWith("xlstx") || lowerPath.endsWith("xlstm")) {
             holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_xls);
-        } else if (suffix.endsWith("doc") || suffix.endsWith("docx") || suffix.endsWith("docm") || suffix.endsWith("dotx") || suffix.endsWith("dotm")) {
+        } else if (lowerPath.endsWith("doc") || lowerPath.endsWith("docx") || lowerPath.endsWith("docm") || lowerPath.endsWith("dotx") || lowerPath.endsWith("dotm")) {
             holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_doc);
         } else {
             holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_other);
@@ -82,11 +82,11 @@ public class FileAudiosManageAdapter extends BaseQuickAdapter<AudioFileInfo, Bas
     public void setNewData(List<AudioFileInfo> data) {
         // The caller's list is copied before the padding entry is added, so the caller's list is
         // never modified.
-        List<AudioFileInfo> dd = new ArrayList<>();
-        dd.addAll(data);
+        List<AudioFileInfo> padded = new ArrayList<>();
+        padded.addAll(data);
         // empty entry shown as tail padding
-        dd.add(new AudioFileInfo());
-        super.setNewData(dd);
+        padded.add(new AudioFileInfo());
+        super.setNewData(padded);
     }
 
     public interface Callback {

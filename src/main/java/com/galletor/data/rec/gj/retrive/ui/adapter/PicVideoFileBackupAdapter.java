@@ -47,15 +47,15 @@ public class PicVideoFileBackupAdapter extends BaseQuickAdapter<BackupEntity, Ba
             // when it has no '/'.
             holder.setText(IdIds.appName, entity.getLogPath().substring(entity.getLogPath().lastIndexOf("/") + 1));
 
-            String suffix = entity.getLogPath().toLowerCase();
+            String lowerPath = entity.getLogPath().toLowerCase();
 
-            if (suffix.endsWith("pdf")) {
+            if (lowerPath.endsWith("pdf")) {
                 holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_pdf);
-            } else if (suffix.endsWith("ppt") || suffix.endsWith("pptx") || suffix.endsWith("pptm") || suffix.endsWith("ppsx") || suffix.endsWith("potx")) {
+            } else if (lowerPath.endsWith("ppt") || lowerPath.endsWith("pptx") || lowerPath.endsWith("pptm") || lowerPath.endsWith("ppsx") || lowerPath.endsWith("potx")) {
                 holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_ppt);
-            } else if (suffix.endsWith("xls") || suffix.endsWith("xlsx") || suffix.endsWith("xlstx") || suffix.endsWith("xlstm")) {
+            } else if (lowerPath.endsWith("xls") || lowerPath.endsWith("xlsx") || lowerPath.endsWith("xlstx") || lowerPath.endsWith("xlstm")) {
                 holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_xls);
-            } else if (suffix.endsWith("doc") || suffix.endsWith("docx") || suffix.endsWith("docm") || suffix.endsWith("dotx") || suffix.endsWith("dotm")) {
+            } else if (lowerPath.endsWith("doc") || lowerPath.endsWith("docx") || lowerPath.endsWith("docm") || lowerPath.endsWith("dotx") || lowerPath.endsWith("dotm")) {
                 holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_doc);
             } else {
                 holder.setImageResource(IdIds.appIcon, DrawableIds.ic_retrive2_doc_other);
