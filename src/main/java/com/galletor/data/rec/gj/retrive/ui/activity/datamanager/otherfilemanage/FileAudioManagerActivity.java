@@ -134,7 +134,7 @@ public class FileAudioManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemLongClick(int p) {
+            public void onItemLongClick(int position) {
 
             }
         });
