@@ -233,8 +233,8 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         // about 30s to 1s.
         countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
-            public void onTick(long digit) {
-                binding.sendCodeButton.setText(digit / 1000 + "s后重发");
+            public void onTick(long millisUntilFinished) {
+                binding.sendCodeButton.setText(millisUntilFinished / 1000 + "s后重发");
             }
 
             @Override
@@ -325,8 +325,8 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             }
 
 
-            // -1 equals RESULT_OK. The caller gets back its own launch intent.
-            setResult(-1, getIntent());
+            // The caller gets back its own launch intent.
+            setResult(RESULT_OK, getIntent());
             finish();
 
         } else {

@@ -232,8 +232,8 @@ public class LoginNewActivity extends BaseActivity implements ILoginView {
         // 1.
         countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
-            public void onTick(long digit) {
-                binding.sendCodeButton.setText(digit / 1000 + "s后重发");
+            public void onTick(long millisUntilFinished) {
+                binding.sendCodeButton.setText(millisUntilFinished / 1000 + "s后重发");
             }
 
             @Override
