@@ -60,7 +60,7 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
                     callLogin(VipDataManagerActivity.this, "");
                     return;
                 }
-                call(VipDataManagerActivity.this);
+                callPay(VipDataManagerActivity.this);
             }
         });
 
@@ -199,7 +199,7 @@ public class VipDataManagerActivity extends BaseActivity implements IVipView {
         }
     }
 
-    public static void call(VipDataManagerActivity act) {
+    public static void callPay(VipDataManagerActivity act) {
         act.pay();
     }
 
