@@ -32,6 +32,7 @@ import com.yqtech.common.http.ResponseData;
 import com.yqtech.common.utils.JsonUtil;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.filter.Filter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -307,7 +308,7 @@ public class PicBackupActivity extends BaseActivity implements IBackupView {
                 .countable(true)
                 .maxSelectable(1)
                 // 设置 GIF 大小限制
-                .addFilter(new GifSizeFilter(320, 320, 5 * (1024 * 1024)))
+                .addFilter(new GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
                 .gridExpectedSize(getResources().getDimensionPixelSize(DimenIds.mediaGridSize))
                 .restrictOrientation(1)
                 // 设置缩略图缩放比例
