@@ -446,48 +446,48 @@ class PicScannerActivity : BaseActivity() {
         }
         // Only one time label can match, so the calendar is shifted once from now; for example,
         // one week becomes now minus 7 days.
-        var mini = 0L
+        var minTime = 0L
         val calendar = Calendar.getInstance()
 
         if (binding.ctvTime.text.toString() == "一周内") {
             calendar.add(Calendar.DAY_OF_YEAR, -7)
-            mini = calendar.timeInMillis
+            minTime = calendar.timeInMillis
         }
 
         if (binding.ctvTime.text.toString() == "一个月内") {
             calendar.add(Calendar.DAY_OF_YEAR, -31)
-            mini = calendar.timeInMillis
+            minTime = calendar.timeInMillis
         }
 
         if (binding.ctvTime.text.toString() == "一年内") {
             calendar.add(Calendar.DAY_OF_YEAR, -366)
-            mini = calendar.timeInMillis
+            minTime = calendar.timeInMillis
         }
 
-        var mini2 = 0
-        var max = 0
+        var minSize = 0
+        var maxSize = 0
         if (binding.ctvSize.text.toString() == "10KB以下") {
-            mini2 = 0
-            max = 10
+            minSize = 0
+            maxSize = 10
         }
 
         if (binding.ctvSize.text.toString() == "10KB-1MB") {
-            mini2 = 10
-            max = 1024
+            minSize = 10
+            maxSize = 1024
         }
 
         if (binding.ctvSize.text.toString() == "1MB以上") {
-            mini2 = 1024
+            minSize = 1024
             // 1024 * 1024 * 10 KB is 10 GB, which acts as the upper bound for the largest size
             // option.
-            max = 1024 * 1024 * 10
+            maxSize = 1024 * 1024 * 10
         }
 
         LoadingDialogManager.getInstance().showLoading(this)
 
         // Filtering runs off the main thread; filterPictures dismisses the loading dialog when it
         // is done.
-        BackgroundExecutor.getInstance().submit { filterPictures(pathKeywords, mini, mini2, max) }
+        BackgroundExecutor.getInstance().submit { filterPictures(pathKeywords, minTime, minSize, maxSize) }
     }
 
     override fun onDestroy() {
@@ -626,11 +626,10 @@ class PicScannerActivity : BaseActivity() {
      * Rebuilds filteredPictures from allPictures and clears any selection, because selected items
      * may no longer be visible.
      */
-    private fun filterPictures(pathKeywords: String, mini: Long, mini2: Int, max: Int) {
+    private fun filterPictures(pathKeywords: String, minTime: Long, minSize: Int, maxSize: Int) {
         // Built here and handed to filteredPictures on the UI thread, where the adapter reads it.
         val matched = ArrayList<AudioFileInfo>()
-        for (p in allPictures) {
-            val pictureInfo = p
+        for (pictureInfo in allPictures) {
 
             //加上路径过滤
             var pathCond = TextUtils.isEmpty(pathKeywords)
@@ -647,10 +646,10 @@ class PicScannerActivity : BaseActivity() {
             }
 
             //加上时间过滤
-            val timeCond = if (mini > 0) pictureInfo.lastModified >= mini else true
+            val timeCond = if (minTime > 0) pictureInfo.lastModified >= minTime else true
             //加上文件大小过滤
             val sizeCond =
-                if (max != 0) pictureInfo.size >= mini2 && pictureInfo.size < max else true
+                if (maxSize != 0) pictureInfo.size >= minSize && pictureInfo.size < maxSize else true
 
             if (pathCond && timeCond && sizeCond) {
                 matched.add(pictureInfo)
@@ -755,12 +754,12 @@ class PicScannerActivity : BaseActivity() {
             try {
                 val fileOutputStream = FileOutputStream(dest)
                 Log.e("tag", dest)
-                val existFileStream = Paths.get(info.path)
+                val source = Paths.get(info.path)
                 // Copies the file and then deletes the original, which amounts to a move into the
                 // save directory. On failure the partial copy is removed, the original stays listed
                 // and the failure is counted.
-                fileOutputStream.use { Files.copy(existFileStream, it) }
-                Files.delete(existFileStream)
+                fileOutputStream.use { Files.copy(source, it) }
+                Files.delete(source)
             } catch (e: IOException) {
                 e.printStackTrace()
                 File(dest).delete()
