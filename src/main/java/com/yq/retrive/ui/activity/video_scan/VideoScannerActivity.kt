@@ -157,18 +157,18 @@ class VideoScannerActivity :
 
         })
         binding.selectAll.setOnCheckedChangeListener { button: CompoundButton?, check: Boolean ->
-            val temp = Runnable {
+            val task = Runnable {
                 // Held while iterating, so a checkbox tap waits instead of changing the list.
                 synchronized(selectedVideos) {
                     if (check) {
                         selectedVideos.clear()
                         selectedVideos.addAll(videos)
-                        for (ai in selectedVideos) {
-                            ai.selected = true
+                        for (video in selectedVideos) {
+                            video.selected = true
                         }
                     } else {
-                        for (ai in selectedVideos) {
-                            ai.selected = false
+                        for (video in selectedVideos) {
+                            video.selected = false
                         }
                         selectedVideos.clear()
                     }
@@ -183,9 +183,9 @@ class VideoScannerActivity :
             // short clear runs inline. In both cases the adapter refresh is posted to the UI
             // thread.
             if (check || selectedVideos.size > 30) {
-                BackgroundExecutor.getInstance().submit(temp)
+                BackgroundExecutor.getInstance().submit(task)
             } else {
-                temp.run()
+                task.run()
             }
         }
         binding.actionButton.setOnClickListener { v: View? ->
@@ -195,7 +195,7 @@ class VideoScannerActivity :
             if((v as TextView).text=="立即恢复"){
                 startExportSelected()
             }
-            if((v as TextView).text=="立即删除"){
+            if(v.text=="立即删除"){
                 startDeleteSelected()
             }
         }
@@ -393,12 +393,12 @@ class VideoScannerActivity :
      */
     private fun deleteSelectedFiles() {
         var size = 0L
-        for (ai in selectedVideos) {
-            val del = File(ai.path)
+        for (video in selectedVideos) {
+            val del = File(video.path)
             // A file that could not be deleted stays listed and its size is not counted.
             if (!del.delete()) continue
-            size += ai.size
-             videos.remove(ai)
+            size += video.size
+             videos.remove(video)
         }
          selectedVideos.clear()
         // size is in KB. Example: 2048 KB shows as 2.0MB, and 2097152 KB as 2.0GB.
@@ -443,23 +443,23 @@ class VideoScannerActivity :
         }
         var failed = false
         try {
-            for (ai in selectedVideos) {
+            for (video in selectedVideos) {
                 var ctime = System.currentTimeMillis()
                 // Keeps the original extension, dot included. A path without any "." makes
                 // lastIndexOf return -1, and substring then throws.
-                val extend =ai.path.substring(ai.path.lastIndexOf("."))
+                val extend =video.path.substring(video.path.lastIndexOf("."))
                 while (File(AppConstants.VIDEO_SAVE_DIRECTORY + "wnhfw_videoexport" + ctime + extend).exists()) ctime++
                 val fileName = "wnhfw_videoexport" + ctime + extend
                 val out = AppConstants.VIDEO_SAVE_DIRECTORY + fileName
                 val copy = FileOutputStream(out)
                 Log.e("tag", out)
-                val orgFile = Paths.get(ai.path)
+                val orgFile = Paths.get(video.path)
                 // Copy, close, then delete the source. If the copy throws, the source is kept, the
                 // stream is closed, the loop stops and the failure is shown.
                 copy.use { Files.copy(orgFile, it) }
                 //删除已导出的文件
                 Files.delete(orgFile)
-                 videos.remove(ai)
+                 videos.remove(video)
             }
         } catch (e: IOException) {
             e.printStackTrace()
