@@ -216,9 +216,9 @@ class AudioScannerActivity : BaseActivity() {
     }
 
     public override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // Key code 4 is KEYCODE_BACK. It shows the same confirmation dialog as the back button
+        // Back shows the same confirmation dialog as the back button
         // instead of finishing at once.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             val dialog = SingleActionDialog(this)
             dialog.setOnConfirm { finish() }
             dialog.show()
@@ -472,9 +472,8 @@ class AudioScannerActivity : BaseActivity() {
                     val exportName = "wnhfw_audioexport" + currentTimeMillis + audio.path.substring(audio.path.lastIndexOf("."))
                     val exportPath = AppConstants.AUDIO_SAVE_DIRECTORY + exportName
                     val stream = FileOutputStream(exportPath)
-                    val audioPath = audio.path
                     Log.e("tag", exportPath)
-                    val path = Paths.get(audioPath)
+                    val path = Paths.get(audio.path)
                     // The original is deleted only after the copy has finished and the stream has
                     // been closed.
                     stream.use { Files.copy(path, it) }
