@@ -59,7 +59,7 @@ class FileScannerActivity : BaseActivity() {
      */
     private val onFinishTask = Runnable { showAllFound() }
     private val mHandler = Handler()
-    private var filterMode = ""
+    private var mode = ""
     private var isFirstResume = true
 
     private fun showHasFile() {
@@ -100,12 +100,12 @@ class FileScannerActivity : BaseActivity() {
         if (isLackPermission) {
             return
         }
-        var temp = AppConstants.FILE_SAVE_DIRECTORY
+        var saveDir = AppConstants.FILE_SAVE_DIRECTORY
         // Drops the last character, the trailing separator, so the entry matches the absolutePath
         // form compared in preVisitDirectory.
-        temp = temp.substring(0, temp.length - 1)
+        saveDir = saveDir.substring(0, saveDir.length - 1)
         scanDirs.add("/storage/emulated/0/Android")
-        scanDirs.add(temp)
+        scanDirs.add(saveDir)
 
         scanningDialog = ScanningDialog(this)
         scanningDialog.show()
@@ -127,21 +127,20 @@ class FileScannerActivity : BaseActivity() {
             }
         }
         run()
-        val intentExtra = intent.getStringExtra(modeKey)
         // Throws if the intent carries no KEY_MODE extra. The text also decides which action
         // tvAction runs.
-        filterMode = intentExtra!!
-        binding.tvAction.setText(filterMode)
-        if ("立即恢复" == filterMode) {
+        mode = intent.getStringExtra(modeKey)!!
+        binding.tvAction.setText(mode)
+        if ("立即恢复" == mode) {
             binding.tvExported.visibility = View.VISIBLE
         }
     }
 
     override fun initView(view: View) {
         binding = ActivityFileScannerBinding.bind(view)
-        val linearLayoutManager1 = LinearLayoutManager(this)
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL)
-        binding.rvFiles.setLayoutManager(linearLayoutManager1)
+        val linearLayoutManager = LinearLayoutManager(this)
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
+        binding.rvFiles.setLayoutManager(linearLayoutManager)
         fileThumbnailAdapter = FileThumbnailAdapter()
         binding.rvFiles.setAdapter(fileThumbnailAdapter)
         fileThumbnailAdapter.callback = (object : FileThumbnailAdapter.FileCallback {
@@ -363,21 +362,21 @@ class FileScannerActivity : BaseActivity() {
             var fileType = ""
             // This second extension is checked alongside fileType. Word matches doc or docx, Excel
             // matches xlsx or xls, and PPT matches ppt or pptx.
-            var pdfType = ""
+            var altType = ""
             if (binding.rbWord.isChecked) {
                 fileType = "doc"
-                pdfType = "docx"
+                altType = "docx"
             }
             if (binding.rbExcel.isChecked) {
                 fileType = "xlsx"
-                pdfType = "xls"
+                altType = "xls"
             }
             if (binding.rbPdf.isChecked) {
                 fileType = "pdf"
             }
             if (binding.rbPpt.isChecked) {
                 fileType = "ppt"
-                pdfType = "pptx"
+                altType = "pptx"
             }
             // Built here and handed to filteredFiles on the UI thread, where the adapter reads it.
             val matched = ArrayList<AudioFileInfo>()
@@ -386,9 +385,9 @@ class FileScannerActivity : BaseActivity() {
                 matched.addAll(foundFiles)
             } else {
                 foundFiles.forEachIndexed { _, fileInfo: AudioFileInfo ->
-                    var b1 = !TextUtils.isEmpty(fileType) && fileInfo.path.endsWith(fileType, true)
-                    var b2 = !TextUtils.isEmpty(pdfType) && fileInfo.path.endsWith(pdfType, true)
-                    if (b1 || b2) {
+                    var matchesType = !TextUtils.isEmpty(fileType) && fileInfo.path.endsWith(fileType, true)
+                    var matchesAltType = !TextUtils.isEmpty(altType) && fileInfo.path.endsWith(altType, true)
+                    if (matchesType || matchesAltType) {
                         matched.add(fileInfo)
                     }
                 }
@@ -438,12 +437,12 @@ class FileScannerActivity : BaseActivity() {
         for (fileInfo in selectedFiles) {
             // The current millisecond forms the new name. For example, 1700000000000 with ".pdf"
             // gives "wnhfw_fileexport1700000000000.pdf".
-            var fileName = System.currentTimeMillis()
+            var now = System.currentTimeMillis()
             val fileNameSuffix =
                 fileInfo.path.substring(fileInfo.path.lastIndexOf("."))
-            while (File(AppConstants.FILE_SAVE_DIRECTORY + "wnhfw_fileexport" + fileName + fileNameSuffix).exists()) fileName++
+            while (File(AppConstants.FILE_SAVE_DIRECTORY + "wnhfw_fileexport" + now + fileNameSuffix).exists()) now++
             val destFileName =
-                "wnhfw_fileexport" + fileName.toString() + fileNameSuffix
+                "wnhfw_fileexport" + now.toString() + fileNameSuffix
             // Plain concatenation, so FILE_SAVE_DIRECTORY is expected to end with a separator (see
             // the trimming in initData).
             try {
