@@ -51,7 +51,7 @@ class PicExportedActivity : BaseActivity() {
     private val restore = Runnable { this.onRestore() }
 
     //取消扫描
-    private fun onProgressClick(dialog: DialogInterface) {
+    private fun onScanDialogDismissed(dialog: DialogInterface) {
         isCancel = true
         // Zeroing the last scan time makes the next check see over 3 seconds of quiet and close
         // out at once.
@@ -69,7 +69,7 @@ class PicExportedActivity : BaseActivity() {
         scanningDialog.show()
         // Any dismissal, including the one after a finished scan, sets the cancel flag and stops
         // the walk.
-        scanningDialog.setOnDismissListener { dialog: DialogInterface -> this.onProgressClick(dialog) }
+        scanningDialog.setOnDismissListener { dialog: DialogInterface -> this.onScanDialogDismissed(dialog) }
         scanningDialog.setTitle("提示")
         scanningDialog.setMessage("   正在加载中...")
 
@@ -145,10 +145,9 @@ class PicExportedActivity : BaseActivity() {
 
 
     private fun onSelectAll(isAllSelect: Boolean) {
-        val selectedPicsSize = selectedPics.size
         val run = Runnable { this.select_all(isAllSelect) }
         // 全选或取消超过30项时异步执行，防止卡住ui
-        if (isAllSelect || !isAllSelect && selectedPicsSize > 30) {
+        if (isAllSelect || !isAllSelect && selectedPics.size > 30) {
             BackgroundExecutor.getInstance().submit(run)
         } else {
             run.run()
@@ -229,8 +228,7 @@ class PicExportedActivity : BaseActivity() {
     }
 
     private fun exportSelected() {
-        val size = selectedPics.size
-        if (size > 0) { //异步导出
+        if (selectedPics.size > 0) { //异步导出
             LoadingDialogManager.getInstance().showCancelableLoading(this)
             BackgroundExecutor.getInstance().submit { this.exportToAlbum() }
         }
@@ -263,8 +261,8 @@ class PicExportedActivity : BaseActivity() {
         startTime = System.currentTimeMillis()
         val picExportDir = AppConstants.PIC_SAVE_DIRECTORY
         // Drops the last character of the save directory, expected to be a trailing separator.
-        val substring = picExportDir.substring(0, picExportDir.length - 1)
-        scanDirectory(substring)
+        val exportDir = picExportDir.substring(0, picExportDir.length - 1)
+        scanDirectory(exportDir)
     }
 
     fun scanDirectory(targetDir: String) {
@@ -274,7 +272,7 @@ class PicExportedActivity : BaseActivity() {
             Files.walkFileTree(path, object : SimpleFileVisitor<Path?>() {
                 var file: File? = null
                 var fileInfo: AudioFileInfo? = null
-                var fileName: String? = ""
+                var filePath: String? = ""
                 override fun preVisitDirectory(dir: Path?, attrs: BasicFileAttributes?): FileVisitResult {
                     return super.preVisitDirectory(dir, attrs)
                 }
@@ -288,15 +286,15 @@ class PicExportedActivity : BaseActivity() {
                     // directory.
                     if (isCancel) return FileVisitResult.TERMINATE
                     file = path?.toFile()
-                    fileName = file?.absolutePath.toString()
+                    filePath = file?.absolutePath.toString()
                     // The full absolute path is compared here, so a bare ".nomedia" name never
                     // matches; that file is rejected by the extension filter instead.
-                    if (fileName == ".nomedia") {
+                    if (filePath == ".nomedia") {
                         return FileVisitResult.CONTINUE
-                    } else if (fileName!!.endsWith(".jpg", true) || fileName!!.endsWith(".jpeg", true) || fileName!!.endsWith(".png", true) || fileName!!.endsWith(".webp", true) ||
-                        fileName!!.endsWith(".gif", true) || fileName!!.endsWith(".apk_temp", true) || fileName!!.endsWith(".thumbnail", true)) {
+                    } else if (filePath!!.endsWith(".jpg", true) || filePath!!.endsWith(".jpeg", true) || filePath!!.endsWith(".png", true) || filePath!!.endsWith(".webp", true) ||
+                        filePath!!.endsWith(".gif", true) || filePath!!.endsWith(".apk_temp", true) || filePath!!.endsWith(".thumbnail", true)) {
                         fileInfo =  AudioFileInfo()
-                        fileInfo!!.path = fileName!!
+                        fileInfo!!.path = filePath!!
                         // Size is stored in whole kilobytes, rounded down: 2047 bytes becomes 1.
                         fileInfo!!.size = (file?.length() ?: 0L) / 1024
                         fileInfo!!.lastModified = file?.lastModified() ?: 0L
@@ -308,7 +306,7 @@ class PicExportedActivity : BaseActivity() {
                     return FileVisitResult.CONTINUE
                 }
 
-                override fun visitFileFailed(t: Path?, e: IOException?): FileVisitResult {
+                override fun visitFileFailed(file: Path?, exc: IOException?): FileVisitResult {
                     return FileVisitResult.CONTINUE
                 }
             })
