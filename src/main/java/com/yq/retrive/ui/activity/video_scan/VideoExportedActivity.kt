@@ -171,24 +171,24 @@ class VideoExportedActivity : BaseActivity() {
 
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            var isSlidingToLast = false
+            var isScrolling = false
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         //当状态发生变化
-                        if (isSlidingToLast) {
+                        if (isScrolling) {
                             // Resumes Glide requests once scrolling stops, after they were paused
-                            // at line 417 while the list was moving.
+                            // while the list was moving.
                             Glide.with(this@VideoExportedActivity).resumeRequests()
                         }
-                        isSlidingToLast = false
+                        isScrolling = false
 
                     }
 
                     RecyclerView.SCROLL_STATE_DRAGGING,
                     RecyclerView.SCROLL_STATE_SETTLING -> {
-                        isSlidingToLast = true
+                        isScrolling = true
                         Glide.with(this@VideoExportedActivity).pauseRequests()
                     }
                 }
