@@ -3,7 +3,6 @@ package com.yq.retrive.ui.adapter
 import util.DisplayUtils
 import android.view.View
 import android.widget.ImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.IdIds
 import app.res.LayoutIds
 import app.res.DrawableIds
@@ -26,7 +25,7 @@ class PicThumbnailAdapter(layout: Int = IdIds.itemPicThumbnail) :
             // screen, (1080 - 30) / 4 = 262px, with the half pixel dropped by integer division.
             width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 10f)) / 4
         }
-        val itemParams = helper!!.getView<ImageView>(LayoutIds.ivPic).layoutParams as ConstraintLayout.LayoutParams
+        val itemParams = helper!!.getView<ImageView>(LayoutIds.ivPic).layoutParams
         itemParams.width = width
         itemParams.height = width
         Glide.with(mContext).load(item.path).placeholder(DrawableIds.placeholder)

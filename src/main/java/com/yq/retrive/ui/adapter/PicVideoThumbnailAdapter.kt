@@ -2,7 +2,6 @@ package com.yq.retrive.ui.adapter
 
 import util.DisplayUtils
 import android.widget.ImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.IdIds
 import app.res.LayoutIds
 import app.res.DrawableIds
@@ -20,7 +19,7 @@ class PicVideoThumbnailAdapter(layout: Int = IdIds.itemPicVideoThumbnail) :
             // Same four-column square sizing as the picture grid, computed once and cached.
             width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 10f)) / 4
         }
-        val itemParams = helper!!.getView<ImageView>(LayoutIds.ivPic).layoutParams as ConstraintLayout.LayoutParams
+        val itemParams = helper!!.getView<ImageView>(LayoutIds.ivPic).layoutParams
         itemParams.width = width
         itemParams.height = width
         Glide.with(mContext).load(item.path).placeholder(DrawableIds.placeholder)
