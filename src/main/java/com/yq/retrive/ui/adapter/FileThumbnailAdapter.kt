@@ -42,26 +42,21 @@ class FileThumbnailAdapter @JvmOverloads constructor(layout: Int = LayoutIds.ite
                     callback?.onChceked(buttonView.tag as Int, isChecked)
                 }
             }
-        var drawable: Drawable
         // All four icons are loaded together, so checking word alone tells whether the set exists.
         if (!this::word.isInitialized) {
-            drawable = mContext.getDrawable(DrawableIds.iconWord)!!
-            word = drawable
+            word = mContext.getDrawable(DrawableIds.iconWord)!!
             // Bounds are set to intrinsic size so each drawable has a defined size wherever it is
             // drawn.
             word.setBounds(0, 0, word.intrinsicWidth, word.intrinsicHeight)
 
 
-            drawable = mContext.getDrawable(DrawableIds.iconExcel)!!
-            excel = drawable
+            excel = mContext.getDrawable(DrawableIds.iconExcel)!!
             excel.setBounds(0, 0, excel.intrinsicWidth, excel.intrinsicHeight)
 
-            drawable = mContext.getDrawable(DrawableIds.iconPpt)!!
-            ppt = drawable
+            ppt = mContext.getDrawable(DrawableIds.iconPpt)!!
             ppt.setBounds(0, 0, ppt.intrinsicWidth, ppt.intrinsicHeight)
 
-            drawable = mContext.getDrawable(DrawableIds.iconPdf)!!
-            pdf = drawable
+            pdf = mContext.getDrawable(DrawableIds.iconPdf)!!
             pdf.setBounds(0, 0, pdf.intrinsicWidth, pdf.intrinsicHeight)
         }
 
