@@ -18,13 +18,13 @@ open class OrderAdapter @JvmOverloads constructor(layout: Int = LayoutIds.itemOr
         helper?.run {
             setText(IdIds.title, RecoveryTypes.getTypeName(item.orderType))
             setText(IdIds.money, "" + item.money)
-            val s = StringBuilder()
+            val detail = StringBuilder()
             if (!TextUtils.isEmpty(item.mobile))
-                s.append("手机号:").append(item.mobile).append("\n")
-            s.append("订单号:").append(item.id).append("\n")
+                detail.append("手机号:").append(item.mobile).append("\n")
+            detail.append("订单号:").append(item.id).append("\n")
                 .append("购买时间:").append(item.createTime)
 
-            setText(IdIds.detail, s.toString())
+            setText(IdIds.detail, detail.toString())
 
             // A vipTime of exactly "0" means a single purchase; any other value, including null,
             // shows lifetime membership.
