@@ -76,7 +76,7 @@ class OrderAdapterXiaolu(layout: Int = IdIds.itemOrderXiaolu) : OrderAdapter(lay
 
                     this?.setText(LayoutIds.btnContact, "催单")
                     this?.setGone(LayoutIds.btnContact, true)
-                    (this?.getView<TextView>(LayoutIds.btnContact) as TextView).setOnClickListener(object : View.OnClickListener {
+                    this?.getView<TextView>(LayoutIds.btnContact)!!.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             // Urge and copy-link taps both reach the same onClick, so the receiver
                             // tells them apart from the order at that position.
@@ -89,7 +89,7 @@ class OrderAdapterXiaolu(layout: Int = IdIds.itemOrderXiaolu) : OrderAdapter(lay
 
                         this?.setText(LayoutIds.btnContact, "复制教程链接")
                         this?.setGone(LayoutIds.btnContact, true)
-                        (this?.getView<TextView>(LayoutIds.btnContact) as TextView)
+                        this?.getView<TextView>(LayoutIds.btnContact)!!
                             .setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     callback.onClick(helper?.layoutPosition!!)
@@ -99,7 +99,7 @@ class OrderAdapterXiaolu(layout: Int = IdIds.itemOrderXiaolu) : OrderAdapter(lay
                         this?.setGone(LayoutIds.refundTag, false)
 
                         this?.setGone(LayoutIds.btnContact, false)
-                        (this?.getView<TextView>(LayoutIds.btnContact) as TextView).setOnClickListener(null)
+                        this?.getView<TextView>(LayoutIds.btnContact)!!.setOnClickListener(null)
                     }
                 }
             }
