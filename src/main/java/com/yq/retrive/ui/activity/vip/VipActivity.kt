@@ -452,7 +452,7 @@ class VipActivity : BaseActivity(), IVipView {
         vipPresenter.refreshUserDetail(this)
     }
 
-    lateinit var adverst: Array<String>
+    lateinit var adverts: Array<String>
 
     private fun highlightBuyButton() {
         if (activityType == 1002) {
@@ -464,11 +464,11 @@ class VipActivity : BaseActivity(), IVipView {
     }
 
     fun rotateAdvert() {
-        // index is incremented before it is used, so the first call after setting adverst[0] shows
+        // index is incremented before it is used, so the first call after setting adverts[0] shows
         // item 1. The modulo wraps the index, e.g. with 3 items the indexes 3 and 4 show items 0
         // and 1.
         index++;
-        binding.advertSwitcher.setText(adverst[index % adverst.size])
+        binding.advertSwitcher.setText(adverts[index % adverts.size])
         // Each call schedules the next one in 5 s, which keeps a single rotation chain running
         // until the handler is cleared.
         handler.postDelayed(
@@ -530,10 +530,10 @@ class VipActivity : BaseActivity(), IVipView {
         if (orderType2 == 26) {
             binding.tvSecondHint.setText("其他本地数据清除")
         }
-        val it = HomeActivity.priceWrap
+        val wrap = HomeActivity.priceWrap
         // The rotating prompt is shown only when the shared price data holds a non-empty
         // warmPrompt.
-        if (it?.data !== null && !TextUtils.isEmpty(it.data!!.warmPrompt)) {
+        if (wrap?.data !== null && !TextUtils.isEmpty(wrap.data!!.warmPrompt)) {
             binding.advertSwitcher.setInAnimation(
                 AnimationUtils.loadAnimation(
                     this,
@@ -548,7 +548,7 @@ class VipActivity : BaseActivity(), IVipView {
             )
             // Prompts are comma-separated, and trailing empty items are dropped, so "a,b," gives
             // two items.
-            adverst = it.data!!.warmPrompt.split(Regex(",")).dropLastWhile { it.isEmpty() }.toTypedArray()
+            adverts = wrap.data!!.warmPrompt.split(Regex(",")).dropLastWhile { it.isEmpty() }.toTypedArray()
             val activity = this
             binding.advertSwitcher.setFactory(object : android.widget.ViewSwitcher.ViewFactory {
                 override fun makeView(): View {
@@ -556,7 +556,7 @@ class VipActivity : BaseActivity(), IVipView {
                 }
             })
             // The first prompt is set directly. The rotation then starts from index + 1.
-            binding.advertSwitcher.setText(adverst[0])
+            binding.advertSwitcher.setText(adverts[0])
             binding.advertSwitcher.visibility = View.VISIBLE
             // Pending callbacks are cleared first, so a repeated initData does not start a second
             // rotation chain.
@@ -644,10 +644,9 @@ class VipActivity : BaseActivity(), IVipView {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val keyBack = KeyEvent.KEYCODE_BACK
         // Back is treated as a give-up tap only until the retention dialog has been shown. After
         // that, back works normally.
-        if (keyCode == keyBack && !shown) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !shown) {
             // 返回键 = 点击取消：递增次数，达到挽留条件则弹优惠弹窗
             val give = LoginUtils.getValue(this, "key_giveup_vip")
             var num = if (TextUtils.isEmpty(give)) 0 else give!!.toInt()
