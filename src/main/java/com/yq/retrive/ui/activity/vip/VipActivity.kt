@@ -670,8 +670,8 @@ class VipActivity : BaseActivity(), IVipView {
      * On success, err carries the price JSON. On failure, it carries the message shown in the
      * toast.
      */
-    override fun onLoadPrice(reuslt: Boolean, err: String?) {
-        if (reuslt && !TextUtils.isEmpty(err)) {
+    override fun onLoadPrice(result: Boolean, err: String?) {
+        if (result && !TextUtils.isEmpty(err)) {
             try {
                 priceWrap = JsonUtil.fromJson(err, PriceWrap::class.java)
                 if (priceWrap.data != null && priceWrap.data!!.priceList != null) {
