@@ -177,91 +177,91 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
      */
     private String getStatCode(View view) {
         // 针对每个item 收集uid
-        String uid = "";
+        String statCode = "";
         if (view == wxLostRecover) {  //微信聊天记录
-            uid = "1" + ",27";
+            statCode = "1" + ",27";
             EventTracker.onEvent(getContext(),"wxlthf");
         }
 
         if (view == wxChatRecover) {
-            uid = "2" + ",27";
+            statCode = "2" + ",27";
             EventTracker.onEvent(getContext(),"wxhyhf");
         }
 
         if (view == wxFileRecover) {  //微信文件
-            uid = "5" + ",27";
+            statCode = "5" + ",27";
             EventTracker.onEvent(getContext(),"wxfshf");
         }
         if (view == wxZdRecover) {  //微信置顶
-            uid = "6" + ",27";
+            statCode = "6" + ",27";
             EventTracker.onEvent(getContext(),"wxzdhf");
         }
 
         if (view == wxPhotoRecover) {  //微信照片
-            uid = "7" + ",27";
+            statCode = "7" + ",27";
             EventTracker.onEvent(getContext(),"wxsphf");
 
         }
 
         if (view == wxVideoRecover) { // 微信视频
-            uid = "8" + ",27";
+            statCode = "8" + ",27";
             EventTracker.onEvent(getContext(),"wxtphf");
         }
 
         // 微信一键清理
         if (view == wxQuickClean) {
-            uid = "9" + ",25";
+            statCode = "9" + ",25";
             EventTracker.onEvent(getContext(),"wxqc");
         }
 
         // 微信联系人
         if (view == wxContactRecover) {
-            uid = "14" + ",27";
+            statCode = "14" + ",27";
             EventTracker.onEvent(getContext(),"wxwdhf");
 
         }
 
         // 微信图片扫描入口
         if (view == photoScanEntry) {
-            uid = "15" + ",28";
+            statCode = "15" + ",28";
             EventTracker.onEvent(getContext(),"pgsj");
         }
 
         // qq 丢失文档
         if (view == qqLostDocEntry) {
-            uid = "19" + ",27";
+            statCode = "19" + ",27";
             EventTracker.onEvent(getContext(),"qqltjl");
         }
 
         // qq 聊天恢复入口
         if (view == qqChatRecoverEntry) {
-            uid = "20" + ",27";
+            statCode = "20" + ",27";
             EventTracker.onEvent(getContext(),"qqhyhf");
         }
 
         // qq 文件恢复入口
         if (view == qqFileRecoverEntry) {
-            uid = "21" + ",27";
+            statCode = "21" + ",27";
             EventTracker.onEvent(getContext(),"qqwjhf");
 
         }
 
         // qq 图片恢复入口
         if (view == qqPhotoRecoverEntry) {
-            uid = "22" + ",27";
+            statCode = "22" + ",27";
             EventTracker.onEvent(getContext(),"qqtphf");
 
         }
 
         // qq 视频恢复入口
         if (view == qqVideoRecoverEntry) {
-            uid = "23" + ",27";
+            statCode = "23" + ",27";
             EventTracker.onEvent(getContext(),"qqsphf");
 
         }
         // qq 语音恢复入口
         if (view == qqAudioRecoverEntry) {
-            uid = "24" + ",27";
+            statCode = "24" + ",27";
             EventTracker.onEvent(getContext(),"qqyphf");
 
         }
@@ -271,62 +271,62 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         if (view == vipBannerLayoutA) {
             // The two VIP banner layouts return a code but log no click event, unlike the other
             // entries.
-            uid =  "30" + ",32";
+            statCode =  "30" + ",32";
         }
 
         // b vip 开通解锁恢复入口
         if (view == vipBannerLayoutB) {
-            uid =  "31" + ",32";
+            statCode =  "31" + ",32";
         }
 
 
         // 图片删除入口
         if (view == photoDeleteEntry) {
-            uid =  "10" + ",26";
+            statCode =  "10" + ",26";
             EventTracker.onEvent(getContext(),"tpqc");
 
         }
 
         // 文件删除入口
         if (view == fileDeleteEntry) {
-            uid =  "11" + ",26";
+            statCode =  "11" + ",26";
             EventTracker.onEvent(getContext(),"wjqc");
         }
 
         // 视频删除入口
         if (view == videoDeleteEntry) {
-            uid =  "12" + ",26";
+            statCode =  "12" + ",26";
             EventTracker.onEvent(getContext(),"spqc");
         }
 
         if (view == audioDeleteEntry) {
-            uid =  "13" + ",26";
+            statCode =  "13" + ",26";
             EventTracker.onEvent(getContext(),"ypqc");
         }
 
 
         // 微信照片恢复入口
         if (view == photoRecoverEntry) {
-            uid = "3" + ",27";
+            statCode = "3" + ",27";
             EventTracker.onEvent(getContext(),"tphf");
 
         }
 
         // 微信文件恢复入口
         if (view == fileRecoverEntry) {
-            uid = "16" + ",27";
+            statCode = "16" + ",27";
             EventTracker.onEvent(getContext(),"wjhf");
         }
 
         // 微信视频恢复入口
         if (view == videoRecoverEntry) {
-            uid = "17" + ",27";
+            statCode = "17" + ",27";
             EventTracker.onEvent(getContext(),"sphf");
         }
 
         // 微信语音恢复入口
         if (view == audioRecoverEntry) {
-            uid = "18" + ",27";
+            statCode = "18" + ",27";
             EventTracker.onEvent(getContext(),"yphf");
         }
 
@@ -335,55 +335,55 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         if (view == photoRecoverCard) {
             // The right-side cards reuse the code and event of the matching left entry. For
             // example, photoRecoverCard and photoRecoverEntry both yield "3,27" and "tphf".
-            uid = "3" + ",27";
+            statCode = "3" + ",27";
             EventTracker.onEvent(getContext(),"tphf");
 
         }
         // 照片删除入口
         if (view == photoDeleteCard) {
-            uid = "10" + ",26";
+            statCode = "10" + ",26";
             EventTracker.onEvent(getContext(),"tpqc");
 
         }
         // 微信文件恢复入口
         if (view == fileRecoverCard) {
-            uid = "16" + ",27";
+            statCode = "16" + ",27";
             EventTracker.onEvent(getContext(),"wjhf");
 
         }
         // 文件删除入口
         if (view == fileDeleteCard) {
-            uid = "11" + ",26";
+            statCode = "11" + ",26";
             EventTracker.onEvent(getContext(),"wjqc");
         }
 
         // 微信视频恢复入口
         if (view == videoRecoverCard) {
-            uid = "17" + ",27";
+            statCode = "17" + ",27";
             EventTracker.onEvent(getContext(),"sphf");
 
         }
         // 视频删除入口
         if (view == videoDeleteCard) {
-            uid = "12" + ",26";
+            statCode = "12" + ",26";
             EventTracker.onEvent(getContext(),"spqc");
 
         }
         // 微信语音恢复入口
         if (view == audioRecoverCard) {
-            uid = "18" + ",27";
+            statCode = "18" + ",27";
             EventTracker.onEvent(getContext(),"yphf");
 
         }
 
         // 语音删除入口
         if (view == audioDeleteCard) {
-            uid = "13" + ",26";
+            statCode = "13" + ",26";
             EventTracker.onEvent(getContext(),"ypqc");
 
         }
 
-        return uid;
+        return statCode;
     }
 
     /**
@@ -393,7 +393,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
      * @Param: [vipQueryEntity]
      * @return: void
      */
-    public final void jzQxGl(VipQueryEntity vipQueryEntity){
+    public final void navigateToScanner(VipQueryEntity vipQueryEntity){
         // Chooses the target screen from currentClickedView. If several branches matched, the last
         // assignment would win. Views with no branch leave the intent null and fall through to
         // customer service or the VIP page.
@@ -1003,10 +1003,10 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
                 // decide where to go once the VIP status is known, so it must be set first.
                 currentClickedView = v;
 
-                String uid = getStatCode(v);
+                String statCode = getStatCode(v);
                 // Only views known to getStatCode start an order-type request.
-                if (!TextUtils.isEmpty(uid)) {
-                    openAction(uid);
+                if (!TextUtils.isEmpty(statCode)) {
+                    openAction(statCode);
                 }
             }
         };
@@ -1272,12 +1272,12 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
      * The first parameter is used as the contact value in the description. The third parameter
      * becomes the user id; if it is empty, the logged-in user id is used instead.
      */
-    private void openCustomerService(String deviceID, String orderNos, String uid) {
+    private void openCustomerService(String contact, String orderNos, String uid) {
         String desc = "";
         // The contact value and a comma are added only when the value is non-empty. For example,
         // "abc" with orders "1" gives "abc,1", and an empty value gives just "1".
-        if (!TextUtils.isEmpty(deviceID)) {
-            desc = "" + deviceID;
+        if (!TextUtils.isEmpty(contact)) {
+            desc = "" + contact;
             desc = desc + ",";
         }
 
@@ -1403,10 +1403,10 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
      * 获取开始功能
      */
 
-    private void openAction(String uid) {
+    private void openAction(String statCode) {
         // Sends the "orderType,statCode" string to the presenter. The answer comes back through
         // onBuyResult.
-        presenter.requestOrderTypes(getContext(), uid);
+        presenter.requestOrderTypes(getContext(), statCode);
     }
 
 
@@ -1536,7 +1536,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
                         // VIP users go to the matching module, or to customer service or the VIP
                         // page. Non-VIP users always go to the VIP page for the clicked entry.
                         if (vipQueryEntity.isVip){
-                            jzQxGl( vipQueryEntity);
+                            navigateToScanner( vipQueryEntity);
                         } else { // 不是vip  跳转到go vip
                             openVipPage(currentClickedView );
                         }
@@ -1550,7 +1550,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
                 });
             } else{
                 if (vipQueryEntity.isVip){
-                    jzQxGl( vipQueryEntity);
+                    navigateToScanner( vipQueryEntity);
                 } else { // 不是vip  跳转到go vip
                     openVipPage(currentClickedView );
                 }
