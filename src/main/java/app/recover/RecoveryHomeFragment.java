@@ -107,24 +107,24 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
     }
 
     public TextView wxQuickClean;  //微信一键清理
-    public TextView wxLostRecover; // 微信聊天记录
     public TextView wxChatRecover; // 微信聊天记录
-    public TextView wxFileRecover; // 微信文件
-    public TextView wxZdRecover; // 微信置顶
-    public TextView wxPhotoRecover; // 微信照片
+    public TextView wxFriendRecover; // 微信好友
+    public TextView wxCloneRecover; // 微信分身
+    public TextView wxBillRecover; // 微信账单
     public TextView wxVideoRecover; // 微信视频
-    public TextView wxContactRecover; // 微信联系人
+    public TextView wxPhotoRecover; // 微信图片
+    public TextView wxDocRecover; // 微信文档
     public TextView photoRecoverEntry; // 照片恢复入口
     public TextView photoDeleteEntry; // 图片删除入口
-    public TextView photoScanEntry; // 图片扫描入口
+    public TextView applePhoneEntry; // 苹果手机恢复入口
     public TextView fileRecoverEntry; // 文件恢复入口
     public TextView fileDeleteEntry; // 文件删除入口
     public TextView videoRecoverEntry; // 视频恢复入口
     public TextView videoDeleteEntry; // 视频删除入口
     public TextView audioRecoverEntry; // 语音恢复入口
     public TextView audioDeleteEntry; // 语音删除入口
-    public TextView qqLostDocEntry; // qq丢失文档
-    public TextView qqChatRecoverEntry; // qq聊天恢复入口
+    public TextView qqChatRecoverEntry; // qq聊天记录
+    public TextView qqFriendRecoverEntry; // qq好友恢复入口
     public TextView qqFileRecoverEntry; // qq文件恢复入口
     public TextView qqPhotoRecoverEntry; // qq图片恢复入口
     public TextView qqVideoRecoverEntry; // qq视频恢复入口
@@ -178,32 +178,32 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
     private String getStatCode(View view) {
         // 针对每个item 收集uid
         String statCode = "";
-        if (view == wxLostRecover) {  //微信聊天记录
+        if (view == wxChatRecover) {  //微信聊天记录
             statCode = "1" + ",27";
             EventTracker.onEvent(getContext(),"wxlthf");
         }
 
-        if (view == wxChatRecover) {
+        if (view == wxFriendRecover) {
             statCode = "2" + ",27";
             EventTracker.onEvent(getContext(),"wxhyhf");
         }
 
-        if (view == wxFileRecover) {  //微信文件
+        if (view == wxCloneRecover) {  //微信分身
             statCode = "5" + ",27";
             EventTracker.onEvent(getContext(),"wxfshf");
         }
-        if (view == wxZdRecover) {  //微信置顶
+        if (view == wxBillRecover) {  //微信账单
             statCode = "6" + ",27";
             EventTracker.onEvent(getContext(),"wxzdhf");
         }
 
-        if (view == wxPhotoRecover) {  //微信照片
+        if (view == wxVideoRecover) {  //微信视频
             statCode = "7" + ",27";
             EventTracker.onEvent(getContext(),"wxsphf");
 
         }
 
-        if (view == wxVideoRecover) { // 微信视频
+        if (view == wxPhotoRecover) { // 微信图片
             statCode = "8" + ",27";
             EventTracker.onEvent(getContext(),"wxtphf");
         }
@@ -214,27 +214,27 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
             EventTracker.onEvent(getContext(),"wxqc");
         }
 
-        // 微信联系人
-        if (view == wxContactRecover) {
+        // 微信文档
+        if (view == wxDocRecover) {
             statCode = "14" + ",27";
             EventTracker.onEvent(getContext(),"wxwdhf");
 
         }
 
-        // 微信图片扫描入口
-        if (view == photoScanEntry) {
+        // 苹果手机恢复入口
+        if (view == applePhoneEntry) {
             statCode = "15" + ",28";
             EventTracker.onEvent(getContext(),"pgsj");
         }
 
-        // qq 丢失文档
-        if (view == qqLostDocEntry) {
+        // qq 聊天记录
+        if (view == qqChatRecoverEntry) {
             statCode = "19" + ",27";
             EventTracker.onEvent(getContext(),"qqltjl");
         }
 
-        // qq 聊天恢复入口
-        if (view == qqChatRecoverEntry) {
+        // qq 好友恢复入口
+        if (view == qqFriendRecoverEntry) {
             statCode = "20" + ",27";
             EventTracker.onEvent(getContext(),"qqhyhf");
         }
@@ -455,22 +455,22 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         }
 
 
-        // 微信联系人   qq 文件恢复
-        if (currentClickedView == wxContactRecover || currentClickedView == qqFileRecoverEntry) {
+        // 微信文档   qq 文件恢复
+        if (currentClickedView == wxDocRecover || currentClickedView == qqFileRecoverEntry) {
             intent = new Intent(this.getContext(), FileScannerActivity.class);
             intent.putExtra(FileScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
 
         // recover video
-        if (currentClickedView == wxPhotoRecover || currentClickedView == qqVideoRecoverEntry) {
+        if (currentClickedView == wxVideoRecover || currentClickedView == qqVideoRecoverEntry) {
             intent = new Intent(this.getContext(), VideoScannerActivity.class);
             intent.putExtra(VideoScannerActivity.Companion.getModeKey(), "立即恢复");
         }
 
 
         // recover photo
-        if (currentClickedView == wxVideoRecover || currentClickedView == qqPhotoRecoverEntry) {
+        if (currentClickedView == wxPhotoRecover || currentClickedView == qqPhotoRecoverEntry) {
             intent = new Intent(this.getContext(), PicScannerActivity.class);
             intent.putExtra(PicScannerActivity.Companion.getModeKey(), "立即恢复");
         }
@@ -529,14 +529,14 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         String zs_b = null;
         String ljhf_b = null;
         int statcode = 0;
-        if (currentClickedView == wxLostRecover) { // 微信聊天记录
+        if (currentClickedView == wxChatRecover) { // 微信聊天记录
             order_type = 1;
             statcode = 27;
             dx_b = "wxlthf-dx";
             zs_b = "wxlthf-zs";
             ljhf_b = "wxlthf-ljhf";
         }
-        if (currentClickedView == wxChatRecover) { // 微信聊天
+        if (currentClickedView == wxFriendRecover) { // 微信好友
             order_type = 2;
             statcode = 27;
             dx_b = "wxhyhf-dx";
@@ -553,7 +553,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
             ljhf_b = "tphf-ljhf";
         }
 
-        if (currentClickedView == wxFileRecover) { // 微信文件
+        if (currentClickedView == wxCloneRecover) { // 微信分身
             order_type = 5;
             statcode = 27;
             dx_b = "wxfshf-dx";
@@ -561,7 +561,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
             ljhf_b = "wxfshf-ljhf";
         }
 
-        if (currentClickedView == wxZdRecover) { // 微信置顶
+        if (currentClickedView == wxBillRecover) { // 微信账单
             order_type = 6;
             statcode = 27;
             dx_b = "wxzdhf-dx";
@@ -569,7 +569,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
             ljhf_b = "wxzdhf-ljhf";
         }
 
-        if (currentClickedView == wxPhotoRecover) { // 微信照片
+        if (currentClickedView == wxVideoRecover) { // 微信视频
             order_type = 7;
             statcode = 27;
             dx_b = "wxsphf-dx";
@@ -577,7 +577,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
             ljhf_b = "wxsphf-ljhf";
         }
 
-        if (currentClickedView == wxVideoRecover) { // 微信视频
+        if (currentClickedView == wxPhotoRecover) { // 微信图片
             order_type = 8;
             statcode = 27;
             dx_b = "wxtphf-dx";
@@ -632,8 +632,8 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
             ljhf_b = "ypqc-ksqc";
         }
 
-        // 微信联系人
-        if (currentClickedView == wxContactRecover) {
+        // 微信文档
+        if (currentClickedView == wxDocRecover) {
             order_type = 14;
             statcode = 27;
             dx_b = "wxwdhf-dx";
@@ -641,8 +641,8 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
             ljhf_b = "wxwdhf-ljhf";
         }
 
-        // 微信图片扫描入口
-        if (currentClickedView == photoScanEntry) {
+        // 苹果手机恢复入口
+        if (currentClickedView == applePhoneEntry) {
             order_type = 15;
             statcode = 28;
             dx_b = "pgsj-dx";
@@ -678,8 +678,8 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         }
 
 
-        // qq 丢失文档
-        if (currentClickedView == qqLostDocEntry) {
+        // qq 聊天记录
+        if (currentClickedView == qqChatRecoverEntry) {
             order_type = 19;
             statcode = 27;
             dx_b = "qqltjl-dx";
@@ -687,8 +687,8 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
             ljhf_b = "qqltjl-ljhf";
         }
 
-        // qq 聊天恢复入口
-        if (currentClickedView == qqChatRecoverEntry) {
+        // qq 好友恢复入口
+        if (currentClickedView == qqFriendRecoverEntry) {
             order_type = 20;
             statcode = 27;
             dx_b = "qqhyhf-dx";
@@ -1013,30 +1013,30 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
 
 
         // 微信聊天记录
-        wxLostRecover = (TextView) findViewById(R.id.tv_wx_lost_recover);
-        wxLostRecover.setOnClickListener(grabClick);
-        // 微信聊天记录
-        wxChatRecover = (TextView) findViewById(R.id.tv_wx_chat_recover);
+        wxChatRecover = (TextView) findViewById(R.id.tv_wx_lost_recover);
         wxChatRecover.setOnClickListener(grabClick);
+        // 微信聊天记录
+        wxFriendRecover = (TextView) findViewById(R.id.tv_wx_chat_recover);
+        wxFriendRecover.setOnClickListener(grabClick);
 
         // 照片恢复入口
         photoRecoverEntry = (TextView) findViewById(R.id.tv_photo_recover_entry);
         photoRecoverEntry.setOnClickListener(grabClick);
 
         // 微信文件
-        wxFileRecover = (TextView) findViewById(R.id.tv_wx_file_recover);
-        wxFileRecover.setOnClickListener(grabClick);
+        wxCloneRecover = (TextView) findViewById(R.id.tv_wx_file_recover);
+        wxCloneRecover.setOnClickListener(grabClick);
         // 微信置顶
-        wxZdRecover = (TextView) findViewById(R.id.tv_wx_zd_recover);
-        wxZdRecover.setOnClickListener(grabClick);
+        wxBillRecover = (TextView) findViewById(R.id.tv_wx_zd_recover);
+        wxBillRecover.setOnClickListener(grabClick);
 
         // 微信照片
-        wxPhotoRecover = (TextView) findViewById(R.id.tv_wx_photo_recover);
-        wxPhotoRecover.setOnClickListener(grabClick);
+        wxVideoRecover = (TextView) findViewById(R.id.tv_wx_photo_recover);
+        wxVideoRecover.setOnClickListener(grabClick);
 
         // 微信视频
-        wxVideoRecover = (TextView) findViewById(R.id.tv_wx_video_recover);
-        wxVideoRecover.setOnClickListener(grabClick);
+        wxPhotoRecover = (TextView) findViewById(R.id.tv_wx_video_recover);
+        wxPhotoRecover.setOnClickListener(grabClick);
 
         // 微信一键清理
         wxQuickClean = (TextView) findViewById(R.id.tv_wx_quick_clean);
@@ -1059,12 +1059,12 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         audioDeleteEntry.setOnClickListener(grabClick);
 
         // 微信联系人
-        wxContactRecover = (TextView) findViewById(R.id.tv_wx_contact_recover);
-        wxContactRecover.setOnClickListener(grabClick);
+        wxDocRecover = (TextView) findViewById(R.id.tv_wx_contact_recover);
+        wxDocRecover.setOnClickListener(grabClick);
 
         // 微信图片扫描入口
-        photoScanEntry = (TextView) findViewById(R.id.tv_photo_scan_entry);
-        photoScanEntry.setOnClickListener(grabClick);
+        applePhoneEntry = (TextView) findViewById(R.id.tv_photo_scan_entry);
+        applePhoneEntry.setOnClickListener(grabClick);
 
         // 微信文件恢复入口
         fileRecoverEntry = (TextView) findViewById(R.id.tv_file_recover_entry);
@@ -1079,12 +1079,12 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
         audioRecoverEntry.setOnClickListener(grabClick);
 
         // qq 丢失文档
-        qqLostDocEntry = (TextView) findViewById(R.id.tv_qq_lost_doc_entry);
-        qqLostDocEntry.setOnClickListener(grabClick);
+        qqChatRecoverEntry = (TextView) findViewById(R.id.tv_qq_lost_doc_entry);
+        qqChatRecoverEntry.setOnClickListener(grabClick);
 
         // qq 聊天恢复入口
-        qqChatRecoverEntry = (TextView) findViewById(R.id.tv_qq_chat_recover_entry);
-        qqChatRecoverEntry.setOnClickListener(grabClick);
+        qqFriendRecoverEntry = (TextView) findViewById(R.id.tv_qq_chat_recover_entry);
+        qqFriendRecoverEntry.setOnClickListener(grabClick);
 
         // qq 文件恢复入口
         qqFileRecoverEntry = (TextView) findViewById(R.id.tv_qq_file_recover_entry);
