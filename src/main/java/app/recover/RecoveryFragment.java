@@ -94,12 +94,11 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
     }
 
     /**
-     * Despite the name, nothing is shown; this asks the presenter for orders of the tapped type,
-     * and the reply arrives in onBuyResult.
+     * Asks the presenter for orders of the tapped type; the reply arrives in onBuyResult.
      */
-    private void showToast(String tag) {
+    private void requestOrderTypes(String tag) {
 
-        presenter.requestOrderTypes(getContext(), tag + "");
+        presenter.requestOrderTypes(getContext(), tag);
     }
 
     /**
@@ -113,15 +112,15 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
         // read it back and split it on commas.
         selectedView.setTag(tag);
 
-        showToast(tag);
+        requestOrderTypes(tag);
 
 
 
     }
 
     /**
-     * Returns "orderId" or "orderId,fileType" for the tapped entry and records a tracking event
-     * with the field name. An unmatched view gives "", which reads back as orderId 0.
+     * Returns "orderType1" or "orderType1,orderType2" for the tapped entry and records a tracking
+     * event with the field name. An unmatched view gives "", which reads back as orderType1 0.
      */
     public final String getRecoveryTag(View v) {
         String tag = "";
@@ -200,22 +199,22 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
     }
 
     public final void dispatchRecovery(View v, VipQueryEntity vipEntity) {
-        // "44,27" splits to orderId 44 and fileType 27. "" splits to [""], so Integer.valueOf
+        // "44,27" splits to orderType1 44 and orderType2 27. "" splits to [""], so Integer.valueOf
         // throws here; a tag of "" must not reach this point.
         String[] str = ((String) v.getTag()).split(",");
-        Integer orderId = 0;
+        Integer orderType1 = 0;
         if (str.length > 0)
-            orderId = Integer.valueOf(str[0]);
+            orderType1 = Integer.valueOf(str[0]);
 
-        Integer fileType = 0;
+        Integer orderType2 = 0;
         if (str.length > 1)
-            fileType = Integer.valueOf(str[1]);
+            orderType2 = Integer.valueOf(str[1]);
 
         Intent intent = null;
 
         // Only types 3, 44 and 14 open a local scanner directly. All others go to customer service
         // or the generic recovery screen.
-        switch (orderId) {
+        switch (orderType1) {
             case 3:
                 intent = new Intent(getContext(), PicScannerActivity.class);
                 intent.putExtra(PicScannerActivity.Companion.getModeKey(), "删除");
@@ -316,39 +315,39 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
     private void startRecoveryActivity(View v) {
         Intent intent = new Intent(getContext(), VipActivity.class);
         String[] str = ((String) v.getTag()).split(",");
-        int orderId = 0;
+        int orderType1 = 0;
         if (str.length > 0)
-            orderId = Integer.valueOf(str[0]);
+            orderType1 = Integer.valueOf(str[0]);
 
-        int fileType = 0;
+        int orderType2 = 0;
         if (str.length > 1)
-            fileType = Integer.valueOf(str[1]);
+            orderType2 = Integer.valueOf(str[1]);
 
         // When both numbers are positive they go under separate keys. When only one is positive,
         // that one is sent under both keys, so both plans of the VIP page offer the tapped type.
-        if (orderId > 0 && fileType > 0) {
-             intent.putExtra(RecoveryOrderActivity.orderTypeKey1, orderId);
-            intent.putExtra(RecoveryOrderActivity.orderTypeKey2, fileType);
+        if (orderType1 > 0 && orderType2 > 0) {
+             intent.putExtra(RecoveryOrderActivity.orderTypeKey1, orderType1);
+            intent.putExtra(RecoveryOrderActivity.orderTypeKey2, orderType2);
         }
-        else if (orderId > 0) {
-            intent.putExtra(RecoveryOrderActivity.orderTypeKey1, orderId);
-            intent.putExtra(RecoveryOrderActivity.orderTypeKey2, orderId);
+        else if (orderType1 > 0) {
+            intent.putExtra(RecoveryOrderActivity.orderTypeKey1, orderType1);
+            intent.putExtra(RecoveryOrderActivity.orderTypeKey2, orderType1);
         }
-        else if (fileType > 0) {
-             intent.putExtra(RecoveryOrderActivity.orderTypeKey2, fileType);
+        else if (orderType2 > 0) {
+             intent.putExtra(RecoveryOrderActivity.orderTypeKey2, orderType2);
         }
 
         startActivity(intent);
     }
 
     @Override
-    public void onBuyResult(int payedType, String extraParam) {
-        Log.e("tag", extraParam);
-        if (payedType != 1) {
-            ToastUtils2.show(getContext(), payedType + "," + extraParam);
+    public void onBuyResult(int code, String data) {
+        Log.e("tag", data);
+        if (code != 1) {
+            ToastUtils2.show(getContext(), code + "," + data);
             return;
         }
-        VipQueryEntity vipEntity = JsonUtil.fromJson(extraParam, VipQueryEntity.class);
+        VipQueryEntity vipEntity = JsonUtil.fromJson(data, VipQueryEntity.class);
 
         PriceWrap priceWrap = HomeActivity.priceWrap;
 
@@ -366,9 +365,9 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
             @Override
             public void success() {
                 if (vipEntity.isVip) {
-                    handleVipResult(RecoveryFragment.this, getSelectedView(RecoveryFragment.this), vipEntity);
+                    dispatchRecovery(selectedView, vipEntity);
                 } else {
-                    launchRecovery(RecoveryFragment.this, getSelectedView(RecoveryFragment.this));
+                    startRecoveryActivity(selectedView);
                 }
             }
 
@@ -379,18 +378,6 @@ public class RecoveryFragment extends BaseFragment implements IMainView {
             }
         });
 
-    }
-
-    public static void handleVipResult(RecoveryFragment fragment, View selectedView, VipQueryEntity vipEntity) {
-        fragment.dispatchRecovery(selectedView, vipEntity);
-    }
-
-    public static void launchRecovery(RecoveryFragment fragment, View selectedView) {
-        fragment.startRecoveryActivity(selectedView);
-    }
-
-    public static View getSelectedView(RecoveryFragment fragment) {
-        return fragment.selectedView;
     }
 
     public void showGifDialog(ResultMessage resultMessage) {
