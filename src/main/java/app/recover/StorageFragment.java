@@ -91,7 +91,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
   public MainBinding binding;
   public RecoveryPresenter presenter;
   public Handler handler = new Handler();
-  public BroadcastReceiver unlockReceiver;
+  public BroadcastReceiver configReceiver;
   public String[] warmPrompts;
   public int warmIndex = 0;
   public int requestType;
@@ -133,7 +133,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
       }
     }
 
-    unlockReceiver = new BroadcastReceiver() {
+    configReceiver = new BroadcastReceiver() {
 
       @Override
       public void onReceive(Context context, Intent intent) {
@@ -188,9 +188,9 @@ public class StorageFragment extends BaseFragment implements IMainView {
     // RECEIVER_NOT_EXPORTED exists from API 33 on and limits the receiver to broadcasts from this
     // app. Earlier levels use the two-argument form.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      getActivity().registerReceiver(unlockReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+      getActivity().registerReceiver(configReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
-      getActivity().registerReceiver(unlockReceiver, filter);
+      getActivity().registerReceiver(configReceiver, filter);
     }
 
     // For these two channels, both layouts get a different constraint anchor.
@@ -229,7 +229,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
         clickedView = v;
         String result = buildOrderParam(v);
         if (!TextUtils.isEmpty(result)) {
-          showToast(result);
+          requestOrderTypes(result);
         }
       }
     };
@@ -446,10 +446,10 @@ public class StorageFragment extends BaseFragment implements IMainView {
   }
 
   /**
-   * Despite its name, this passes the order parameter to the presenter instead of showing a toast.
+   * Passes the order parameter to the presenter; the reply arrives in onBuyResult.
    */
-  public final void showToast(String s) {
-    presenter.requestOrderTypes(getContext(), s);
+  public final void requestOrderTypes(String orderParam) {
+    presenter.requestOrderTypes(getContext(), orderParam);
   }
 
   /**
@@ -1161,7 +1161,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
     super.onDestroy();
     // Pairs with the registration in initData; the handler is cleared too so no rotation runs
     // after destroy.
-    getActivity().unregisterReceiver(unlockReceiver);
+    getActivity().unregisterReceiver(configReceiver);
     handler.removeCallbacksAndMessages(null);
   }
 
