@@ -80,7 +80,7 @@ public class UserCenterFragment extends BaseFragment {
         filter.addAction("logout");
 
         // Only this app sends these broadcasts
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(receiver, filter);

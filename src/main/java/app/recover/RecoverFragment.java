@@ -151,7 +151,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         intentFilter.addAction("global_config_ky");
         // From API level 33, a runtime-registered receiver must declare whether it is exported;
         // RECEIVER_NOT_EXPORTED limits it to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             getActivity().registerReceiver(configReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else
             getActivity().registerReceiver(configReceiver, intentFilter);
@@ -410,8 +410,8 @@ public class RecoverFragment extends BaseFragment implements IMainView {
     /**
      * The presenter's reply comes back through onBuyResult.
      */
-    private void dispatchOption(String popType) {
-        presenter.requestOrderTypes(getContext(), popType);
+    private void dispatchOption(String orderTypes) {
+        presenter.requestOrderTypes(getContext(), orderTypes);
     }
 
     // 支付
