@@ -427,10 +427,10 @@ public class MineFragment extends BaseFragment implements IPersonalView {
         AgreementDialogHelper.show(getActivity(), url, "user-agree".equals(type) ? "服务协议" : "隐私协议");
     }
 
-    private void setUserInfoAndOpenConsult(String id, String desc, String userId) {
-        // The ID is put before the description and joined with a comma. If the ID is empty, the
+    private void setUserInfoAndOpenConsult(String contact, String desc, String userId) {
+        // The contact is put before the description and joined with a comma. If it is empty, the
         // description is used alone.
-        desc = (TextUtils.isEmpty(id) ? "" : (id + ",")) + desc;
+        desc = (TextUtils.isEmpty(contact) ? "" : (contact + ",")) + desc;
         YSFUserInfo userInfo = new YSFUserInfo();
 
         // An empty user ID falls back to the stored user ID, so the service session still has
@@ -445,14 +445,14 @@ public class MineFragment extends BaseFragment implements IPersonalView {
         userInfo.authToken = "auth-token-from-user-server";
 
         //应用自定义扩展字段
-        JSONObject list = new JSONObject();
-        list.put("index", 0);
-        list.put("key", "desc");
-        list.put("label", "用户描述");
-        list.put("value", desc.toString());
+        JSONObject descObject = new JSONObject();
+        descObject.put("index", 0);
+        descObject.put("key", "desc");
+        descObject.put("label", "用户描述");
+        descObject.put("value", desc.toString());
         StringBuilder jsonBuilder = new StringBuilder();
         jsonBuilder.append("[");
-        jsonBuilder.append(list.toJSONString());
+        jsonBuilder.append(descObject.toJSONString());
         jsonBuilder.append("]");
 
         Log.e("tag", "desc=" + jsonBuilder.toString());
@@ -480,10 +480,10 @@ public class MineFragment extends BaseFragment implements IPersonalView {
     }
 
     @Override
-    public void onFreeUse(int data, String msg) {
+    public void onFreeUse(int code, String msg) {
         // A result of 1 means the free use was granted. Any other value shows the server's
         // message.
-        if (data == 1) {
+        if (code == 1) {
             ToastUtils2.show(getActivity(), "领取成功");
         } else {
             ToastUtils2.show(getActivity(), msg);

@@ -140,7 +140,7 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
                     if (null != loginEntity && loginEntity.isVip()) {
                         String paidOrderIds = loginEntity.paySucOrderIds;
                         String deviceId = LoginUtils.getAndroidId(getActivity());
-                        // The consult title is the transformed user ID plus the version code
+                        // The contact is the transformed user ID plus the version code
                         // padded to three digits. For example, version 7 appends "007". A null or
                         // empty order list becomes an empty string after the prefix.
                         sendUserInfoAndConsult(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(deviceId) + String.format("%03d", AppInfo.versionCode), "订单号ss：" + (TextUtils.isEmpty(paidOrderIds) ? "" : paidOrderIds), deviceId);
@@ -259,9 +259,9 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
     /**
      * 发送用户信息，并拉起客服聊天窗口
      */
-    private void sendUserInfoAndConsult(String title, String desc, String userId) {
+    private void sendUserInfoAndConsult(String contact, String desc, String userId) {
         // 计算欢迎语（desc）
-        String finalDesc = (TextUtils.isEmpty(title) ? "" : title + ",") + desc;
+        String finalDesc = (TextUtils.isEmpty(contact) ? "" : contact + ",") + desc;
         YSFUserInfo userInfo = new YSFUserInfo();
         // 用户唯一标识 ID
         if (TextUtils.isEmpty(userId)) {
