@@ -57,7 +57,7 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
     public MineFragmentBinding binding;
     public BroadcastReceiver configReceiver;
 
-    public String orderNo;
+    public String contact;
     public String paidOrderIds;
 
     @Override
@@ -345,7 +345,7 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
             loginEntity = (LoginEntity) JsonUtil.fromJson(str, LoginEntity.class);
         }
         if (loginEntity != null) {
-            orderNo = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(LoginUtils.getAndroidId(getContext())) + String.format("%03d", AppInfo.versionCode);
+            contact = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(LoginUtils.getAndroidId(getContext())) + String.format("%03d", AppInfo.versionCode);
             paidOrderIds = loginEntity.getPaySucOrderIds();
             // The refund button shows only for a VIP when the config sets complaintRefund to "1";
             // with no stored login entity its visibility is left as it was.
@@ -355,7 +355,7 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
                 binding.refundButton.setVisibility(View.GONE);
             }
         } else {
-            orderNo = null;
+            contact = null;
             paidOrderIds = null;
         }
 
@@ -429,13 +429,13 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
     }
 
     /**
-     * The description becomes "orderNo,desc", or just desc when orderNo is empty, and is sent as a
+     * The description becomes "contact,desc", or just desc when contact is empty, and is sent as a
      * one-item JSON array of key/label/value fields set as the service user's data.
      */
-    private void openOnlineService(String orderNo, String desc, String userId) {
+    private void openOnlineService(String contact, String desc, String userId) {
         String prefix = "";
-        if (!TextUtils.isEmpty(orderNo)) {
-            prefix = orderNo + ",";
+        if (!TextUtils.isEmpty(contact)) {
+            prefix = contact + ",";
         }
         String userDesc = prefix + desc;
 
