@@ -151,7 +151,7 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
             @Override
             public void onDoClick(View v) {
                 if (LoginUtils.hasLoginInfo(getActivity())) {
-                    LoginEntity entity = (LoginEntity) JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+                    LoginEntity entity = JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (entity == null || !entity.isVip()) {
                         ToastUtils2.show(getActivity(), "请开通会员");
                         return;
@@ -285,7 +285,7 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
     private void onRefundClick(View v) {
         EventTracker.onEvent(getActivity(), "my-ssytk");
         if (LoginUtils.hasLoginInfo(getActivity())) {
-            LoginEntity entity = (LoginEntity) JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+            LoginEntity entity = JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
             if (entity == null || !entity.isVip()) {
                 ToastUtils2.show(getActivity(), "请开通会员");
                 return;
@@ -342,7 +342,7 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
         LoginEntity loginEntity = null;
         if (LoginUtils.hasLoginInfo(getActivity())) {
             String str = LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO");
-            loginEntity = (LoginEntity) JsonUtil.fromJson(str, LoginEntity.class);
+            loginEntity = JsonUtil.fromJson(str, LoginEntity.class);
         }
         if (loginEntity != null) {
             contact = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(LoginUtils.getAndroidId(getContext())) + String.format("%03d", AppInfo.versionCode);

@@ -71,7 +71,7 @@ public class SampleFragment extends BaseFragment implements ISampleView {
     @Override
     public void onSamples(int module, String data) {
         if (module == 1) {
-            SampleEntity entity = (SampleEntity) JsonUtil.fromJson(data, SampleEntity.class);
+            SampleEntity entity = JsonUtil.fromJson(data, SampleEntity.class);
             // A null, unparseable or empty list leaves the shown samples, the adapter and the
             // click callback untouched.
             if (entity != null && entity.list != null && entity.list.size() > 0) {

@@ -334,7 +334,7 @@ public class StorageFragment extends BaseFragment implements IDataView {
         if (code == 1) {
             Log.e("tag", data);
 
-            VipQueryEntity vipQueryEntity = (VipQueryEntity) JsonUtil.fromJson(data, VipQueryEntity.class);
+            VipQueryEntity vipQueryEntity = JsonUtil.fromJson(data, VipQueryEntity.class);
             // The GIF dialog only appears when the price data has a non-empty HfGif. Otherwise the
             // VIP branch runs immediately.
             if (HomeActivity.priceWrap != null && HomeActivity.priceWrap.getData() != null && !HomeActivity.priceWrap.getData().HfGif.isEmpty()) {
