@@ -147,7 +147,7 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
     public TextView versionText;
     public TextView modelText;
     public TextView usedSpaceText;
-    public TextView freeSpaceText;
+    public TextView totalSpaceText;
     public TextView usageRateText;
     public GradientProgressView usageProgress;
     public ImageView vipEntryImage;
@@ -973,20 +973,20 @@ public class RecoveryHomeFragment extends BaseFragment implements IMainView {
 
         // The split relies on the order returned by getStorageInfo: index 0 is available bytes,
         // index 1 is used bytes, index 2 is total bytes.
-        String[] arrays = getStorageInfo().split(",");
+        String[] storageStats = getStorageInfo().split(",");
 
         // 已用空间
         usedSpaceText = (TextView) findViewById(R.id.tv_used_space);
         // Converts used bytes to gigabytes with a 1024-based divisor. For example, 34359738368
         // bytes divided by 1073741824 gives "32.00G".
-        usedSpaceText.setText("已用空间：" + String.format("%.2f", Long.valueOf(arrays[1]) / (1024.0 * 1024.0 * 1024.0)) + "G");
+        usedSpaceText.setText("已用空间：" + String.format("%.2f", Long.valueOf(storageStats[1]) / (1024.0 * 1024.0 * 1024.0)) + "G");
 
         // 手机空间  总大空间
-        freeSpaceText = (TextView) findViewById(R.id.tv_free_space);
-        freeSpaceText.setText("手机空间：" + String.format("%.2f", Long.valueOf(arrays[2]) / (1024.0 * 1024.0 * 1024.0)) + "G");
+        totalSpaceText = (TextView) findViewById(R.id.tv_free_space);
+        totalSpaceText.setText("手机空间：" + String.format("%.2f", Long.valueOf(storageStats[2]) / (1024.0 * 1024.0 * 1024.0)) + "G");
 
         // 使用占比
-        int usedrate = (int) (Long.valueOf(arrays[1]) * 1.0 / Long.valueOf(arrays[2]) * 100);
+        int usedrate = (int) (Long.valueOf(storageStats[1]) * 1.0 / Long.valueOf(storageStats[2]) * 100);
 
         usageRateText = (TextView) findViewById(R.id.tv_usage_rate);
 

@@ -249,14 +249,14 @@ public class StorageFragment extends BaseFragment implements IDataView {
     public final void showStorageInfo() {
         binding.primaryText.setText("Android版本：" + getAndroidVersion());
         binding.secondaryText.setText("手机型号：" + android.os.Build.PRODUCT);
-        String[] split2 = readStorageStats().split(",");
-        binding.noteText.setText("已用空间：" + String.format("%.2f", Long.valueOf(split2[1]) / (1024d * 1024d * 1024d)) + "G");
-        binding.timeText.setText("手机空间：" + String.format("%.2f", Long.valueOf(split2[2]) / (1024d * 1024d * 1024d)) + "G");
+        String[] storageStats = readStorageStats().split(",");
+        binding.noteText.setText("已用空间：" + String.format("%.2f", Long.valueOf(storageStats[1]) / (1024d * 1024d * 1024d)) + "G");
+        binding.timeText.setText("手机空间：" + String.format("%.2f", Long.valueOf(storageStats[2]) / (1024d * 1024d * 1024d)) + "G");
         // Percentage of total storage in use, truncated toward zero: 30 GB used of 128 GB gives
         // 23.4, shown as 23. If the total is 0 the division yields NaN and the cast gives 0.
-        int valueResult = (int) (Long.valueOf(split2[1]) * 1.0 / Long.valueOf(split2[2]) * 100);
-        binding.footerText.setText("使用占比：" + valueResult + "%");
-        binding.gradientProgress.setProgress(valueResult);
+        int usedPercent = (int) (Long.valueOf(storageStats[1]) * 1.0 / Long.valueOf(storageStats[2]) * 100);
+        binding.footerText.setText("使用占比：" + usedPercent + "%");
+        binding.gradientProgress.setProgress(usedPercent);
 
     }
 
@@ -274,26 +274,26 @@ public class StorageFragment extends BaseFragment implements IDataView {
         phoneModelSpannable.setSpan(new ForegroundColorSpan(0xFF999999), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         binding.secondaryText.setText(phoneModelSpannable);
 
-        String[] split2 = readStorageStats().split(",");
-        String usedSpaceText = "已用空间：" + String.format("%.2f", Long.valueOf(split2[1]) / (1024d * 1024d * 1024d)) + "G";
+        String[] storageStats = readStorageStats().split(",");
+        String usedSpaceText = "已用空间：" + String.format("%.2f", Long.valueOf(storageStats[1]) / (1024d * 1024d * 1024d)) + "G";
         SpannableString usedSpaceSpannable = new SpannableString(usedSpaceText);
         usedSpaceSpannable.setSpan(new ForegroundColorSpan(0xFF999999), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         binding.noteText.setText(usedSpaceSpannable);
 
-        String phoneSpaceText = "手机空间：" + String.format("%.2f", Long.valueOf(split2[2]) / (1024d * 1024d * 1024d)) + "G";
+        String phoneSpaceText = "手机空间：" + String.format("%.2f", Long.valueOf(storageStats[2]) / (1024d * 1024d * 1024d)) + "G";
         SpannableString phoneSpaceSpannable = new SpannableString(phoneSpaceText);
         phoneSpaceSpannable.setSpan(new ForegroundColorSpan(0xFF999999), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         binding.timeText.setText(phoneSpaceSpannable);
 
         // Same truncated used/total percentage as in showStorageInfo, so both variants show an
         // identical number and progress value.
-        int valueResult = (int) (Long.valueOf(split2[1]) * 1.0 / Long.valueOf(split2[2]) * 100);
-        String usagePercentageText = "使用占比：" + valueResult + "%";
+        int usedPercent = (int) (Long.valueOf(storageStats[1]) * 1.0 / Long.valueOf(storageStats[2]) * 100);
+        String usagePercentageText = "使用占比：" + usedPercent + "%";
         SpannableString usagePercentageSpannable = new SpannableString(usagePercentageText);
         usagePercentageSpannable.setSpan(new ForegroundColorSpan(0xFF999999), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         binding.footerText.setText(usagePercentageSpannable);
 
-        binding.gradientProgress.setProgress(valueResult);
+        binding.gradientProgress.setProgress(usedPercent);
     }
 
     private String getAndroidVersion() {
