@@ -66,11 +66,11 @@ public class SampleFragment extends BaseFragment implements ISampleView {
     }
 
     /**
-     * Only module 1 is handled; other module values are ignored.
+     * Only code 1 is handled; other codes are ignored.
      */
     @Override
-    public void onSamples(int module, String data) {
-        if (module == 1) {
+    public void onSamples(int code, String data) {
+        if (code == 1) {
             SampleEntity entity = JsonUtil.fromJson(data, SampleEntity.class);
             // A null, unparseable or empty list leaves the shown samples, the adapter and the
             // click callback untouched.
