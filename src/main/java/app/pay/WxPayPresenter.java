@@ -62,20 +62,19 @@ public class WxPayPresenter implements IPayPresenter {
      * @param time           时间戳
      * @param packageSign    扩展字段
      * @param sign           签名
-     * @param outTradeNo     扩展数据
+     * @param extData        扩展数据
      */
-    public final void sendPayRequest(Context context, String wechatAppId, String wechatPartId, String prepayId, String nonceStr, String time, String packageSign, String sign, String outTradeNo) {
+    public final void sendPayRequest(Context context, String wechatAppId, String wechatPartId, String prepayId, String nonceStr, String time, String packageSign, String sign, String extData) {
         //app应用appid   商户号   预支付订单号  随机字符串 扩展字段 时间戳
         PayReq request = new PayReq();
-        // Field names differ from the parameter names: packageSign goes to packageValue and
-        // outTradeNo to extData.
+        // Field names differ from the parameter names: packageSign goes to packageValue.
         request.appId = wechatAppId;
         request.prepayId = prepayId;
         request.nonceStr = nonceStr;
         request.partnerId = wechatPartId;
         request.timeStamp = time;
         request.packageValue = packageSign;
-        request.extData = outTradeNo;
+        request.extData = extData;
         request.sign = sign;
         // PayConfig.appId is overwritten on every request, so it always holds the app id of the
         // most recent payment.
@@ -99,16 +98,16 @@ public class WxPayPresenter implements IPayPresenter {
     }
 
     @Override
-    public void wxQrcode(Context context, String payCode, Long priceTotalFen, String body) {
-        QrCodePay.wxQrCode(context, payCode, priceTotalFen, body);
+    public void wxQrcode(Context context, String payCode, Long orderId, String action) {
+        QrCodePay.wxQrCode(context, payCode, orderId, action);
     }
 
     @Override
-    public void aliQrCode(Context context,Long priceTotalFen, String payCode,String body) {
+    public void aliQrCode(Context context,Long orderId, String payCode,String action) {
         try {
             // An empty or null payCode shows a toast instead of starting the QR payment.
             if (!TextUtils.isEmpty(payCode)) {
-                QrCodePay.aliQrCode(context, payCode, priceTotalFen, body);
+                QrCodePay.aliQrCode(context, payCode, orderId, action);
             } else
                 Toast.makeText(context,"返回null",Toast.LENGTH_SHORT).show();
         } catch (Exception exception) {
@@ -120,7 +119,7 @@ public class WxPayPresenter implements IPayPresenter {
     }
 
     @Override
-    public void payFromZfb(Context context, final String orderSign, final String orderNum) {
-        new AliPayTask(context, orderNum).execute(orderSign);
+    public void payFromZfb(Context context, final String orderSign, final String action) {
+        new AliPayTask(context, action).execute(orderSign);
     }
 }
