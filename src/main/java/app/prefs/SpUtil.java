@@ -15,16 +15,13 @@ public abstract class SpUtil {
         return sharedPreferences.getString(key, defaultVal);
     }
 
-    /**
-     * The fourth argument is the value that gets stored, not a default.
-     */
-    public static void putString(String spName, Context context, String key, String defaultVal) {
+    public static void putString(String spName, Context context, String key, String value) {
         @SuppressLint("CommitPrefEdits")
-        SharedPreferences.Editor sharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit();
-        sharedPreferences.putString(key, defaultVal);
+        SharedPreferences.Editor editor = context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit();
+        editor.putString(key, value);
         // apply updates memory at once and writes to disk in the background. The result of the
         // write is not reported.
-        sharedPreferences.apply();
+        editor.apply();
     }
 
     public static void removeString(String spName, Context context, String key) {
