@@ -510,8 +510,8 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
         // The stored record is parsed for "mobile"; bad JSON leaves the name as it was. onResume
         // then runs refreshLoginState, which sets the name again.
         if (LoginUtils.hasFakeLoginInfo(getContext())) {//之前登录了
-            if (SpUtil.getString2("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "") != null) {
-                String userInfo = SpUtil.getString2("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "");
+            if (SpUtil.getString("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "") != null) {
+                String userInfo = SpUtil.getString("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "");
                 try {
                     String mobile = new org.json.JSONObject(userInfo).getString("mobile");
                     binding.userNameText.setText(mobile);

@@ -18,22 +18,22 @@ public abstract class LoginUtils extends SpUtil {
    public static String getAndroidId(Context context) {
       // A missing key returns "", so callers cannot tell an absent value from a stored empty
       // string.
-      return getString2(MOBILE_ASSIST_SP_FILE, context, MOBILE_ASSIST_ANDROIDID, "");
+      return getString(MOBILE_ASSIST_SP_FILE, context, MOBILE_ASSIST_ANDROIDID, "");
    }
 
    /**
     * The name is any key in the shared file, including KEY_LOGIN_INFO and KEY_FAKELOGIN_INFO.
     */
    public static String getValue(Context context, String name) {
-      return getString2(MOBILE_ASSIST_SP_FILE, context, name, "");
+      return getString(MOBILE_ASSIST_SP_FILE, context, name, "");
    }
 
    public static String getImei(Context context) {
-      return getString2(MOBILE_ASSIST_SP_FILE, context, MOBILE_ASSIST_IMEI, "");
+      return getString(MOBILE_ASSIST_SP_FILE, context, MOBILE_ASSIST_IMEI, "");
    }
 
    public static String getOaid(Context context) {
-      return getString2(MOBILE_ASSIST_SP_FILE, context, MOBILE_ASSIST_OAID, "");
+      return getString(MOBILE_ASSIST_SP_FILE, context, MOBILE_ASSIST_OAID, "");
    }
 
    public static void clearValue(Context context, String key) {

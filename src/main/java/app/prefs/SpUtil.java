@@ -10,7 +10,7 @@ public abstract class SpUtil {
     /**
      * Opens the named file in MODE_PRIVATE and returns defaultVal when the key is absent.
      */
-    public static String getString2(String spName, Context context, String key, String defaultVal) {
+    public static String getString(String spName, Context context, String key, String defaultVal) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, defaultVal);
     }
