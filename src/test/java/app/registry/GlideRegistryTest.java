@@ -69,7 +69,7 @@ public class GlideRegistryTest {
         encoders.append(String.class, (data, file, options) -> false);
         assertSame(any, encoders.getEncoder(String.class));
 
-        EncoderRegistry2 resourceEncoders = new EncoderRegistry2();
+        ResourceEncoderRegistry resourceEncoders = new ResourceEncoderRegistry();
         assertNull(resourceEncoders.getEncoder(Bitmap.class));
         BitmapEncoder bitmaps = new BitmapEncoder(new LruArrayPool());
         resourceEncoders.add(Bitmap.class, bitmaps);

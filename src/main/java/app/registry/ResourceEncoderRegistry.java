@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Resource encoders are matched in the order they were added, and the first match wins.
  */
-public class EncoderRegistry2 {
+public class ResourceEncoderRegistry {
 
   public final List<ResourceEncoderEntry<?>> encoders = new ArrayList<>();
 
