@@ -185,7 +185,7 @@ public class PicVideoManageFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        Album album = (Album) getArguments().getParcelable("extra_album");
+        Album album = getArguments().getParcelable("extra_album");
         this.mediaType = getArguments().getInt("KEY_TYPE");
         this.albumCollection.onCreate(getActivity(), new AlbumMediaCollection.AlbumMediaCallbacks() {
             @Override
@@ -215,7 +215,7 @@ public class PicVideoManageFragment extends BaseFragment {
             public void onItemClick(int position) {
                 // 0 is View.VISIBLE; while selecting, taps toggle selection instead of opening the
                 // item.
-                if (PicVideoManageFragment.this.binding.selectBar.getVisibility() == 0) {
+                if (PicVideoManageFragment.this.binding.selectBar.getVisibility() == View.VISIBLE) {
                     adapter.toggleSelection(position);
                     adapter.notifyItemChanged(position);
                     return;
@@ -231,7 +231,7 @@ public class PicVideoManageFragment extends BaseFragment {
             @Override
             public void onItemLongClick(int position) {
                 // A long press in selection mode is ignored, so the existing selection is kept.
-                if (PicVideoManageFragment.this.binding.selectBar.getVisibility() == 0) {
+                if (PicVideoManageFragment.this.binding.selectBar.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 setSelectMode(true);
