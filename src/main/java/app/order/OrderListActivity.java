@@ -80,11 +80,11 @@ public class OrderListActivity extends BaseActivity implements IOrderView, Order
     }
 
     @Override
-    public void onLoadOrders(int code, String err) {
+    public void onLoadOrders(int code, String data) {
         if (code != 1) {
             return;
         }
-        orders = JsonUtil.fromJson(err, OrderList.class);
+        orders = JsonUtil.fromJson(data, OrderList.class);
         adapter.setNewData(orders.list);
     }
 
