@@ -1099,7 +1099,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
   public void showGifDialog(ResultMessage message) {
     Dialog dialog = new Dialog(getContext(), StyleIds.dialog_style);
     dialog.setContentView(LayoutIds.dialog_gif);
-    ImageView image = (ImageView) dialog.findViewById(IdIds.gif_image);
+    ImageView image = dialog.findViewById(IdIds.gif_image);
 
     // skipMemoryCache makes the GIF load again each time instead of reusing the in-memory copy.
     Glide.with((getContext())).asGif().skipMemoryCache(true).load(HomeActivity.priceWrap.getData().HfGif)
