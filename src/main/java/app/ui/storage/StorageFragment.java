@@ -101,8 +101,8 @@ public class StorageFragment extends BaseFragment implements IDataView {
             public void onDoClick(View v) {
                 boolean hasStorage = PermissionUtils.checkStoragePermission(v.getContext(), "需要获取存储权限以便查找垃圾文件");
                 if (!hasStorage) return;
-                boolean hasPush = PermissionUtils.checkUsageStatsPermission(getActivity(), "授予此权限获得查找应用缓存垃圾的功能");
-                if (!hasPush) return;
+                boolean hasUsageAccess = PermissionUtils.checkUsageStatsPermission(getActivity(), "授予此权限获得查找应用缓存垃圾的功能");
+                if (!hasUsageAccess) return;
                 // pendingAction is stored before the order query so that onBuyResult can run it
                 // once the VIP check returns. A later click replaces the earlier action.
                 pendingAction = new Runnable() {
@@ -123,8 +123,8 @@ public class StorageFragment extends BaseFragment implements IDataView {
             public void onDoClick(View v) {
                 boolean hasStorage = PermissionUtils.checkStoragePermission(v.getContext(), "需要获取存储权限以便查找应用信息");
                 if (!hasStorage) return;
-                boolean hasPush = PermissionUtils.checkUsageStatsPermission(getActivity(), "授予此权限获得查找应用存储大小功能");
-                if (!hasPush) return;
+                boolean hasUsageAccess = PermissionUtils.checkUsageStatsPermission(getActivity(), "授予此权限获得查找应用存储大小功能");
+                if (!hasUsageAccess) return;
                 pendingAction = new Runnable() {
                     @Override
                     public void run() {
@@ -429,7 +429,7 @@ public class StorageFragment extends BaseFragment implements IDataView {
     public void showAdDialog(final ResultMessage resultMessage) {
         final Dialog dialog = new Dialog(getContext(), StyleIds.dialogTheme);
         dialog.setContentView(Layouts.dialogGif);
-        final ImageView imageView = (ImageView) dialog.findViewById(IdIds.gifImage);
+        final ImageView imageView = dialog.findViewById(IdIds.gifImage);
         Glide.with(getContext())
                 .asGif()
                 .load(HomeActivity.priceWrap.getData().HfGif)
