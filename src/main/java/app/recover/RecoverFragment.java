@@ -423,9 +423,9 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         }
 
         // 到这里支付
-        float aafloat = 0.01f;
+        float minPrice = 0.01f;
         int orderType = 4;
-        float wxprice = aafloat;
+        float wxprice = minPrice;
         String ps = "";
         int priceId = 0;
         String orderName = RecoveryTypes.lookup.getTypeName(orderType);
@@ -444,7 +444,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
 
         // A non-positive price from the server is replaced by 0.01, so the payment screen never
         // receives zero or a negative amount.
-        wxprice = wxprice <= 0 ? aafloat : wxprice;
+        wxprice = wxprice <= 0 ? minPrice : wxprice;
 
         Intent it = new Intent(getContext(), UnlockWxIdRecovery2PayActivity.class);
         Bundle bundle = new Bundle();
