@@ -1174,25 +1174,24 @@ public class StorageFragment extends BaseFragment implements IMainView {
   }
 
   private void refreshVipState() {
-    LoginEntity loginEntity1;
+    LoginEntity loginEntity;
     if (LoginUtils.hasLoginInfo(getContext())) {
       String loginInfo = LoginUtils.getValue(getContext(),
           "KEY_LOGIN_INFO");
-      LoginEntity loginEntity = new Gson().fromJson(loginInfo, LoginEntity.class);
-      loginEntity1 = loginEntity;
+      loginEntity = new Gson().fromJson(loginInfo, LoginEntity.class);
       System.out.println(loginEntity);
     } else {
-      loginEntity1 = null;
+      loginEntity = null;
     }
     // The VIP button shows only for a logged-in user whose stored login info parses and reports
     // VIP.
-    if (loginEntity1 != null && loginEntity1.isVip()) {
+    if (loginEntity != null && loginEntity.isVip()) {
       binding.vipButton.setVisibility(View.VISIBLE);
       binding.vipButton.setOnClickListener(new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
-          String orderIds = loginEntity1.paySucOrderIds;
+          String orderIds = loginEntity.paySucOrderIds;
           String userId = LoginUtils.getAndroidId(getActivity());
           // Same id format as in navigateToScanner, with the paid order ids added after the
           // "订单号sy_zx：" label, or nothing after it when empty.
