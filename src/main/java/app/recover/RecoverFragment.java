@@ -378,24 +378,24 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         binding.banner.start();
         binding.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // All three indicators are reset before one is highlighted, so only the page at
                 // index 0, 1 or 2 is marked; any other index leaves none selected.
                 binding.indicatorFirst.setImageResource(DrawableIds.indicator_normal);
                 binding.indicatorSecond.setImageResource(DrawableIds.indicator_normal);
                 binding.indicatorThird.setImageResource(DrawableIds.indicator_normal);
-                if (i == 0) binding.indicatorFirst.setImageResource(DrawableIds.indicator_selected);
-                if (i == 1) binding.indicatorSecond.setImageResource(DrawableIds.indicator_selected);
-                if (i == 2) binding.indicatorThird.setImageResource(DrawableIds.indicator_selected);
+                if (position == 0) binding.indicatorFirst.setImageResource(DrawableIds.indicator_selected);
+                if (position == 1) binding.indicatorSecond.setImageResource(DrawableIds.indicator_selected);
+                if (position == 2) binding.indicatorThird.setImageResource(DrawableIds.indicator_selected);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
