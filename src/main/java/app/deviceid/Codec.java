@@ -3,8 +3,7 @@ package app.deviceid;
 import app.util.HashUtil;
 
 /**
- * Thin wrapper over HashUtil; encryptBytes first transforms the bytes with mode 2 before
- * encrypting.
+ * Thin wrapper over HashUtil; encryptBytes first Base64-encodes the bytes before encrypting.
  */
 public class Codec {
 
