@@ -469,7 +469,7 @@ public class ProfileFragment extends BaseFragment implements IPersonalView {
     }
 
     @Override
-    public void onLogoff(boolean aBoolean) {
+    public void onLogoff(boolean success) {
 
     }
 }
