@@ -1105,8 +1105,8 @@ public class StorageFragment extends BaseFragment implements IMainView {
     Glide.with((getContext())).asGif().skipMemoryCache(true).load(HomeActivity.priceWrap.getData().HfGif)
         .listener(new RequestListener() {
           @Override
-          public boolean onLoadFailed(GlideException e, Object o, Target target,
-              boolean b) {
+          public boolean onLoadFailed(GlideException e, Object model, Target target,
+              boolean isFirstResource) {
             dialog.dismiss();
             message.fail();
             // Returning false lets Glide carry on with its default handling after the listener
@@ -1115,8 +1115,8 @@ public class StorageFragment extends BaseFragment implements IMainView {
           }
 
           @Override
-          public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource,
-              boolean b) {
+          public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
+              boolean isFirstResource) {
             // The dialog stays up for hfGifTime milliseconds, or 2000 when that is null. The
             // isShowing check ensures success fires only if the dialog is still open and the
             // fragment still attached.
