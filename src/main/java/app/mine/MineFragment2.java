@@ -57,7 +57,7 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
     public MineFragmentBinding binding;
     public BroadcastReceiver configReceiver;
 
-    public String orderNo;
+    public String contact;
     public String paidOrderIds;
 
     @Override
@@ -151,7 +151,7 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
             @Override
             public void onDoClick(View v) {
                 if (LoginUtils.hasLoginInfo(getActivity())) {
-                    LoginEntity entity = (LoginEntity) JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+                    LoginEntity entity = JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
                     if (entity == null || !entity.isVip()) {
                         ToastUtils2.show(getActivity(), "请开通会员");
                         return;
@@ -285,7 +285,7 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
     private void onRefundClick(View v) {
         EventTracker.onEvent(getActivity(), "my-ssytk");
         if (LoginUtils.hasLoginInfo(getActivity())) {
-            LoginEntity entity = (LoginEntity) JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
+            LoginEntity entity = JsonUtil.fromJson(LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO"), LoginEntity.class);
             if (entity == null || !entity.isVip()) {
                 ToastUtils2.show(getActivity(), "请开通会员");
                 return;
@@ -342,10 +342,10 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
         LoginEntity loginEntity = null;
         if (LoginUtils.hasLoginInfo(getActivity())) {
             String str = LoginUtils.getValue(getActivity(), "KEY_LOGIN_INFO");
-            loginEntity = (LoginEntity) JsonUtil.fromJson(str, LoginEntity.class);
+            loginEntity = JsonUtil.fromJson(str, LoginEntity.class);
         }
         if (loginEntity != null) {
-            orderNo = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(LoginUtils.getAndroidId(getContext())) + String.format("%03d", AppInfo.versionCode);
+            contact = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(LoginUtils.getAndroidId(getContext())) + String.format("%03d", AppInfo.versionCode);
             paidOrderIds = loginEntity.getPaySucOrderIds();
             // The refund button shows only for a VIP when the config sets complaintRefund to "1";
             // with no stored login entity its visibility is left as it was.
@@ -355,7 +355,7 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
                 binding.refundButton.setVisibility(View.GONE);
             }
         } else {
-            orderNo = null;
+            contact = null;
             paidOrderIds = null;
         }
 
@@ -429,13 +429,13 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
     }
 
     /**
-     * The description becomes "orderNo,desc", or just desc when orderNo is empty, and is sent as a
+     * The description becomes "contact,desc", or just desc when contact is empty, and is sent as a
      * one-item JSON array of key/label/value fields set as the service user's data.
      */
-    private void openOnlineService(String orderNo, String desc, String userId) {
+    private void openOnlineService(String contact, String desc, String userId) {
         String prefix = "";
-        if (!TextUtils.isEmpty(orderNo)) {
-            prefix = orderNo + ",";
+        if (!TextUtils.isEmpty(contact)) {
+            prefix = contact + ",";
         }
         String userDesc = prefix + desc;
 
@@ -510,8 +510,8 @@ public class MineFragment2 extends BaseFragment implements IPersonalView {
         // The stored record is parsed for "mobile"; bad JSON leaves the name as it was. onResume
         // then runs refreshLoginState, which sets the name again.
         if (LoginUtils.hasFakeLoginInfo(getContext())) {//之前登录了
-            if (SpUtil.getString2("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "") != null) {
-                String userInfo = SpUtil.getString2("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "");
+            if (SpUtil.getString("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "") != null) {
+                String userInfo = SpUtil.getString("mobile_assist_sp_file", getContext(), "KEY_FAKELOGIN_INFO", "");
                 try {
                     String mobile = new org.json.JSONObject(userInfo).getString("mobile");
                     binding.userNameText.setText(mobile);

@@ -151,7 +151,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         intentFilter.addAction("global_config_ky");
         // From API level 33, a runtime-registered receiver must declare whether it is exported;
         // RECEIVER_NOT_EXPORTED limits it to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             getActivity().registerReceiver(configReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else
             getActivity().registerReceiver(configReceiver, intentFilter);
@@ -378,24 +378,24 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         binding.banner.start();
         binding.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // All three indicators are reset before one is highlighted, so only the page at
                 // index 0, 1 or 2 is marked; any other index leaves none selected.
                 binding.indicatorFirst.setImageResource(DrawableIds.indicator_normal);
                 binding.indicatorSecond.setImageResource(DrawableIds.indicator_normal);
                 binding.indicatorThird.setImageResource(DrawableIds.indicator_normal);
-                if (i == 0) binding.indicatorFirst.setImageResource(DrawableIds.indicator_selected);
-                if (i == 1) binding.indicatorSecond.setImageResource(DrawableIds.indicator_selected);
-                if (i == 2) binding.indicatorThird.setImageResource(DrawableIds.indicator_selected);
+                if (position == 0) binding.indicatorFirst.setImageResource(DrawableIds.indicator_selected);
+                if (position == 1) binding.indicatorSecond.setImageResource(DrawableIds.indicator_selected);
+                if (position == 2) binding.indicatorThird.setImageResource(DrawableIds.indicator_selected);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -410,8 +410,8 @@ public class RecoverFragment extends BaseFragment implements IMainView {
     /**
      * The presenter's reply comes back through onBuyResult.
      */
-    private void dispatchOption(String popType) {
-        presenter.requestOrderTypes(getContext(), popType);
+    private void dispatchOption(String orderTypes) {
+        presenter.requestOrderTypes(getContext(), orderTypes);
     }
 
     // 支付
@@ -423,9 +423,9 @@ public class RecoverFragment extends BaseFragment implements IMainView {
         }
 
         // 到这里支付
-        float aafloat = 0.01f;
+        float minPrice = 0.01f;
         int orderType = 4;
-        float wxprice = aafloat;
+        float wxprice = minPrice;
         String ps = "";
         int priceId = 0;
         String orderName = RecoveryTypes.lookup.getTypeName(orderType);
@@ -444,7 +444,7 @@ public class RecoverFragment extends BaseFragment implements IMainView {
 
         // A non-positive price from the server is replaced by 0.01, so the payment screen never
         // receives zero or a negative amount.
-        wxprice = wxprice <= 0 ? aafloat : wxprice;
+        wxprice = wxprice <= 0 ? minPrice : wxprice;
 
         Intent it = new Intent(getContext(), UnlockWxIdRecovery2PayActivity.class);
         Bundle bundle = new Bundle();

@@ -91,7 +91,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
   public MainBinding binding;
   public RecoveryPresenter presenter;
   public Handler handler = new Handler();
-  public BroadcastReceiver unlockReceiver;
+  public BroadcastReceiver configReceiver;
   public String[] warmPrompts;
   public int warmIndex = 0;
   public int requestType;
@@ -133,7 +133,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
       }
     }
 
-    unlockReceiver = new BroadcastReceiver() {
+    configReceiver = new BroadcastReceiver() {
 
       @Override
       public void onReceive(Context context, Intent intent) {
@@ -188,9 +188,9 @@ public class StorageFragment extends BaseFragment implements IMainView {
     // RECEIVER_NOT_EXPORTED exists from API 33 on and limits the receiver to broadcasts from this
     // app. Earlier levels use the two-argument form.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      getActivity().registerReceiver(unlockReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+      getActivity().registerReceiver(configReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
-      getActivity().registerReceiver(unlockReceiver, filter);
+      getActivity().registerReceiver(configReceiver, filter);
     }
 
     // For these two channels, both layouts get a different constraint anchor.
@@ -229,7 +229,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
         clickedView = v;
         String result = buildOrderParam(v);
         if (!TextUtils.isEmpty(result)) {
-          showToast(result);
+          requestOrderTypes(result);
         }
       }
     };
@@ -446,10 +446,10 @@ public class StorageFragment extends BaseFragment implements IMainView {
   }
 
   /**
-   * Despite its name, this passes the order parameter to the presenter instead of showing a toast.
+   * Passes the order parameter to the presenter; the reply arrives in onBuyResult.
    */
-  public final void showToast(String s) {
-    presenter.requestOrderTypes(getContext(), s);
+  public final void requestOrderTypes(String orderParam) {
+    presenter.requestOrderTypes(getContext(), orderParam);
   }
 
   /**
@@ -1099,14 +1099,14 @@ public class StorageFragment extends BaseFragment implements IMainView {
   public void showGifDialog(ResultMessage message) {
     Dialog dialog = new Dialog(getContext(), StyleIds.dialog_style);
     dialog.setContentView(LayoutIds.dialog_gif);
-    ImageView image = (ImageView) dialog.findViewById(IdIds.gif_image);
+    ImageView image = dialog.findViewById(IdIds.gif_image);
 
     // skipMemoryCache makes the GIF load again each time instead of reusing the in-memory copy.
     Glide.with((getContext())).asGif().skipMemoryCache(true).load(HomeActivity.priceWrap.getData().HfGif)
         .listener(new RequestListener() {
           @Override
-          public boolean onLoadFailed(GlideException e, Object o, Target target,
-              boolean b) {
+          public boolean onLoadFailed(GlideException e, Object model, Target target,
+              boolean isFirstResource) {
             dialog.dismiss();
             message.fail();
             // Returning false lets Glide carry on with its default handling after the listener
@@ -1115,8 +1115,8 @@ public class StorageFragment extends BaseFragment implements IMainView {
           }
 
           @Override
-          public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource,
-              boolean b) {
+          public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
+              boolean isFirstResource) {
             // The dialog stays up for hfGifTime milliseconds, or 2000 when that is null. The
             // isShowing check ensures success fires only if the dialog is still open and the
             // fragment still attached.
@@ -1161,7 +1161,7 @@ public class StorageFragment extends BaseFragment implements IMainView {
     super.onDestroy();
     // Pairs with the registration in initData; the handler is cleared too so no rotation runs
     // after destroy.
-    getActivity().unregisterReceiver(unlockReceiver);
+    getActivity().unregisterReceiver(configReceiver);
     handler.removeCallbacksAndMessages(null);
   }
 
@@ -1174,25 +1174,24 @@ public class StorageFragment extends BaseFragment implements IMainView {
   }
 
   private void refreshVipState() {
-    LoginEntity loginEntity1;
+    LoginEntity loginEntity;
     if (LoginUtils.hasLoginInfo(getContext())) {
       String loginInfo = LoginUtils.getValue(getContext(),
           "KEY_LOGIN_INFO");
-      LoginEntity loginEntity = new Gson().fromJson(loginInfo, LoginEntity.class);
-      loginEntity1 = loginEntity;
+      loginEntity = new Gson().fromJson(loginInfo, LoginEntity.class);
       System.out.println(loginEntity);
     } else {
-      loginEntity1 = null;
+      loginEntity = null;
     }
     // The VIP button shows only for a logged-in user whose stored login info parses and reports
     // VIP.
-    if (loginEntity1 != null && loginEntity1.isVip()) {
+    if (loginEntity != null && loginEntity.isVip()) {
       binding.vipButton.setVisibility(View.VISIBLE);
       binding.vipButton.setOnClickListener(new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
-          String orderIds = loginEntity1.paySucOrderIds;
+          String orderIds = loginEntity.paySucOrderIds;
           String userId = LoginUtils.getAndroidId(getActivity());
           // Same id format as in navigateToScanner, with the paid order ids added after the
           // "订单号sy_zx：" label, or nothing after it when empty.
