@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recovery.AppConstants
 import app.recovery.BackgroundExecutor
 import app.res.IdIds
-import binding.MinePresenter
+import binding.ActivityFileExportedBinding
 import com.yq.retrive.ui.adapter.FileThumbnailAdapter
 import com.yqtech.common.base.BaseActivity
 import java.io.File
@@ -37,7 +37,7 @@ class FileExportedActivity : BaseActivity() {
         fun list() = fileList
     }
 
-    lateinit var binding: MinePresenter
+    lateinit var binding: ActivityFileExportedBinding
     lateinit var fileThumbnailAdapter: FileThumbnailAdapter
 
 
@@ -78,7 +78,7 @@ class FileExportedActivity : BaseActivity() {
     }
 
     override fun initView(view: View) {
-        binding = MinePresenter.bind(view)
+        binding = ActivityFileExportedBinding.bind(view)
         binding.tvSavePath.setText("保存路径：根目录/file_export")
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL)

@@ -8,14 +8,14 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.galletor.data.rec.gj.R;
 
-public final class MinePresenter implements ViewBinding {
+public final class ActivityFileExportedBinding implements ViewBinding {
   public final LinearLayout rootView;
   public final TextView tvSavePath;
   public final RecyclerView rvFiles;
   public final View back;
   public final TextView tvFileCount;
 
-  private MinePresenter(LinearLayout rootView, TextView tvSavePath, RecyclerView rvFiles, View back, TextView tvFileCount) {
+  private ActivityFileExportedBinding(LinearLayout rootView, TextView tvSavePath, RecyclerView rvFiles, View back, TextView tvFileCount) {
     this.rootView = rootView;
     this.tvSavePath = tvSavePath;
     this.rvFiles = rvFiles;
@@ -28,7 +28,7 @@ public final class MinePresenter implements ViewBinding {
     return rootView;
   }
 
-  public static MinePresenter bind(final View rootView) {
+  public static ActivityFileExportedBinding bind(final View rootView) {
     int id;
     missingId: {
       id = R.id.tvSavePath;
@@ -55,7 +55,7 @@ public final class MinePresenter implements ViewBinding {
         break missingId;
       }
 
-      return new MinePresenter((LinearLayout) rootView, tvSavePath, rvFiles, back, tvFileCount);
+      return new ActivityFileExportedBinding((LinearLayout) rootView, tvSavePath, rvFiles, back, tvFileCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
