@@ -37,13 +37,13 @@ public class CarrierInfo {
 
 	//签名
 	public static String getOperatorSign(Context context) {
-		String operatorAppId = null;
+		String operatorSign = null;
 		ConfigStore cs = ConfigStore.getInstance(context);
 		PrecheckResult preResult = ConfigUtil.parsePrecheckResult(cs.getPrecheckConfig());
 		if (preResult != null) {
-			operatorAppId = preResult.getOperatorSign();
+			operatorSign = preResult.getOperatorSign();
 		}
-		return operatorAppId;
+		return operatorSign;
 	}
 
 	//状态是否为"0"，无配置时视为"0"
