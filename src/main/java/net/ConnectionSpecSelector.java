@@ -22,7 +22,7 @@ import okhttp3.internal.Internal;
  * this to choose a {@link ConnectionSpec} for each of an SSL socket's connections.
  */
 public final class ConnectionSpecSelector {
-  public final List connectionSpecs;
+  public final List<ConnectionSpec> connectionSpecs;
   /**
    * Position just after the last spec used, so each retry resumes the search there and never
    * reuses an earlier spec.
@@ -31,7 +31,7 @@ public final class ConnectionSpecSelector {
   public boolean fallbackPossible;
   public boolean fallback;
 
-  public ConnectionSpecSelector(List connectionSpecs) {
+  public ConnectionSpecSelector(List<ConnectionSpec> connectionSpecs) {
     this.connectionSpecs = connectionSpecs;
   }
 
@@ -46,7 +46,7 @@ public final class ConnectionSpecSelector {
     int i;
     // The search starts at nextModeIndex, not 0, and skips specs the socket cannot support.
     for (i = nextModeIndex; i < connectionSpecs.size(); i++) {
-      ConnectionSpec connectionSpec = (ConnectionSpec) connectionSpecs.get(i);
+      ConnectionSpec connectionSpec = connectionSpecs.get(i);
       if (connectionSpec.isCompatible(sslSocket)) {
         tlsConfiguration = connectionSpec;
         nextModeIndex = i + 1;
@@ -118,7 +118,7 @@ public final class ConnectionSpecSelector {
     // Uses the same compatibility test as configureSecureSocket, starting from the current
     // nextModeIndex.
     for (int i = nextModeIndex; i < connectionSpecs.size(); i++) {
-      if (((ConnectionSpec) connectionSpecs.get(i)).isCompatible(socket)) {
+      if (connectionSpecs.get(i).isCompatible(socket)) {
         return true;
       }
     }
