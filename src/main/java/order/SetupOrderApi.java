@@ -29,8 +29,7 @@ public class SetupOrderApi {
     }
 
     public final Map createExtraParams() {
-        Map param = new HashMap();
-        return param;
+        return new HashMap();
     }
 
     /**
@@ -54,9 +53,9 @@ public class SetupOrderApi {
         param.put("mobile", "");
         // "%03d" pads the version code to at least three digits, so 7 becomes "007"; longer codes
         // are kept whole.
-        param.put("deviceId", com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(androidId) + String.format("%03d", Integer.valueOf(AppInfo.versionCode)));
+        param.put("deviceId", com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(androidId) + String.format("%03d", AppInfo.versionCode));
         // Built with the same expression as deviceId, so both fields always carry the same value.
-        param.put("originalDeviceId", com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(androidId) + String.format("%03d", Integer.valueOf(AppInfo.versionCode)));
+        param.put("originalDeviceId", com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(androidId) + String.format("%03d", AppInfo.versionCode));
         param.put("package", AppInfo.deviceName);
         param.put("packageName", AppInfo.deviceName);
         param.put("_time", System.currentTimeMillis());
