@@ -79,9 +79,9 @@ public class AppState extends BaseFragment implements IOrderView, OrderAdapter.C
     }
 
     @Override
-    public void onLoadOrders(int code, String err) {
+    public void onLoadOrders(int code, String data) {
         if (code == 1) {
-            orders = JsonUtil.fromJson(err, OrderList.class);
+            orders = JsonUtil.fromJson(data, OrderList.class);
             adapter.setNewData(orders.list);
         }
     }

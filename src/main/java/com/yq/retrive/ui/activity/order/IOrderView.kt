@@ -2,7 +2,7 @@ package com.yq.retrive.ui.activity.order
 
 interface IOrderView {
     //加载订单列表
-    fun onLoadOrders(code: Int, err: String)
+    fun onLoadOrders(code: Int, data: String)
 
     /**
      * Same callback contract as onLoadOrders; nothing in OrderActivity acts on it yet.

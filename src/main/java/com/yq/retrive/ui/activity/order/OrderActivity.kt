@@ -79,10 +79,9 @@ class OrderActivity : BaseActivity(), IOrderView {
     override fun onRefreshUserDetail(result: Boolean, err: String?) {
     }
 
-    override fun onLoadOrders(code: Int, err: String) {
+    override fun onLoadOrders(code: Int, data: String) {
         if (code == 1) {
-            // On code 1 the err argument carries the order list JSON, not an error message.
-            orders = JsonUtil.fromJson(err, OrderList::class.java)
+            orders = JsonUtil.fromJson(data, OrderList::class.java)
             // Guards a parse that yields null; the lateinit field is left holding null in that
             // case.
             if (orders == null) return
